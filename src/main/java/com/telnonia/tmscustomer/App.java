@@ -1,0 +1,230 @@
+package com.telnonia.tmscustomer;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Build;
+import android.support.multidex.MultiDex;
+import android.support.v4.content.ContextCompat;
+
+import cn.jiguang.api.JCoreInterface;
+import cn.jpush.android.api.JPushInterface;
+
+import com.baidu.mapapi.SDKInitializer;
+import com.d.a.a_2;
+import com.d.a.f;
+import com.e.a.b;
+import com.google.gson.Gson;
+import com.telnonia.tmscustomer.activity.HomeActivity;
+import com.telnonia.tmscustomer.bean.CityList;
+import com.telnonia.tmscustomer.refresh.CustomMaterialHeader;
+import com.telnonia.tmscustomer.utils.LogUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.a.g;
+import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.a.k;
+import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * <申明一个全局的类>
+ */
+public class App extends Application {
+    //静态全局，全局只有一份
+    private static App instance;
+    private static Gson gson;
+    private static Context appContext;
+    public static CityList cityList;
+
+    private List<Activity> activities = new ArrayList<>();
+
+
+    static {
+        // 静态代码块中，设置全局默认的刷新头和刷新尾
+        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new c() {
+            @Override
+            public h a(Context context, k layout) {
+                return new CustomMaterialHeader(context).a(ContextCompat.getColor(context, R.color.red_tms_customer));
+            }
+        });
+        SmartRefreshLayout.setDefaultRefreshFooterCreater((context, layout) -> buildFooter(context, layout));
+
+        b.a(android.os.Build.FINGERPRINT);
+    }
+
+    /**
+     * Default footer for every SmartRefreshLayout. It is built per layout from the context that
+     * layout supplies, so the gray background comes from that context's resources.
+     */
+    private static g buildFooter(Context context, k layout) {
+        BallPulseFooter footer = new BallPulseFooter(context);
+        footer.setBackgroundColor(ContextCompat.getColor(context, R.color.bg_gray));
+        return footer.a(com.scwang.smartrefresh.layout.b.c.Scale);
+    }
+
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Set first, because getInstance and getAppContext are read by later steps in this method,
+        // including the HTTP client setup.
+        instance = this;
+        appContext = getApplicationContext();
+        // 百度地图
+        SDKInitializer.initialize(getAppContext());
+
+        // 解析城市列表的Json数据，得到一个对象CityList
+        cityList = loadCityList("city.json");
+        // Dereferenced without a null check, yet loadCityList returns null when the asset can't be
+        // opened or read, so a missing or unreadable city.json makes startup throw here.
+        cityList.computePosition();
+
+        // 极光推送
+        JPushInterface.setDebugMode(true);
+        JPushInterface.init(this);
+        // Runs after JPush init and before the registration ID is logged. The client builder reads
+        // this Application for cookie persistence, so it needs the instance set above.
+        initHttpClient();
+        LogUtils.log("极光推送registrationID: " + JCoreInterface.getRegistrationID(getAppContext()));
+
+        //友盟
+        initAnalytics();
+        initConfig();
+
+    }
+
+    private void initConfig() {
+        // 日志输出配置
+        com.d.a.h config = com.d.a.h.a()
+                .a(false)
+                .a(0)
+                .a("hyt")
+                .a();
+        f.a(new a_2(config));
+    }
+
+    private void initAnalytics() {
+        b.a(android.os.Build.FINGERPRINT);
+
+        //友盟统计
+        b.a(this, b.a_2.E_UM_NORMAL);
+    }
+
+    /**
+     * Reads the whole asset as one string and parses it with a fresh Gson. Line breaks are dropped
+     * while joining, which JSON tolerates between tokens. An IOException is printed and yields
+     * null, and the list is only sorted when parsing produced an object.
+     */
+    public CityList loadCityList(String fileName) {
+        CityList cityList = null;
+        try {
+            InputStreamReader inputStreamReader = new InputStreamReader(
+                    appContext.getAssets().open(fileName));
+            BufferedReader bf = new BufferedReader(inputStreamReader);
+            String line;
+            String result = "";
+            while ((line = bf.readLine()) != null) {
+                result += line;
+            }
+            cityList = new Gson().fromJson(result, CityList.class);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        if (cityList != null) {
+            // 集合排序
+            Collections.sort(cityList.getList());
+        }
+        return cityList;
+    }
+
+    /**
+     * Lazily created and not synchronized, so two threads racing on the first call may each build
+     * a Gson. Only the last one is kept.
+     */
+    public static Gson getGson() {
+        if (gson == null) {
+            gson = new Gson();
+        }
+        return gson;
+    }
+
+    private void initHttpClient() {
+        OkHttpClient.Builder okHttpClientBuilder = com.c.a.a_2.a().d().newBuilder();
+
+        okHttpClientBuilder.cookieJar(new com.c.a.e.a_2(new com.c.a.e.a.b(this)));//cookie持久化
+
+        //设置请求的ssl证书
+        com.c.a.h.a_2.a_3 sslConfig = com.c.a.h.a_2.a();
+        // The SSL socket factory and its trust manager come as a pair from the same config object
+        // and are passed together.
+        okHttpClientBuilder.sslSocketFactory(sslConfig.a, sslConfig.b);
+
+        //全局的连接超时时间
+        okHttpClientBuilder.connectTimeout(60, TimeUnit.SECONDS);
+        //全局的读取超时时间
+        okHttpClientBuilder.readTimeout(60, TimeUnit.SECONDS);
+
+        // Installs the built client, with its 60 s connect and read timeouts, as the global one.
+        // Anything that fetched the client before this call still holds the old one.
+        com.c.a.a_2.a()//
+                .a(0)//
+                .a(okHttpClientBuilder.build())//
+                .a(App.getInstance());
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    /**
+     * @param activity 作用说明 ：添加一个activity到管理里
+     */
+    public void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    /**
+     * @param activity 作用说明 ：删除一个活动在管理里
+     */
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
+    /**
+     * 作用说明 ：遍历所有Activity并finish，HomeActivity除外
+     */
+    public void finishActivities() {
+        // HomeActivity entries are skipped, not removed. Finished activities stay in the list
+        // until removeActivity is called for them.
+        for (Activity activity : activities) {
+            if (!(activity instanceof HomeActivity)) {
+                activity.finish();
+            }
+        }
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // Must run in attachBaseContext, before onCreate and the static SDK setup touch classes
+        // that may live in secondary dex files.
+        MultiDex.install(this); // 启用MultiDex
+    }
+}

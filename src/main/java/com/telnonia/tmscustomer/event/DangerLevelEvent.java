@@ -1,0 +1,22 @@
+package com.telnonia.tmscustomer.event;
+
+/**
+ * Pairs a selection flag with an int level.
+ */
+public class DangerLevelEvent {
+    private boolean selected;
+    private int level;
+
+    public DangerLevelEvent(boolean selected, int level) {
+        this.selected = selected;
+        this.level = level;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+}

@@ -1,0 +1,12 @@
+package com.telnonia.tmscustomer.event;
+
+/**
+ * Only the type and its int value reach subscribers.
+ */
+public class HandlePriceEvent {
+    private int value;
+
+    public int getValue() {
+        return value;
+    }
+}

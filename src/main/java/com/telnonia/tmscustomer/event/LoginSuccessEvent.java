@@ -1,0 +1,16 @@
+package com.telnonia.tmscustomer.event;
+
+/**
+ * The only mutable event here: loggedIn stays false until the setter is called.
+ */
+public class LoginSuccessEvent {
+    private boolean loggedIn;
+
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+}

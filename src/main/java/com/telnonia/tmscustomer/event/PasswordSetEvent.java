@@ -1,0 +1,4 @@
+package com.telnonia.tmscustomer.event;
+
+public class PasswordSetEvent {
+}
