@@ -1,49 +1,45 @@
 package com.telnonia.tmscustomer.adapter;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.telnonia.tmscustomer.R;
-import com.telnonia.tmscustomer.bean.AddressBean;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
- * Plain RecyclerView adapter; binding is delegated to AddressViewHolder2 with the list, type and
- * checkable flag.
+ * Adapter for a flat list of address strings; clicks are handled in AddressViewHolder.
  */
 public class AddressAdapter extends RecyclerView.Adapter {
 
-    private Context context;
-    private List<AddressBean.DataBeanX.DataBean.ListBean> addresses;
-    private int type;
-    private boolean checkable;
+    private ArrayList<String> addressList;
 
-    public AddressAdapter(Context context, List<AddressBean.DataBeanX.DataBean.ListBean> addresses, int type,boolean checkable) {
-        this.context = context;
-        this.type = type;
-        this.addresses = addresses;
-        this.checkable=checkable;
+    public AddressAdapter(ArrayList<String> addressList) {
+        this.addressList = addressList;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(R.layout.item_address_list, parent, false);
-        // Each holder gets the shared list reference, so it sees later changes to the list.
-        return new AddressViewHolder2(context, view, addresses, type,checkable);
+
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_address, parent, false);
+        // The holder keeps a reference to the same list, so changes to it show up on the next
+        // bind.
+        AddressViewHolder holder = new AddressViewHolder(v, addressList);
+
+        return holder;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((AddressViewHolder2) holder).bind(position);
+       ((AddressViewHolder) holder).bind(position);
     }
 
     @Override
     public int getItemCount() {
-        // Both branches equal the list size; a null list throws NullPointerException.
-        return addresses.size() == 0 ? 0 : addresses.size();
+        // A null list counts as empty.
+        return addressList == null ? 0: addressList.size();
     }
+
 }
