@@ -165,7 +165,7 @@ public class AddAdrressActivity extends BaseActivity {
                 tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).setText(strCountry);
                 countyValue = provinceList.get(provincePosition).getCity().get(cityPosition).getCity().get(countyPosition).getValue();
                 if (provinceValue.equals("-1")) {
-                    ToastUtils.showToast(App.getAppContext(), getString(R.string.choose_province));
+                    ToastUtils.show(App.getAppContext(), getString(R.string.choose_province));
                     return;//必须选择省
                 } else if (!countyValue.equals("-1") && cityValue.equals("-1")) {
                     //选择了区没选城市，取默认城市
@@ -173,15 +173,15 @@ public class AddAdrressActivity extends BaseActivity {
                     cityName = provinceList.get(provincePosition).getCity().get(0).getName();
                 }
                 if (provinceValue.equals("-1")) {
-                    ToastUtils.showToast(getApplicationContext(), "请选择省");
+                    ToastUtils.show(getApplicationContext(), "请选择省");
                     return;//必须选择省
                 }
                 if (cityValue.equals("-1")) {
-                    ToastUtils.showToast(getApplicationContext(), "请选择市");
+                    ToastUtils.show(getApplicationContext(), "请选择市");
                     return;//必须选择市
                 }
                 if (countyValue.equals("-1")) {
-                        ToastUtils.showToast(getApplicationContext(), "请选择区");
+                        ToastUtils.show(getApplicationContext(), "请选择区");
                     return;//必须选择区
                 }
                 //拼接用户所选地理位置
@@ -397,24 +397,24 @@ public class AddAdrressActivity extends BaseActivity {
         String address = mEtDetailAddress.getText().toString();
         String code = mEtLogisticsCode.getText().toString();
         if(StringUtils.isEmpty(name)){
-            ToastUtils.showToast(App.getAppContext(),"请填写收货人姓名");
+            ToastUtils.show(App.getAppContext(),"请填写收货人姓名");
             return;
         }
         if(StringUtils.isEmpty(phone)){
-            ToastUtils.showToast(App.getAppContext(),"请填写收货人电话");
+            ToastUtils.show(App.getAppContext(),"请填写收货人电话");
             return;
         }
         // These can only be empty if initViews left them unset, because they are preset there.
         if(StringUtils.isEmpty(provinceName)||StringUtils.isEmpty(cityName)||StringUtils.isEmpty(countyName)){
-            ToastUtils.showToast(App.getAppContext(),"请选择收货人地址");
+            ToastUtils.show(App.getAppContext(),"请选择收货人地址");
             return;
         }
         if(StringUtils.isEmpty(address)){
-            ToastUtils.showToast(App.getAppContext(),"请填写收货人详细地址");
+            ToastUtils.show(App.getAppContext(),"请填写收货人详细地址");
             return;
         }
         if(StringUtils.isEmpty(code)){
-            ToastUtils.showToast(App.getAppContext(),"请填写邮政编码");
+            ToastUtils.show(App.getAppContext(),"请填写邮政编码");
             return;
         }
         HashMap<String, String> params = new HashMap<>();
@@ -461,11 +461,11 @@ public class AddAdrressActivity extends BaseActivity {
                                 // Listeners for the address list are told to refresh before this
                                 // screen finishes.
                                 EventBus.getDefault().c(new NotifyAddAddress());//通知地址列表有新增地址
-                                ToastUtils.showToast(App.getAppContext(), getString(R.string.add_address_success));
+                                ToastUtils.show(App.getAppContext(), getString(R.string.add_address_success));
                                 hideKeyboard();
                                 finish();
                             } else {
-                                ToastUtils.showToast(App.getAppContext(), addAddressBean.getData().getMsg());
+                                ToastUtils.show(App.getAppContext(), addAddressBean.getData().getMsg());
                             }
                         }
                     }

@@ -208,7 +208,7 @@ public class AddOrEditCarActivity extends BaseActivity {
                 .a(map, new boolean[0]))
                 .a(new JsonCallback(this) {
                     @Override
-                    protected void onResponse(String response) {
+                    protected void onSuccess(String response) {
                         dismissLoadingDialog();
                         LogUtils.log("\u65b0\u589e\u6216\u4fee\u6539\u8f66\u8f86\u4fe1\u606f: " + response);
                         AddOrEditBean addOrEditBean = App.getGson().fromJson(response, AddOrEditBean.class);

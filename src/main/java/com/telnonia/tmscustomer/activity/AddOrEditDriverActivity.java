@@ -216,7 +216,7 @@ public class AddOrEditDriverActivity extends BaseActivity {
                 .a(map, new boolean[0]))
                 .a(new JsonCallback(this) {
                     @Override
-                    protected void onResponse(String response) {
+                    protected void onSuccess(String response) {
                         dismissLoadingDialog();
                         LogUtils.log("新增或修改司机信息: " + response);
                         AddOrEditBean addOrEditBean = App.getGson().fromJson(response, AddOrEditBean.class);

@@ -178,9 +178,9 @@ public class AddressSelectActivity extends BaseActivity {
         if (city1.equals(city)) {
             return;
         }
-        String city2 = SpUtils.get(App.getAppContext(), "lately_city1", null);
-        String city3 = SpUtils.get(App.getAppContext(), "lately_city2", null);
-        String city4 = SpUtils.get(App.getAppContext(), "lately_city3", null);
+        String city2 = SpUtils.getString(App.getAppContext(), "lately_city1", null);
+        String city3 = SpUtils.getString(App.getAppContext(), "lately_city2", null);
+        String city4 = SpUtils.getString(App.getAppContext(), "lately_city3", null);
         // keep the three most recently chosen cities, dropping the oldest when full
         if (StringUtils.isEmpty(city2)) {
             SpUtils.put(App.getAppContext(), "lately_city1", city);

@@ -591,7 +591,7 @@ public class BaiDuMapActivity extends AppCompatActivity {
     private void reverseGeocode() {
         String url = buildGeocodeUrl();
         // 日志中隐去密钥
-        LogUtils.print(url.replaceAll("ak=[^&]*", "ak=***"));
+        LogUtils.log(url.replaceAll("ak=[^&]*", "ak=***"));
         com.c.a.a_2.a(url).a(new JsonCallback(this) {
             @Override
             public void onSuccess(String s) {
@@ -603,7 +603,7 @@ public class BaiDuMapActivity extends AppCompatActivity {
                 String rawString = s.split("renderReverse&&renderReverse")[1];
                 String jsonString = rawString.substring(1, rawString.length() - 1);
                 LocationInfo locationInfo = App.getGson().fromJson(jsonString, LocationInfo.class);
-                LogUtils.print(jsonString);
+                LogUtils.log(jsonString);
                 // Status 0 is the only case handled. Any other status, or a failed request, leaves
                 // the bubble text unchanged and keeps the activity open.
                 if (locationInfo.getStatus() == 0) {

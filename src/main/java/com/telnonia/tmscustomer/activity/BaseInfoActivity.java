@@ -121,7 +121,7 @@ public class BaseInfoActivity extends BaseActivity {
 
     private void loadUserInfo() {
         // A missing token is read as null and is still sent with the request.
-        token = SpUtils.get(this, "token", null);
+        token = SpUtils.getString(this, "token", null);
         // 加载数据
         ((b) ((b) com.c.a.a_2.b("https://api.example/commonapi/index.php?action=User.GetUser")
                 .a("token", token, new boolean[0])).a(Integer.valueOf(1)))

@@ -103,8 +103,8 @@ public class CarTrackInfoActivity extends BaseActivity {
         String stevedoringId = getIntent().getStringExtra("stevedoring_id"); //装卸单id
         ((b) com.c.a.a_2.b("https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.ListCarTracksByOrder").a("stevedoring_truck_id", stevedoringId)).a(new JsonCallback(this){
             @Override
-            public void onResponse(String response) {
-             LogUtils.d("车辆跟踪记录: "+response);
+            public void onSuccess(String response) {
+             LogUtils.log("车辆跟踪记录: "+response);
                 // A response without a data object would make getData() null and throw here.
                 TrackHistoryDialogBean trackHistoryDialogBean = App.getGson().fromJson(response, TrackHistoryDialogBean.class);
                 int code= trackHistoryDialogBean.getData().getCode();
@@ -190,7 +190,7 @@ public class CarTrackInfoActivity extends BaseActivity {
         // than reading grantResults.
         if (requestCode == 1) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {///不能拨打电话,可能是权限被禁用
-                ToastUtils.showToast(App.getAppContext(), getString(R.string.warm_call_phone));
+                ToastUtils.show(App.getAppContext(), getString(R.string.warm_call_phone));
             } else {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + driverMobile));
                 startActivity(intent);

@@ -117,28 +117,28 @@ public class ChangePswActivity extends BaseActivity {
         String pwd2 = mEtSetPawAgain.getText().toString();
         if (fromSettingActivity) {//修改密码
             if (StringUtils.isEmpty(mEtOldPaw.getText().toString())) {
-                ToastUtils.showToast(getApplicationContext(), getString(R.string.please_input_old_psw));
+                ToastUtils.show(getApplicationContext(), getString(R.string.please_input_old_psw));
                 return;
             }
         }
         if (StringUtils.isEmpty(pwd1)) {
-            ToastUtils.showToast(getApplicationContext(), getString(R.string.please_input_psw));
+            ToastUtils.show(getApplicationContext(), getString(R.string.please_input_psw));
             return;
         } else if (pwd1.length() < 6 || pwd1.length() > 32) {
-            ToastUtils.showToast(getApplicationContext(), getString(R.string.set_paw_warm));
+            ToastUtils.show(getApplicationContext(), getString(R.string.set_paw_warm));
             return;
         }
         if (StringUtils.isEmpty(pwd2)) {
-            ToastUtils.showToast(App.getAppContext(), getString(R.string.please_confirm_psw));// 请确认密码
+            ToastUtils.show(App.getAppContext(), getString(R.string.please_confirm_psw));// 请确认密码
             return;
         } else if (!pwd1.equals(pwd2)) {
-            ToastUtils.showToast(App.getAppContext(), getString(R.string.not_same_psw));
+            ToastUtils.show(App.getAppContext(), getString(R.string.not_same_psw));
             return;
         }
 
         // Leading or trailing spaces are rejected, so the trim below never changes the value.
         if (pwd1.endsWith(" ") || pwd1.startsWith(" ")) {
-            ToastUtils.showToast(App.getAppContext(), getString(R.string.trim));// 密码前后不能有空格
+            ToastUtils.show(App.getAppContext(), getString(R.string.trim));// 密码前后不能有空格
             return;
         }
         // From here pwd1 holds the encrypted form, which is what the server receives.
@@ -155,10 +155,10 @@ public class ChangePswActivity extends BaseActivity {
             if (fromSettingActivity) {
                 String oldPsw = mEtOldPaw.getText().toString();
                 if (StringUtils.isEmpty(oldPsw)) {
-                    ToastUtils.showToast(getApplicationContext(), getString(R.string.please_input_old_psw));
+                    ToastUtils.show(getApplicationContext(), getString(R.string.please_input_old_psw));
                     return;
                 } else if (!EncryptUtils.encrypt(oldPsw).equals(oldString)) {
-                    ToastUtils.showToast(getApplicationContext(), getString(R.string.wrong_old_psw));
+                    ToastUtils.show(getApplicationContext(), getString(R.string.wrong_old_psw));
                     return;
                 }
                 // In the settings case the phone comes from stored preferences, not the intent.
@@ -177,17 +177,17 @@ public class ChangePswActivity extends BaseActivity {
             }
             params.put("pwd", pwd1);
             params.put("validateCode", validateCode);
-            LogUtils.d("url: " + url);
+            LogUtils.log("url: " + url);
             showLoadingDialog();
             ((b) com.c.a.a_2.b(url).a(params)).a(new JsonCallback(this) {
                 @Override
-                public void onResponse(String response) {
+                public void onSuccess(String response) {
                     // The activity may have finished while the request was in flight; the result
                     // is dropped then.
                     if (ChangePswActivity.this == null || ChangePswActivity.this.isFinishing())
                         return;
                     hideLoadingDialog(false);
-                    LogUtils.d("修改账号密码: " + response.toString());
+                    LogUtils.log("修改账号密码: " + response.toString());
                     ResponseBean responseBean = App.getGson().fromJson(response, ResponseBean.class);
                     int code = responseBean.getData().getCode();
                     // Only code 0 counts as success; any other code leaves the loading dialog
@@ -197,7 +197,7 @@ public class ChangePswActivity extends BaseActivity {
                             // Outside settings, success sends the user to password login.
                             startActivity(new Intent(ChangePswActivity.this, LoginByPswActivity.class));
                         }
-                        ToastUtils.showToast(getApplicationContext(), getString(R.string.set_psw_success));
+                        ToastUtils.show(getApplicationContext(), getString(R.string.set_psw_success));
                         hideKeyboard();
                         finish();
                     }
@@ -208,28 +208,28 @@ public class ChangePswActivity extends BaseActivity {
                     super.onError();
                     if (ChangePswActivity.this == null || ChangePswActivity.this.isFinishing())
                         return;
-                    ToastUtils.showToast(ChangePswActivity.this.getApplicationContext(), ChangePswActivity.this.getString(R.string.warm_not_net));
+                    ToastUtils.show(ChangePswActivity.this.getApplicationContext(), ChangePswActivity.this.getString(R.string.warm_not_net));
                 }
             });
         } else {//从登陆界面过来的注册
             ((b) ((b) ((b) ((b) com.c.a.a_2.b("https://apicommon.example/commonapi/index.php?action=Indexs.Register").a("phone", phone)).a("code", code)).a("pwd", pwd1))
                     .a("source", 9)).a(new JsonCallback(this) {
                 @Override
-                public void onResponse(String response) {
+                public void onSuccess(String response) {
                     //register complete
                     if (ChangePswActivity.this == null || ChangePswActivity.this.isFinishing())
                         return;
-                    LogUtils.d("设置账号密码: " + response.toString());
+                    LogUtils.log("设置账号密码: " + response.toString());
                     RegisterBean registerBean = App.getGson().fromJson(response, RegisterBean.class);
                     int code = registerBean.getData().getCode();
                     if (code == 0) {
                         // The phone is saved and posted as a FillPhoneEvent so the login screen
                         // can prefill it.
-                        SpUtils.putString(ChangePswActivity.this, "phone", phone);
+                        SpUtils.put(ChangePswActivity.this, "phone", phone);
                         org.greenrobot.eventbus.c.a().c(new FillPhoneEvent(phone));
                         startActivity(new Intent(ChangePswActivity.this, LoginByPswActivity.class));
                         hideKeyboard();
-                        ToastUtils.showToast(getApplicationContext(), getString(R.string.change_psw_success));
+                        ToastUtils.show(getApplicationContext(), getString(R.string.change_psw_success));
                         finish();
                     }
                 }

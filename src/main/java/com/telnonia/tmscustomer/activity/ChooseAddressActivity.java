@@ -205,7 +205,7 @@ public class ChooseAddressActivity extends BaseActivity {
         request.a(new JsonCallback(this) {
             @Override
             protected void onSuccess(String s) {
-                LogUtils.debug("设置默认地址: " + s);
+                LogUtils.log("设置默认地址: " + s);
                 ResponseBean responseBean = App.getGson().fromJson(s, ResponseBean.class);
                 // A failure toast only appears when ret is 200 and the code is non-zero. Any other
                 // ret is silently ignored.
@@ -268,7 +268,7 @@ public class ChooseAddressActivity extends BaseActivity {
         request.a(new JsonCallback(this) {
             @Override
             public void onSuccess(String s) {
-                LogUtils.debug("删除地址: " + s);
+                LogUtils.log("删除地址: " + s);
                 ResponseBean responseBean = App.getGson().fromJson(s, ResponseBean.class);
                 // On success the item is removed locally by its stored position; no reload
                 // happens. An empty list switches to the empty view.
@@ -343,7 +343,7 @@ public class ChooseAddressActivity extends BaseActivity {
                 } else if (mRefreshLayout.i()) {
                     mRefreshLayout.g();
                 }
-                LogUtils.debug("ChooseAddressActivity用户常用地址列表: " + response);
+                LogUtils.log("ChooseAddressActivity用户常用地址列表: " + response);
                 AddressBean addressBean = App.getGson().fromJson(response, AddressBean.class);
                 if (addressBean.getData().getCode() == 0) {
                     List<AddressBean.DataBeanX.DataBean.ListBean> addressList = addressBean.getData().getData().getList();

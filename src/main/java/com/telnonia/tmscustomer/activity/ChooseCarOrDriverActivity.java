@@ -175,7 +175,7 @@ public class ChooseCarOrDriverActivity extends BaseActivity {
                 .a(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(String s) {
-                        LogUtils.print("车辆列表: " + s);
+                        LogUtils.log("车辆列表: " + s);
                         hideLoadingDialog(false);
                         // Whichever gesture started this load is closed so the refresh header or
                         // load-more footer does not keep spinning.
@@ -289,7 +289,7 @@ public class ChooseCarOrDriverActivity extends BaseActivity {
                 .a(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(String s) {
-                        LogUtils.print("司机列表: " + s);
+                        LogUtils.log("司机列表: " + s);
                         hideLoadingDialog(false);
                         // Unlike the car list, a finished refresh here is closed through h()
                         // instead of m().
@@ -497,7 +497,7 @@ public class ChooseCarOrDriverActivity extends BaseActivity {
                 .a(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(String s) {
-                        LogUtils.print("删除车辆: " + s);
+                        LogUtils.log("删除车辆: " + s);
                         dismissLoadingDialog();
                         ResponseBean responseBean = App.getGson().fromJson(s, ResponseBean.class);
                         // On success the row is removed locally instead of reloading, so page
@@ -530,7 +530,7 @@ public class ChooseCarOrDriverActivity extends BaseActivity {
                 .a(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(String s) {
-                        LogUtils.print("删除司机: " + s);
+                        LogUtils.log("删除司机: " + s);
                         dismissLoadingDialog();
                         ResponseBean responseBean = App.getGson().fromJson(s, ResponseBean.class);
                         if (responseBean.getData().getCode() == 0) {

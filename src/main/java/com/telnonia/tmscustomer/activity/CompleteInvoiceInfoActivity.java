@@ -268,38 +268,38 @@ public class CompleteInvoiceInfoActivity extends BaseActivity {
         if (invoiceType == 2) {//公司发票：发票抬头
             riseName = mEtCompanyRise.getText().toString();
             if (StringUtils.isEmpty(riseName)) {
-                ToastUtils.showToast(App.getAppContext(), getString(R.string.warm_input_raise));
+                ToastUtils.show(App.getAppContext(), getString(R.string.warm_input_raise));
                 return;
             }
             if (companyType == 0) {
-                ToastUtils.showToast(App.getAppContext(), getString(R.string.warm_choose_invoice_type));//发票开具类型
+                ToastUtils.show(App.getAppContext(), getString(R.string.warm_choose_invoice_type));//发票开具类型
                 return;
             }
             String taxCardNum = mEtTaxCardNum.getText().toString();//税号
             if (invoiceType == 2) {
                 if (StringUtils.isEmpty(taxCardNum)) {
-                    ToastUtils.showToast(App.getAppContext(), getString(R.string.warm_tax_card_num));
+                    ToastUtils.show(App.getAppContext(), getString(R.string.warm_tax_card_num));
                     return;
                 }
             }
             String bankName = mEtBankName.getText().toString();//银行名称
             if (companyType == 2 && StringUtils.isEmpty(bankName)) {
-                ToastUtils.showToast(App.getAppContext(), getString(R.string.warm_bank_name));
+                ToastUtils.show(App.getAppContext(), getString(R.string.warm_bank_name));
                 return;
             }
             String bankAccount = mEtBankAccount.getText().toString();//银行账户
             if (companyType == 2 && StringUtils.isEmpty(bankAccount)) {
-                ToastUtils.showToast(App.getAppContext(), getString(R.string.warm_bank_account));
+                ToastUtils.show(App.getAppContext(), getString(R.string.warm_bank_account));
                 return;
             }
             String registerPlace = mEtRegisterPlace.getText().toString();//注册地址
             if (companyType == 2 && StringUtils.isEmpty(registerPlace)) {
-                ToastUtils.showToast(App.getAppContext(), getString(R.string.warm_register_place));
+                ToastUtils.show(App.getAppContext(), getString(R.string.warm_register_place));
                 return;
             }
             String registerPhone = mEtRegisterPhone.getText().toString();//注册电话
             if (companyType == 2 && StringUtils.isEmpty(registerPhone)) {
-                ToastUtils.showToast(App.getAppContext(), getString(R.string.warm_register_phone));
+                ToastUtils.show(App.getAppContext(), getString(R.string.warm_register_phone));
                 return;
             }
             params.put("name", riseName);
@@ -318,7 +318,7 @@ public class CompleteInvoiceInfoActivity extends BaseActivity {
         } else {//个人发票：发票抬头
             riseName = mEtPersonalRise.getText().toString();
             if (StringUtils.isEmpty(riseName)) {
-                ToastUtils.showToast(App.getAppContext(), getString(R.string.warm_input_raise));
+                ToastUtils.show(App.getAppContext(), getString(R.string.warm_input_raise));
                 return;
             }
             params.put("name", riseName);
@@ -330,23 +330,23 @@ public class CompleteInvoiceInfoActivity extends BaseActivity {
         // stops the submit.
         String receiveEmail = mEtEmail.getText().toString();//收票Email
         if (receiveMedium == 2 && StringUtils.isEmpty(receiveEmail)) {
-            ToastUtils.showToast(App.getAppContext(), getString(R.string.warm_receive_email));
+            ToastUtils.show(App.getAppContext(), getString(R.string.warm_receive_email));
             return;
         }
         String recevePhone = mEtReceivePhone.getText().toString();//收件人手机号
         if (receiveMedium == 1 && StringUtils.isEmpty(recevePhone)) {
-            ToastUtils.showToast(App.getAppContext(), getString(R.string.warm_receive_phone));
+            ToastUtils.show(App.getAppContext(), getString(R.string.warm_receive_phone));
             return;
         }
 
         String receiveName = mEtReceiveName.getText().toString();//收件人姓名
         if (receiveMedium == 1 && StringUtils.isEmpty(receiveName)) {
-            ToastUtils.showToast(App.getAppContext(), getString(R.string.warm_receive_name));
+            ToastUtils.show(App.getAppContext(), getString(R.string.warm_receive_name));
             return;
         }
         String receiveAddress = mTvReceiveAddress.getText().toString();//收货地址
         if (receiveMedium == 1 && StringUtils.isEmpty(receiveAddress)) {
-            ToastUtils.showToast(App.getAppContext(), getString(R.string.warm_receive_address));
+            ToastUtils.show(App.getAppContext(), getString(R.string.warm_receive_address));
             return;
         }
 
@@ -387,7 +387,7 @@ public class CompleteInvoiceInfoActivity extends BaseActivity {
                         // leaves the form open as it is.
                         if (code == 0) {
                             c.a().c(new RefreshEvent());
-                            ToastUtils.showToast(App.getAppContext(),
+                            ToastUtils.show(App.getAppContext(),
                                     StringUtils.isEmpty(invoiceId) ? getString(R.string.set_invoice_success) :
                                             getString(R.string.edit_invoice__success));
                             hideKeyboard();

@@ -1100,13 +1100,13 @@ public class CreateOrderActivity extends BaseActivity
         LogUtils.log("special_remark: " + specialAsk);
         hashMap.put("is_invoice", String.valueOf(0));
         LogUtils.log("is_invoice: " + String.valueOf(0));
-        String customer_id = SpUtils.get(CreateOrderActivity.this, "customer_id", null);
+        String customer_id = SpUtils.getString(CreateOrderActivity.this, "customer_id", null);
         hashMap.put("customer_id", customer_id);
         LogUtils.log("customer_id: " + customer_id);
-        String ip = SpUtils.get(CreateOrderActivity.this, "ip", null);
+        String ip = SpUtils.getString(CreateOrderActivity.this, "ip", null);
         hashMap.put("ip", ip);
         LogUtils.log("ip: " + ip);
-        String user_id = SpUtils.get(CreateOrderActivity.this, "user_id", null);
+        String user_id = SpUtils.getString(CreateOrderActivity.this, "user_id", null);
         hashMap.put("user_id", user_id);
         LogUtils.log("user_id: " + user_id);
         // The presence of orderId chooses between the update and insert endpoints below. An order
@@ -1126,7 +1126,7 @@ public class CreateOrderActivity extends BaseActivity
         {
 
             @Override
-            protected void onFinish()
+            public void onFinish()
             {
                 super.onFinish();
                 hideLoadingDialog(true);

@@ -186,7 +186,7 @@ public class EditAddressActivity extends BaseActivity {
                 tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).setText(nameCC);
                 countyValue = cityList.get(provincePosition).getCity().get(cityPosition).getCity().get(countyPosition).getValue();
                 if (provinceValue.equals("-1")) {
-                    ToastUtils.showToast(App.getAppContext(), getString(R.string.choose_province));
+                    ToastUtils.show(App.getAppContext(), getString(R.string.choose_province));
                     return;
                 } else {
                     if (!countyValue.equals("-1") && cityValue.equals("-1")) {
@@ -195,13 +195,13 @@ public class EditAddressActivity extends BaseActivity {
                     }
 
                     if (provinceValue.equals("-1")) {
-                        ToastUtils.showToast(getApplicationContext(), "请选择省");
+                        ToastUtils.show(getApplicationContext(), "请选择省");
                         return;
                     } else if (cityValue.equals("-1")) {
-                        ToastUtils.showToast(getApplicationContext(), "请选择市");
+                        ToastUtils.show(getApplicationContext(), "请选择市");
                         return;
                     } else if (countyValue.equals("-1")) {
-                        ToastUtils.showToast(getApplicationContext(), "请选择区");
+                        ToastUtils.show(getApplicationContext(), "请选择区");
                         return;
                     } else {
                         // When the city name equals the province name, the city is left out, e.g.
@@ -444,15 +444,15 @@ public class EditAddressActivity extends BaseActivity {
         // Checks run in screen order and stop at the first empty field with a toast; nothing is
         // sent until all pass.
         if (StringUtils.isEmpty(name)) {
-            ToastUtils.showToast(App.getAppContext(), "请填写收货人姓名");
+            ToastUtils.show(App.getAppContext(), "请填写收货人姓名");
         } else if (StringUtils.isEmpty(phone)) {
-            ToastUtils.showToast(App.getAppContext(), "请填写收货人电话");
+            ToastUtils.show(App.getAppContext(), "请填写收货人电话");
         } else if (StringUtils.isEmpty(provinceName) || StringUtils.isEmpty(cityName) || StringUtils.isEmpty(countyName)) {
-            ToastUtils.showToast(App.getAppContext(), "请选择收货人地址");
+            ToastUtils.show(App.getAppContext(), "请选择收货人地址");
         } else if (StringUtils.isEmpty(detailAddress)) {
-            ToastUtils.showToast(App.getAppContext(), "请填写收货人详细地址");
+            ToastUtils.show(App.getAppContext(), "请填写收货人详细地址");
         } else if (StringUtils.isEmpty(logisticsCode)) {
-            ToastUtils.showToast(App.getAppContext(), "请填写邮政编码");
+            ToastUtils.show(App.getAppContext(), "请填写邮政编码");
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("contacts", name);
@@ -475,12 +475,12 @@ public class EditAddressActivity extends BaseActivity {
             params.put("address_id", addressId);
             // All fields are sent as one JSON string in the single "data_json" form parameter.
             String json = App.getGson().toJson(params);
-            LogUtils.d("修改常用地址params: " + json);
+            LogUtils.log("修改常用地址params: " + json);
             ((com.c.a.k.b) com.c.a.a_2.b("https://api.freight.example/wuliuapi/index.php?service=V1Customer.updateCustomerAddress").a("data_json", json, new boolean[0]))
                     .a(new JsonCallback(this) {
                         @Override
                         public void onSuccess(String s) {
-                            LogUtils.d("修改常用地址: " + s);
+                            LogUtils.log("修改常用地址: " + s);
                             ChangeAddressBean bean = App.getGson().fromJson(s, ChangeAddressBean.class);
                             // The screen only closes when both ret is 200 and data code is 0; any
                             // other reply leaves the form open with no message.
@@ -489,7 +489,7 @@ public class EditAddressActivity extends BaseActivity {
                                     hideKeyboard();
                                     // Lets address lists elsewhere reload after the change.
                                     EventBus.getDefault().post(new NotifyAddAddress());
-                                    ToastUtils.showToast(App.getAppContext(), getString(R.string.address_change_success));
+                                    ToastUtils.show(App.getAppContext(), getString(R.string.address_change_success));
                                     finish();
                                 }
                             }

@@ -276,7 +276,7 @@ public class EvaluationOfAddOrEditActivity extends BaseActivity {
                             hasTotalRating = true;
                             mRtAllEvaluate.setStar(totalStar);
                         } else {
-                            ToastUtils.showToast(App.getAppContext(), detailBean.getData().getMsg());
+                            ToastUtils.show(App.getAppContext(), detailBean.getData().getMsg());
                         }
                     }
                 });
@@ -390,7 +390,7 @@ public class EvaluationOfAddOrEditActivity extends BaseActivity {
                         // On a non-zero code the loading state and screen are left to the
                         // callback's base handling; nothing is shown here.
                         if (responseBean.getData().getCode() == 0) {
-                            ToastUtils.showToast(EvaluationOfAddOrEditActivity.this.getApplicationContext(), responseBean.getData().getMsg());
+                            ToastUtils.show(EvaluationOfAddOrEditActivity.this.getApplicationContext(), responseBean.getData().getMsg());
 
                             // Other screens learn through the event bus that an evaluation was
                             // added or changed. The event is posted before finish() so subscribers
@@ -410,19 +410,19 @@ public class EvaluationOfAddOrEditActivity extends BaseActivity {
 
         boolean isInputCorrect;
         if (!hasTotalRating) {
-            ToastUtils.showToast(getApplicationContext(), "请选择总评");
+            ToastUtils.show(getApplicationContext(), "请选择总评");
             isInputCorrect = false;
         } else if (!hasGoodBreakRating) {
-            ToastUtils.showToast(getApplicationContext(), "请选择包装评价");
+            ToastUtils.show(getApplicationContext(), "请选择包装评价");
             isInputCorrect = false;
         } else if (!hasDeliveryRating) {
-            ToastUtils.showToast(getApplicationContext(), "请选择配送评价");
+            ToastUtils.show(getApplicationContext(), "请选择配送评价");
             isInputCorrect = false;
         } else if (!hasServiceRating) {
-            ToastUtils.showToast(getApplicationContext(), "请选择服务评价");
+            ToastUtils.show(getApplicationContext(), "请选择服务评价");
             isInputCorrect = false;
         } else if (!StringUtils.isEmpty(content) && content.length() > 0 && content.length() < 8) {
-            ToastUtils.showToast(getApplicationContext(), "评价内容不得小于8个字");
+            ToastUtils.show(getApplicationContext(), "评价内容不得小于8个字");
             isInputCorrect = false;
         } else {
             isInputCorrect = true;

@@ -462,7 +462,7 @@ public class H5Activity extends BaseActivity {
         ((com.c.a.k.b) com.c.a.a_2.b("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.GetOrders").a("order_id", orderId, new boolean[0])).a(new JsonCallback(H5Activity.this){
 
             @Override
-            public void onResponse(String s) {
+            public void onSuccess(String s) {
                 LogUtils.log("订单详情: " + s.length());
                 OrderDetailBean response = App.getGson().fromJson(s, OrderDetailBean.class);
                 if (response.getData().getCode() == 0) {
@@ -594,7 +594,7 @@ public class H5Activity extends BaseActivity {
                 .a("ip", orderBean.getIp(), new boolean[0]))
                 .a(new JsonCallback(H5Activity.this) {
             @Override
-            public void onResponse(String s) {
+            public void onSuccess(String s) {
                 LogUtils.log("确认提(收)货: " + s);
                 ResponseBean response = App.getGson().fromJson(s, ResponseBean.class);
                 if (response.getData().getCode() == 0) {
@@ -643,7 +643,7 @@ public class H5Activity extends BaseActivity {
                     .a("ip", orderBean.getIp(), new boolean[0]))
                     .a(new JsonCallback(H5Activity.this) {
                         @Override
-                        public void onResponse(String s) {
+                        public void onSuccess(String s) {
                             LogUtils.log("取消订单: " + s);
                             ResponseBean response = App.getGson().fromJson(s, ResponseBean.class);
                             if (response.getData().getCode() == 0) {
@@ -663,7 +663,7 @@ public class H5Activity extends BaseActivity {
                     .a("ip", orderBean.getIp(), new boolean[0]))
                     .a(new JsonCallback(H5Activity.this) {
                         @Override
-                        public void onResponse(String s) {
+                        public void onSuccess(String s) {
                             LogUtils.log("删除订单: " + s);
                             ResponseBean response = App.getGson().fromJson(s, ResponseBean.class);
                             if (response.getData().getCode() == 0) {
@@ -704,7 +704,7 @@ public class H5Activity extends BaseActivity {
                     .a("order_id", orderId, new boolean[0]))
                     .a(new JsonCallback(H5Activity.this) {
                         @Override
-                        public void onResponse(String s) {
+                        public void onSuccess(String s) {
                             LogUtils.log("审核记录列表: " + s);
                             ExamineHistoryBean response = App.getGson().fromJson(s, ExamineHistoryBean.class);
                             if (response.getData().getCode() == 0) {
@@ -729,7 +729,7 @@ public class H5Activity extends BaseActivity {
                     .a("order_id", orderId, new boolean[0]))
                     .a(new JsonCallback(H5Activity.this) {
                 @Override
-                public void onResponse(String s) {
+                public void onSuccess(String s) {
                     LogUtils.log("报价记录列表: " + s);
                     SendPriceHistoryBean response = App.getGson().fromJson(s, SendPriceHistoryBean.class);
                     if (response.getData().getCode() == 0) {
@@ -803,7 +803,7 @@ public class H5Activity extends BaseActivity {
         ((com.c.a.k.b) com.c.a.a_2.b("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Company.SmsReturnbill").a("order_id", orderId, new boolean[0]))
                 .a(new JsonCallback(H5Activity.this) {
                     @Override
-                    protected void onResponse(String s) {
+                    protected void onSuccess(String s) {
                         f.a((Object) ("发送短信提示承运商上传回单: " + s));
                         ResponseBean response = App.getGson().fromJson(s, ResponseBean.class);
                         if (response.getData().getCode() == 0 || response.getData().getCode() == 2) {

@@ -209,10 +209,10 @@ public class H5ForCarTrackActivity extends BaseActivity {
                         if (responseBean.getData().getCode() == 0) {
                             c.a().c(new OrderChangedEvent());
                             setRightButtonVisible(1);
-                            ToastUtils.showToast(H5ForCarTrackActivity.this.getApplicationContext(),
+                            ToastUtils.show(H5ForCarTrackActivity.this.getApplicationContext(),
                                     H5ForCarTrackActivity.this.getString(R.string.receive_goods_success));
                         } else {
-                            ToastUtils.showToast(H5ForCarTrackActivity.this.getApplicationContext(),
+                            ToastUtils.show(H5ForCarTrackActivity.this.getApplicationContext(),
                                     responseBean.getData().getMsg());
                         }
                     }

@@ -174,7 +174,7 @@ public class HalfMonthWeatherActivity extends BaseActivity {
                 .a(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(String response) {
-                        LogUtils.print("实时天气查询: " + response);
+                        LogUtils.log("实时天气查询: " + response);
                         TodayWeatherBean todayWeatherBean = App.getGson().fromJson(response, TodayWeatherBean.class);
                         // Fields are only read when the reply says "success"; any other reply
                         // leaves the views unchanged.
@@ -203,7 +203,7 @@ public class HalfMonthWeatherActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
-                        LogUtils.print("实时天气查询onCallBackError");
+                        LogUtils.log("实时天气查询onCallBackError");
                     }
 
                 });
@@ -318,10 +318,10 @@ public class HalfMonthWeatherActivity extends BaseActivity {
 
                     LatLng centerPt = districtResult.getCenterPt();
                     if (centerPt == null) {
-                        LogUtils.print("空");
+                        LogUtils.log("空");
                     } else {
-                        LogUtils.print("centerPt longitude: " + centerPt.longitude);
-                        LogUtils.print("centerPt latitude: " + centerPt.latitude);
+                        LogUtils.log("centerPt longitude: " + centerPt.longitude);
+                        LogUtils.log("centerPt latitude: " + centerPt.latitude);
                     }
                     // No event is posted and nothing is reloaded when the search gives no center
                     // point.
@@ -339,7 +339,7 @@ public class HalfMonthWeatherActivity extends BaseActivity {
 
             mDistrictSearch.setOnDistrictSearchListener(listener);
             DistrictSearchOption districtSearchOption = new DistrictSearchOption();
-            LogUtils.print("mCityName: " + selectedCityName);
+            LogUtils.log("mCityName: " + selectedCityName);
             districtSearchOption.cityName(selectedCityName);
             mDistrictSearch.searchDistrict(districtSearchOption);
         }
@@ -355,7 +355,7 @@ public class HalfMonthWeatherActivity extends BaseActivity {
         params.put("lon", String.valueOf(longitude));
         params.put("lat", String.valueOf(latitude));
         params.put("token", getString(R.string.moji_token_15_days));
-        LogUtils.print("HalfMonthActivity bodys: " + params);
+        LogUtils.log("HalfMonthActivity bodys: " + params);
         String halfMonth = "http://aliv8.data.moji.com/whapi/json/aliweather/forecast15days";
         ((com.c.a.k.b) ((com.c.a.k.b) com.c.a.a_2.b(halfMonth)
                 .a(headers))
@@ -364,7 +364,7 @@ public class HalfMonthWeatherActivity extends BaseActivity {
 
                     @Override
                     protected void onSuccess(String response) {
-                        LogUtils.print("15天天气查询: " + response);
+                        LogUtils.log("15天天气查询: " + response);
                         HalfMonthWeatherBean halfMonthWeatherBean = App.getGson().fromJson(response, HalfMonthWeatherBean.class);
                         if ("success".equals(halfMonthWeatherBean.getMsg())) {
                             showForecast(halfMonthWeatherBean);
@@ -373,7 +373,7 @@ public class HalfMonthWeatherActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
-                        LogUtils.print("15天天气查询onCallBackError");
+                        LogUtils.log("15天天气查询onCallBackError");
                     }
 
                 });

@@ -183,7 +183,7 @@ public class HandlePriceActivity extends BaseActivity {
                 .a(params)
                 .a(new JsonCallback(this) {
                     @Override
-                    public void onResult(String data) {
+                    public void onSuccess(String data) {
                         // 将regular对应的内容替换为null
                         String regular = getString(R.string.regular);
                         // Only the first occurrence of the R.string.regular text is replaced. Any
@@ -356,7 +356,7 @@ public class HandlePriceActivity extends BaseActivity {
                 .a("ip", ip)
                 .a(new JsonCallback(this) {
                     @Override
-                    public void onResult(String data) {
+                    public void onSuccess(String data) {
                         LogUtils.log("处理报价: " + data);
                         ResponseBean responseBean = App.getGson().fromJson(data, ResponseBean.class);
                         if (responseBean.getData().getCode() == 0) {

@@ -170,7 +170,7 @@ public class HomeActivity extends BaseActivity {
       String packageName = getPackageName();
       int versionCode = getPackageManager().getPackageInfo(packageName, 0).versionCode;
       OkGo.post("https://apicommon.example/commonapi/index.php?action=AppManage.GetAppVersion").params("type", 1).params("package_name", packageName).params("version_num", versionCode).execute(new JsonCallback(this) {
-        @Override public void onResult(String s) {
+        @Override public void onSuccess(String s) {
           LogUtils.log("版本更新检查: " + s);
           CheckUpDataBean checkUpDataBean = App.getGson().fromJson(s, CheckUpDataBean.class);
           if (checkUpDataBean.getData().getCode() == 0) {
@@ -296,7 +296,7 @@ public class HomeActivity extends BaseActivity {
       return;
     }
     OkGo.post("https://apicommon.example/commonapi/index.php?action=Indexs.LoginByPwd").params("phone", phone).params("pwd", password).params("key", randomKey).execute(new JsonCallback(this) {
-      @Override public void onResult(String result) {
+      @Override public void onSuccess(String result) {
         LogUtils.log("密码登录: " + result);
         CodeLoginBean codeLoginBean = App.getGson().fromJson(result, CodeLoginBean.class);
         if (codeLoginBean.getData() != null) {
@@ -339,7 +339,7 @@ public class HomeActivity extends BaseActivity {
 
   private void loginWuliuByToken() {
     OkGo.get("https://apiwuliu.example/wuliuapi/index.php?service=V1Indexs.WuliuLoginByToken").params("key", randomKey).execute(new JsonCallback(this) {
-      @Override public void onResult(String result) {
+      @Override public void onSuccess(String result) {
         LogUtils.log("HomeActivity登录: " + result);
         LoginUserInfoBean userInfoBean = App.getGson().fromJson(result, LoginUserInfoBean.class);
         if (userInfoBean.getData() != null) {
@@ -383,7 +383,7 @@ public class HomeActivity extends BaseActivity {
     LogUtils.log("H5Url: " + "https://apicommon.example/commonapi/index.php?action=Jpush.BindJpush");
     OkGo.post("https://apicommon.example/commonapi/index.php?action=Jpush.BindJpush").params("device_id", device_id).params("user_id", user_id).params("registration_id", JCoreInterface.getRegistrationID(this)).params("source", 3)
                .execute(new JsonCallback(this) {
-                 @Override protected void onResult(String s) {
+                 @Override protected void onSuccess(String s) {
                    LogUtils.log("绑定后台极光推送接口: " + s);
                  }
                });
@@ -391,7 +391,7 @@ public class HomeActivity extends BaseActivity {
 
   private void loadLogisticsConfig() {
     OkGo.post("https://apiwuliu.example/wuliuapi/index.php?service=V1Indexs.GetConst").execute(new JsonCallback(this) {
-      @Override public void onResult(String s) {
+      @Override public void onSuccess(String s) {
         LogUtils.log("保险百分比和路线类型: " + s);
         LogisticsCommonInfoBean logisticsCommonInfoBean = App.getGson().fromJson(s, LogisticsCommonInfoBean.class);
         if (logisticsCommonInfoBean.getData().getCode() == 0) {

@@ -114,7 +114,7 @@ public class InvoiceDetailActivity extends BaseActivity {
                 .params("order_invoice_id", orderInvoiceId)
                 .execute(new JsonCallback(this) {
                     @Override
-                    public void onResult(String body) {
+                    public void onSuccess(String body) {
                         LogUtils.log("\u5355\u4e2a\u8ba2\u5355\u7684\u53d1\u7968\u4fe1\u606f: " + body);
                         Gson gson = App.getGson();
                         OrderInvoiceInfoBean bean = gson.fromJson(body, OrderInvoiceInfoBean.class);

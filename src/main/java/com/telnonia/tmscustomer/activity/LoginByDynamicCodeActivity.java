@@ -171,7 +171,7 @@ public class LoginByDynamicCodeActivity extends BaseActivity {
                     .a("source", String.valueOf(geetRequestJsonBean.getSource()))
                     .a(new JsonCallback(LoginByDynamicCodeActivity.this) {
                         @Override
-                        protected void onResponse(String data) {
+                        protected void onSuccess(String data) {
                             LogUtils.log("onDialogResult onSuccess: " + data);
                             GeetResponseBean geetResponseBean = App.getGson().fromJson(data, GeetResponseBean.class);
                             // Code 0 means the server accepted the captcha result. Only then does
@@ -463,7 +463,7 @@ public class LoginByDynamicCodeActivity extends BaseActivity {
                 .a("ip", IpUtils.getIpAddress())
                 .a(new JsonCallback(this) {
                     @Override
-                    public void onResponse(String data) {
+                    public void onSuccess(String data) {
                         // The reply can come after the screen has closed. It is ignored in that
                         // case so no view is touched.
                         if (LoginByDynamicCodeActivity.this == null || LoginByDynamicCodeActivity.this.isFinishing()) {
@@ -485,7 +485,7 @@ public class LoginByDynamicCodeActivity extends BaseActivity {
                         String token = phoneLoginBean.getData().getData().getToken();
 
                         //保存一份token值
-                        SpUtils.putString(getApplicationContext(), "token", token);
+                        SpUtils.put(getApplicationContext(), "token", token);
                         loginByToken();
                     }
 
@@ -511,7 +511,7 @@ public class LoginByDynamicCodeActivity extends BaseActivity {
                 .a("key", key)
                 .a(new JsonCallback(this) {
                     @Override
-                    public void onResponse(String data) {
+                    public void onSuccess(String data) {
                         if (LoginByDynamicCodeActivity.this == null || LoginByDynamicCodeActivity.this.isFinishing()) {
                             return;
                         }
@@ -541,14 +541,14 @@ public class LoginByDynamicCodeActivity extends BaseActivity {
                         //登录成功
                         ToastUtils.show(getApplicationContext(), getApplicationContext().getString(R.string.login_success));
                         //保存极光推送id
-                        SpUtils.putString(getApplicationContext(), "jiguang_id", dataBean.getWuliu_user().getUser_id());
-                        SpUtils.putString(App.getAppContext(), "customer_id", dataBean.getCustomer().getCustomer_id());
-                        SpUtils.putString(App.getAppContext(), "ip", dataBean.getCustomer().getIp());
-                        SpUtils.putString(App.getAppContext(), "user_id", dataBean.getCustomer().getUser_id());
+                        SpUtils.put(getApplicationContext(), "jiguang_id", dataBean.getWuliu_user().getUser_id());
+                        SpUtils.put(App.getAppContext(), "customer_id", dataBean.getCustomer().getCustomer_id());
+                        SpUtils.put(App.getAppContext(), "ip", dataBean.getCustomer().getIp());
+                        SpUtils.put(App.getAppContext(), "user_id", dataBean.getCustomer().getUser_id());
                         // The saved phone and password are cleared after a successful login, so
                         // the auto-fill in initViews finds nothing next time.
-                        SpUtils.putString(App.getAppContext(), "phone_num", null);
-                        SpUtils.putString(App.getAppContext(), "pass_word", null);
+                        SpUtils.put(App.getAppContext(), "phone_num", null);
+                        SpUtils.put(App.getAppContext(), "pass_word", null);
                         //设置公共请求参数
                         com.c.a.j.a_2 params = new com.c.a.j.a_2();
                         // The token common parameter is set to the numeric key from this screen,

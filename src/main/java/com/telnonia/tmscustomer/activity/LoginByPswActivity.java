@@ -257,7 +257,7 @@ public class LoginByPswActivity extends BaseActivity {
         CodeLoginBean codeBean = App.getGson().fromJson(response, CodeLoginBean.class);
         if (codeBean.getData().getCode() == 0) { //账号密码登录成功
           String token = codeBean.getData().getData().getToken();
-          SpUtils.putString(getApplicationContext(), "token", token);
+          SpUtils.put(getApplicationContext(), "token", token);
           loginByToken();
         } else {
           if (codeBean != null)
@@ -291,13 +291,13 @@ public class LoginByPswActivity extends BaseActivity {
           }
           ToastUtils.show(getApplicationContext(), getApplicationContext().getString(R.string.login_success));
           LoginUserInfoBean.DataBeanX.DataBean data = baseBean.getData().getData();
-          SpUtils.putString(getApplicationContext(), "jiguang_id", data.getWuliu_user().getUser_id());
-          SpUtils.putString(App.getAppContext(), "ip", baseBean.getData().getData().getCustomer().getIp());
-          SpUtils.putString(App.getAppContext(), "customer_id", baseBean.getData().getData().getCustomer().getCustomer_id());
-          SpUtils.putString(App.getAppContext(), "user_id", baseBean.getData().getData().getCustomer().getUser_id());
-          SpUtils.putString(App.getAppContext(), "phone_num", mEtAccount.getText().toString());
-          SpUtils.putString(App.getAppContext(), "pass_word", password);
-          SpUtils.putString(App.getAppContext(), "random", String.valueOf(randomKey));
+          SpUtils.put(getApplicationContext(), "jiguang_id", data.getWuliu_user().getUser_id());
+          SpUtils.put(App.getAppContext(), "ip", baseBean.getData().getData().getCustomer().getIp());
+          SpUtils.put(App.getAppContext(), "customer_id", baseBean.getData().getData().getCustomer().getCustomer_id());
+          SpUtils.put(App.getAppContext(), "user_id", baseBean.getData().getData().getCustomer().getUser_id());
+          SpUtils.put(App.getAppContext(), "phone_num", mEtAccount.getText().toString());
+          SpUtils.put(App.getAppContext(), "pass_word", password);
+          SpUtils.put(App.getAppContext(), "random", String.valueOf(randomKey));
           com.c.a.j.a_2 params = new com.c.a.j.a_2();
           params.a("token", String.valueOf(randomKey));
           com.c.a.a_2.a().a(params);

@@ -354,7 +354,7 @@ public class LogisticsInfoActivity extends AppCompatActivity {
                 .params("order_id", id)
                 .execute(new JsonCallback(this) {
                     @Override
-                    public void handleResponse(String data) {
+                    public void onSuccess(String data) {
                         LogUtils.log("订单详情: " + data);
                         OrderDetailBean order = App.getGson().fromJson(data, OrderDetailBean.class);
                         // Only a code of 0 fills the screen. Any other code leaves the views in

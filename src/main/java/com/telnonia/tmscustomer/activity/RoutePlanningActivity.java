@@ -183,7 +183,7 @@ public class RoutePlanningActivity extends BaseActivity {
             // A null result or RESULT_NOT_FOUND only shows a toast. Every other result draws the
             // first route line.
             if (drivingRouteResult == null || SearchResult.ERRORNO.RESULT_NOT_FOUND == drivingRouteResult.error) {
-                ToastUtils.showToast(getApplicationContext(), getString(R.string.no_search_result));
+                ToastUtils.show(getApplicationContext(), getString(R.string.no_search_result));
             } else {
                 RouteOverlay routeOverlay = new RouteOverlay(baiduMap);
                 // Marker taps on the map go to the overlay that draws this route.

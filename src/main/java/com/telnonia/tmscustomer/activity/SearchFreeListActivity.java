@@ -184,7 +184,7 @@ public class SearchFreeListActivity extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                             }
                         } else {
-                            ToastUtils.showToast(SearchFreeListActivity.this, wayBillBean.getData().getMsg());
+                            ToastUtils.show(SearchFreeListActivity.this, wayBillBean.getData().getMsg());
                         }
                     }
 
@@ -257,10 +257,10 @@ public class SearchFreeListActivity extends BaseActivity {
                             //重新加载第一页
                             pageNumber = 1;
                             requestWayBills();
-                            ToastUtils.showToast(SearchFreeListActivity.this, getString(R.string.receive_goods_success));
+                            ToastUtils.show(SearchFreeListActivity.this, getString(R.string.receive_goods_success));
                             EventBus.getDefault().post(new OrderChangedEvent());
                         } else {
-                            ToastUtils.showToast(SearchFreeListActivity.this, response.getData().getMsg());
+                            ToastUtils.show(SearchFreeListActivity.this, response.getData().getMsg());
                         }
                     }
                 });

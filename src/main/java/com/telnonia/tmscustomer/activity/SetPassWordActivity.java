@@ -194,8 +194,8 @@ public class SetPassWordActivity extends BaseActivity {
             Map<String, String> map = new HashMap<>();
             if (fromSettingActivity) {
                 //修改密码
-                phone = SpUtils.get(this, "phone_num", null);
-                String id = SpUtils.get(this, "user_id", null);
+                phone = SpUtils.getString(this, "phone_num", null);
+                String id = SpUtils.getString(this, "user_id", null);
                 validateCode = id + password;
                 validateCode = EncryptUtils.encrypt(validateCode);
                 url = "https://api.example/commonapi/index.php" + "?action=Indexs.UpdatePasswordApp";
@@ -208,11 +208,11 @@ public class SetPassWordActivity extends BaseActivity {
             }
             map.put("pwd", password);
             map.put("validateCode", validateCode);
-            LogUtils.d("url: " + url);
+            LogUtils.log("url: " + url);
             ((b) com.c.a.a_2.b(url).a(map, new boolean[0])).a(new JsonCallback(this) {
                 @Override
                 public void onSuccess(String body) {
-                    LogUtils.d("修改账号密码: " + body);
+                    LogUtils.log("修改账号密码: " + body);
                     ResponseBean responseBean = App.getGson().fromJson(body, ResponseBean.class);
                     if (responseBean.getData().getCode() == 0) {
                         //修改密码成功
@@ -235,7 +235,7 @@ public class SetPassWordActivity extends BaseActivity {
             post.a(new JsonCallback(this) {
                 @Override
                 public void onSuccess(String body) {
-                    LogUtils.d("设置账号密码: " + body);
+                    LogUtils.log("设置账号密码: " + body);
                     RegisterBean bean = App.getGson().fromJson(body, RegisterBean.class);
                     if (bean.getData().getCode() == 0) {
                         //注册成功

@@ -152,12 +152,12 @@ public class SettingActivity extends BaseActivity {
     private void onConfirmLogout(View view) {
         logoutDialog.dismiss();
         showLoadingDialog();
-        String token = SpUtils.get(getApplicationContext(), "token", null);
+        String token = SpUtils.getString(getApplicationContext(), "token", null);
         b post = (b) com.c.a.a_2.b("https://api.example/commonapi/index.php" + "?action=Indexs.Logout").a("token", token, new boolean[0]);
         post.a(new JsonCallback(this) {
             @Override
             public void onSuccess(String body) {
-                LogUtils.d("退出登录: " + body);
+                LogUtils.log("退出登录: " + body);
                 logout();
             }
 
@@ -195,12 +195,12 @@ public class SettingActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         //获取用户认证状态
-        String token = SpUtils.get(this, "token", null);
+        String token = SpUtils.getString(this, "token", null);
         b request = (b) ((b) com.c.a.a_2.b("https://api.example/commonapi/index.php" + "?action=User.GetUser").a("token", token, new boolean[0])).a(Integer.valueOf(1));
         request.a(new JsonCallback(this) {
             @Override
             public void onSuccess(String body) {
-                LogUtils.d("SettingActivity用户信息: " + body);
+                LogUtils.log("SettingActivity用户信息: " + body);
                 UserInfoBean userInfoBean = App.getGson().fromJson(body, UserInfoBean.class);
                 if (userInfoBean.getData() == null || userInfoBean.getData().getCode() != 0) {
                     return;

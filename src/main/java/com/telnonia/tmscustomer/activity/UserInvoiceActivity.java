@@ -78,7 +78,7 @@ public class UserInvoiceActivity extends BaseActivity {
     com.c.a.a_2
         .b("https://api.example/commonapi/index.php?action=Invoice2.GetInvoiceInfo")
         .a(new JsonCallback(this) {
-          @Override public void onResult(String response) {
+          @Override public void onSuccess(String response) {
             LogUtils.log("用户发票信息: " + response);
             UserInvoiceInfoBean userInvoiceInfoBean = App.getGson().fromJson
                 (response, UserInvoiceInfoBean.class);

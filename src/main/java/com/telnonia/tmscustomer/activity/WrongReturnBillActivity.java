@@ -140,7 +140,7 @@ public class WrongReturnBillActivity extends BaseActivity {
         com.c.a.a_2.b("https://api.freight.example/wuliuapi/index.php?service=V1Indexs.GetConst")
                 .a(new JsonCallback(this) {
                     @Override
-                    public void onResult(String s) {
+                    public void onSuccess(String s) {
                         f.a((Object) ("获取错误类型: " + s));
                         LogisticsCommonInfoBean logisticsCommonInfoBean = App.getGson().fromJson(s, LogisticsCommonInfoBean.class);
                         // On a non-zero code the reasons stay empty and the reason text is left
@@ -211,14 +211,14 @@ public class WrongReturnBillActivity extends BaseActivity {
                 .a("reason", mEtContent.getText().toString(), new boolean[0]))
                 .a(new JsonCallback(this) {
                     @Override
-                    public void onResult(String s) {
+                    public void onSuccess(String s) {
                         LogUtils.log("驳回回单: " + s);
                         // The loading dialog is closed and the server's message is toasted whether
                         // the request succeeded or not; only code 0 refreshes orders and closes
                         // the screen.
                         hideLoadingDialog(false);
                         ResponseBean responseBean = App.getGson().fromJson(s, ResponseBean.class);
-                        ToastUtils.showToast(getApplicationContext(), responseBean.getData().getMsg());
+                        ToastUtils.show(getApplicationContext(), responseBean.getData().getMsg());
                         if (responseBean.getData().getCode() == 0) {
                             // Posts a refresh event so other screens listing orders reload after
                             // the rejection.
@@ -232,10 +232,10 @@ public class WrongReturnBillActivity extends BaseActivity {
     private boolean isReasonValid() {
         String info = mEtContent.getText().toString();
         if (StringUtils.isEmpty(info)) {
-            ToastUtils.showToast(getApplicationContext(), "请输入具体原因");
+            ToastUtils.show(getApplicationContext(), "请输入具体原因");
             return false;
         } else if (!StringUtils.isEmpty(info) && info.length() > 0 && info.length() < 2) {
-            ToastUtils.showToast(getApplicationContext(), "原因内容不得小于2个字");
+            ToastUtils.show(getApplicationContext(), "原因内容不得小于2个字");
             return false;
         }
         return true;

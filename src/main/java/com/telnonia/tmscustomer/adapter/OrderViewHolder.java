@@ -500,7 +500,7 @@ class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
                     if (orderListBean.getIs_insurance() == 1) {
                         EventBus.getDefault().c(new OrderIdEvent(orderListBean.getOrder_id()));
                     } else {
-                        ToastUtils.showToast(App.getAppContext(), context.getString(R.string.no_buy_insurance));
+                        ToastUtils.show(App.getAppContext(), context.getString(R.string.no_buy_insurance));
                     }
                 } else if (status == 6) { //查看调单报价记录
                     EventBus.getDefault().c(new ExamineEvent(position, orderListBean.getOrder_id(), false));
@@ -593,7 +593,7 @@ class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
                     if (orderListBean.getIs_insurance() == 1) {
                         EventBus.getDefault().c(new OrderIdEvent(orderListBean.getOrder_id()));
                     } else {
-                        ToastUtils.showToast(App.getAppContext(), context.getString(R.string.no_buy_insurance));
+                        ToastUtils.show(App.getAppContext(), context.getString(R.string.no_buy_insurance));
                     }
                 }
                 break;

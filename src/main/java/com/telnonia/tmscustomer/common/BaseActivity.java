@@ -178,7 +178,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
             // When true, the no-network warning is shown after the dialog closes.
             if (showToast) {
-                ToastUtils.showToast(getApplicationContext(), getString(R.string.warm_not_net));
+                ToastUtils.show(getApplicationContext(), getString(R.string.warm_not_net));
             }
         } catch (Exception e) {
             e.printStackTrace();

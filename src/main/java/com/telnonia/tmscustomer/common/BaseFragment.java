@@ -180,7 +180,7 @@ public abstract class BaseFragment extends Fragment {
         if (showToast) {
             // Uses the application context, so the toast still works while the fragment is
             // detaching.
-            ToastUtils.showToast(App.getAppContext(), getString(R.string.warm_not_net));
+            ToastUtils.show(App.getAppContext(), getString(R.string.warm_not_net));
         }
     }
 

@@ -367,7 +367,7 @@ public class CreateOrder4CarTrackingFragment extends BaseFragment {
                 if ((isPhone2Visible && isPhone3Visible && !isPhone1Empty && !isPhone2Empty && !isPhone3Empty)
                         || (!isPhone1Empty && !isPhone2Visible && !isPhone3Visible)
                         || (isPhone2Visible && !isPhone3Visible && !isPhone1Empty && !isPhone2Empty)) {
-                    ToastUtils.showToast(getContext(), "请清空旧手机号");
+                    ToastUtils.show(getContext(), "请清空旧手机号");
                     return;
                 }
 
@@ -487,7 +487,7 @@ public class CreateOrder4CarTrackingFragment extends BaseFragment {
                             carId = "";
                             driverId = "";
                         }
-                        ToastUtils.showToast(CreateOrder4CarTrackingFragment.this.getContext(), createOrder4CarTrackingBean.getData().getMsg());
+                        ToastUtils.show(CreateOrder4CarTrackingFragment.this.getContext(), createOrder4CarTrackingBean.getData().getMsg());
                     }
                 });
     }
@@ -592,7 +592,7 @@ public class CreateOrder4CarTrackingFragment extends BaseFragment {
         // hint toast.
         if (requestCode == 1) {
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-                ToastUtils.showToast(App.getAppContext(), getString(R.string.warm_contacts));
+                ToastUtils.show(App.getAppContext(), getString(R.string.warm_contacts));
             } else {
                 hideKeyboard(mRootView);
                 Intent intent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
@@ -701,27 +701,27 @@ public class CreateOrder4CarTrackingFragment extends BaseFragment {
      */
     private boolean validateInput() {
         if (startPlace == null || StringUtils.isEmpty(startPlace.getAddressDes())) {
-            ToastUtils.showToast(App.getInstance(), getString(R.string.warm_choose_start_place));
+            ToastUtils.show(App.getInstance(), getString(R.string.warm_choose_start_place));
             return false;
         }
         if (endPlace == null || StringUtils.isEmpty(endPlace.getAddressDes())) {
-            ToastUtils.showToast(App.getInstance(), getString(R.string.warm_choose_end_place));
+            ToastUtils.show(App.getInstance(), getString(R.string.warm_choose_end_place));
             return false;
         }
         if (StringUtils.isEmpty(mEtReceiveName.getText().toString())) {
-            ToastUtils.showToast(App.getInstance(), getString(R.string.warm_name));
+            ToastUtils.show(App.getInstance(), getString(R.string.warm_name));
             return false;
         }
         if (StringUtils.isEmpty(mEtReceivePhone.getText().toString())) {
-            ToastUtils.showToast(App.getInstance(), getString(R.string.warm_phone));
+            ToastUtils.show(App.getInstance(), getString(R.string.warm_phone));
             return false;
         }
         if (StringUtils.isEmpty(carId)) {
-            ToastUtils.showToast(App.getInstance(), getString(R.string.warm_input_car_num));
+            ToastUtils.show(App.getInstance(), getString(R.string.warm_input_car_num));
             return false;
         }
         if (StringUtils.isEmpty(driverId)) {
-            ToastUtils.showToast(App.getInstance(), getString(R.string.warm_input_driver_num));
+            ToastUtils.show(App.getInstance(), getString(R.string.warm_input_driver_num));
             return false;
         }
         return true;

@@ -181,7 +181,7 @@ public class DriverControlFragment extends BaseFragment {
 								}
 							}
 						} else {
-							ToastUtils.showToast(App.getAppContext(), bean.getData().getMsg());
+							ToastUtils.show(App.getAppContext(), bean.getData().getMsg());
 						}
 					}
 
@@ -270,7 +270,7 @@ public class DriverControlFragment extends BaseFragment {
 								adapter.notifyDataSetChanged();
 							}
 						}
-						ToastUtils.showToast(DriverControlFragment.this.getContext(), bean.getData().getMsg());
+						ToastUtils.show(DriverControlFragment.this.getContext(), bean.getData().getMsg());
 					}
 				});
 	}

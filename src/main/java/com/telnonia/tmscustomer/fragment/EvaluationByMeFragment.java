@@ -164,7 +164,7 @@ public class EvaluationByMeFragment extends BaseFragment {
                 .a("page", page);
         postRequest.a(new JsonCallback(this) {
             @Override
-            public void onResponse(String s) {
+            public void onSuccess(String s) {
                 f.a((Object) ("我的评价列表," + status + ": "));
                 f.a(s);
                 // The matching finish call for j() or i() comes before parsing, so it happens even

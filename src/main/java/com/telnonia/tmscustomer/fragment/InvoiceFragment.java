@@ -114,7 +114,7 @@ public class InvoiceFragment extends BaseFragment {
                 .a("status", status);
         postRequest.a(new JsonCallback(this) {
             @Override
-            public void onResponse(String responseBody) {
+            public void onSuccess(String responseBody) {
                 // The finish call for j() or i() runs before parsing, so it happens even for an
                 // error code or an empty page.
                 if (mRefreshLayout.j()) {

@@ -238,7 +238,7 @@ public class MyWayBillFragment extends BaseFragment {
                 } else {
                     // A non-zero code only shows the server message, and the current list stays as
                     // it was.
-                    ToastUtils.showToast(getContext(), wayBillBean.getData().getMsg());
+                    ToastUtils.show(getContext(), wayBillBean.getData().getMsg());
                 }
 
 
@@ -297,9 +297,9 @@ public class MyWayBillFragment extends BaseFragment {
                     // Success broadcasts OrderChangedEvent, which also reaches this fragment and
                     // reloads page 1.
                     EventBus.getDefault().post(new OrderChangedEvent());
-                    ToastUtils.showToast(getContext(),getString(R.string.receive_goods_success));
+                    ToastUtils.show(getContext(),getString(R.string.receive_goods_success));
                 }else {
-                    ToastUtils.showToast(getContext(),responseBean.getData().getMsg());
+                    ToastUtils.show(getContext(),responseBean.getData().getMsg());
                 }
             }
         });

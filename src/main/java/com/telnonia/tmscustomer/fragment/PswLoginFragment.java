@@ -168,12 +168,12 @@ public class PswLoginFragment extends Fragment {
                 .a("key", randomKey);
         post.a(new JsonCallback(this) {
             @Override
-            public void onResult(String jsonString) {
+            public void onSuccess(String jsonString) {
                 CodeLoginBean codeLoginBean = App.getGson().fromJson(jsonString, CodeLoginBean.class);
                 if (codeLoginBean.getData() != null) {
                     if (codeLoginBean.getData().getCode() == 0) {
                         String token = codeLoginBean.getData().getData().getToken();
-                        SpUtils.putString(App.getAppContext(), "token", token);
+                        SpUtils.put(App.getAppContext(), "token", token);
                         loginByToken();
                     } else {
                         ToastUtils.show(App.getAppContext(), codeLoginBean.getData().getMsg());
@@ -189,7 +189,7 @@ public class PswLoginFragment extends Fragment {
                 .a("key", randomKey);
         post.a(new JsonCallback(this) {
             @Override
-            public void onResult(String jsonString) {
+            public void onSuccess(String jsonString) {
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
@@ -201,12 +201,12 @@ public class PswLoginFragment extends Fragment {
                         showDisabledDialog();
                     } else {
                         ToastUtils.show(App.getAppContext(), App.getAppContext().getString(R.string.login_success));
-                        SpUtils.putString(App.getAppContext(), "ip", loginUserInfoBean.getData().getData().getCustomer().getIp());
-                        SpUtils.putString(App.getAppContext(), "customer_id", loginUserInfoBean.getData().getData().getCustomer().getCustomer_id());
-                        SpUtils.putString(App.getAppContext(), "user_id", loginUserInfoBean.getData().getData().getCustomer().getUser_id());
-                        SpUtils.putString(App.getAppContext(), "phone_num", phone);
-                        SpUtils.putString(App.getAppContext(), "pass_word", password);
-                        SpUtils.putString(App.getAppContext(), "random", String.valueOf(randomKey));
+                        SpUtils.put(App.getAppContext(), "ip", loginUserInfoBean.getData().getData().getCustomer().getIp());
+                        SpUtils.put(App.getAppContext(), "customer_id", loginUserInfoBean.getData().getData().getCustomer().getCustomer_id());
+                        SpUtils.put(App.getAppContext(), "user_id", loginUserInfoBean.getData().getData().getCustomer().getUser_id());
+                        SpUtils.put(App.getAppContext(), "phone_num", phone);
+                        SpUtils.put(App.getAppContext(), "pass_word", password);
+                        SpUtils.put(App.getAppContext(), "random", String.valueOf(randomKey));
                         com.c.a.j.a_2 headers = new com.c.a.j.a_2();
                         headers.a("token", String.valueOf(randomKey));
                         com.c.a.a_2.a().a(headers);

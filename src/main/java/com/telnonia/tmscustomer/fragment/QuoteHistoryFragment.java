@@ -133,8 +133,8 @@ public class QuoteHistoryFragment extends BaseFragment {
         paramsMap.put("page", String.valueOf(page));
         // Page size 10; the "fewer than 10" check in the response relies on this value.
         paramsMap.put("pagesize", String.valueOf(10));
-        LogUtils.debug("url: https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.ListQuotes");
-        LogUtils.debug("params: " + paramsMap);
+        LogUtils.log("url: https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.ListQuotes");
+        LogUtils.log("params: " + paramsMap);
         // The token is added after the params are logged, so it never appears in the debug output.
         paramsMap.put("token", SpUtils.getString(getContext(), "token", null));
         com.c.a.a_2.b("https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.ListQuotes").a(paramsMap).a(new JsonCallback(this) {
@@ -148,7 +148,7 @@ public class QuoteHistoryFragment extends BaseFragment {
                     s = s.substring(0, i) + "null" + s.substring(i + regular.length(), s.length());
                 }
                 String replace = s.replaceAll("\"\"", "null").replaceAll("\\[\\]", "null");
-                LogUtils.debug("报价列表: " + replace);
+                LogUtils.log("报价列表: " + replace);
                 if (mRefreshLayout.j()) {
                     mRefreshLayout.m();
                 } else if (mRefreshLayout.i()) {
@@ -294,7 +294,7 @@ public class QuoteHistoryFragment extends BaseFragment {
 
                     @Override
                     public void onSuccess(String value) {
-                        LogUtils.debug("报价记录里处理报价: " + value);
+                        LogUtils.log("报价记录里处理报价: " + value);
                         ResponseBean responseBean = App.getGson().fromJson(value, ResponseBean.class);
                         // On success the list is reloaded from page 1. An accepted quote then
                         // opens payment for the selected row's order.

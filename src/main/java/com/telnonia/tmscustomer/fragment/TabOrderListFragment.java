@@ -123,7 +123,7 @@ public class TabOrderListFragment extends BaseFragment {
     @Override
     protected void lazyLoad() {
         // A missing or empty token in preferences counts as logged out.
-        if (StringUtils.isEmpty(SpUtils.get(getContext(), "token", null))) {
+        if (StringUtils.isEmpty(SpUtils.getString(getContext(), "token", null))) {
             updateLoginState(true);
         } else {
             this.updateLoginState(false);

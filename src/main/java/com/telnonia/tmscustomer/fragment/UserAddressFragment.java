@@ -187,7 +187,7 @@ public class UserAddressFragment extends BaseFragment {
                         page = 1;
                         loadAddressList();
                     } else {
-                        ToastUtils.showToast(App.getInstance(), "设置常用地址失败");
+                        ToastUtils.show(App.getInstance(), "设置常用地址失败");
                     }
                 }
 
@@ -252,9 +252,9 @@ public class UserAddressFragment extends BaseFragment {
                             } else {
                                 addressAdapter.notifyDataSetChanged();
                             }
-                            ToastUtils.showToast(App.getAppContext(), getString(R.string.del_address_success));
+                            ToastUtils.show(App.getAppContext(), getString(R.string.del_address_success));
                         } else {
-                            ToastUtils.showToast(App.getAppContext(), bean.getData().getMsg());
+                            ToastUtils.show(App.getAppContext(), bean.getData().getMsg());
                         }
                         // Closes the dialog after both success and a non-zero code.
                         deleteDialog.dismiss();

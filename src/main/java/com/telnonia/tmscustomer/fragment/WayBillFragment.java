@@ -179,7 +179,7 @@ public class WayBillFragment extends BaseFragment {
         String keywords = mEtKeyWords.getText().toString();
         // Empty input only shows a hint and opens nothing.
         if (StringUtils.isEmpty(keywords)) {
-            ToastUtils.showToast(getContext(), getString(R.string.warm_input_key_words));
+            ToastUtils.show(getContext(), getString(R.string.warm_input_key_words));
         } else {//跳转到自由查单结果页面
             Intent intent = new Intent(getContext(), SearchFreeListActivity.class);
             intent.putExtra("keywords", keywords);

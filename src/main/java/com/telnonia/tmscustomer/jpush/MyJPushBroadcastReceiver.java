@@ -15,9 +15,9 @@ import com.telnonia.tmscustomer.activity.LoginByPswActivity;
 import com.telnonia.tmscustomer.activity.SearchFreeListActivity;
 import com.telnonia.tmscustomer.bean.JiGuangReceiveBean;
 import com.telnonia.tmscustomer.bean.NotifyJump2MyWayBillBean;
-import com.telnonia.tmscustomer.utils.LogUtil;
-import com.telnonia.tmscustomer.utils.SpUtil;
-import com.telnonia.tmscustomer.utils.StringUtil;
+import com.telnonia.tmscustomer.utils.LogUtils;
+import com.telnonia.tmscustomer.utils.SpUtils;
+import com.telnonia.tmscustomer.utils.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -39,21 +39,21 @@ public class MyJPushBroadcastReceiver extends BroadcastReceiver {
         if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
             // 注册广播无需处理
         } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-            LogUtil.log("收到了自定义消息。消息内容是：" + bundle.getString("cn.jpush.android.MESSAGE"));
+            LogUtils.log("收到了自定义消息。消息内容是：" + bundle.getString("cn.jpush.android.MESSAGE"));
         } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
-            LogUtil.log("收到了通知: " + bundleExtra);
+            LogUtils.log("收到了通知: " + bundleExtra);
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
-            LogUtil.log("用户点击打开了通知: " + bundleExtra);
+            LogUtils.log("用户点击打开了通知: " + bundleExtra);
             // Foreground state decides whether each started activity gets FLAG_ACTIVITY_NEW_TASK.
             boolean appForeground = isAppForeground(context);
-            LogUtil.log("是否前台运行: " + appForeground);
+            LogUtils.log("是否前台运行: " + appForeground);
             // An empty extra payload leaves nothing to route, so the tap is ignored.
-            if (StringUtil.isEmpty(bundleExtra)) return;
+            if (StringUtils.isEmpty(bundleExtra)) return;
             JiGuangReceiveBean jgRes = App.getGson().fromJson(bundleExtra, JiGuangReceiveBean.class);
             int jgMessage = jgRes.getMessage();
             String keyword = jgRes.getKeyword();
-            String token = SpUtil.getString(App.getInstance(),"token", null);
-            if (StringUtil.isEmpty(token)) {//判断token，如果为null，跳转到登录界面，如果不为null，则直接处理其他逻辑
+            String token = SpUtils.getString(App.getInstance(),"token", null);
+            if (StringUtils.isEmpty(token)) {//判断token，如果为null，跳转到登录界面，如果不为null，则直接处理其他逻辑
                 Intent startLogin = new Intent(context, LoginByPswActivity.class);
                 // When the app is not in front, the login screen opens in a new task.
                 if (!appForeground) {
@@ -95,14 +95,14 @@ public class MyJPushBroadcastReceiver extends BroadcastReceiver {
             }
 
         } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-            LogUtil.log("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+            LogUtils.log("[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
 
         } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
             // Defaults to false when the extra is absent.
             boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
-            LogUtil.log("[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
+            LogUtils.log("[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
         } else {
-            LogUtil.log("[MyReceiver] Unhandled intent - " + intent.getAction());
+            LogUtils.log("[MyReceiver] Unhandled intent - " + intent.getAction());
         }
     }
 

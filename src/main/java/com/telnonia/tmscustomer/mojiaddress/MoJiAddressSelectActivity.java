@@ -213,7 +213,7 @@ public class MoJiAddressSelectActivity extends BaseActivity {
             return;
         }
         // This is the saved value that the header row later shows as the recent city.
-        SpUtils.putString(App.getAppContext(), "latelyCity1", cityName);
+        SpUtils.put(App.getAppContext(), "latelyCity1", cityName);
         hideKeyboard();
         // Reuses the launching intent as the result, so every extra the caller passed in is
         // returned along with "city".
