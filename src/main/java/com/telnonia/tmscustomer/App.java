@@ -11,19 +11,23 @@ import cn.jiguang.api.JCoreInterface;
 import cn.jpush.android.api.JPushInterface;
 
 import com.baidu.mapapi.SDKInitializer;
-import com.d.a.a_2;
-import com.d.a.f;
-import com.e.a.b;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.umeng.analytics.MobclickAgent;
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.cookie.CookieJarImpl;
+import com.lzy.okgo.cookie.store.SPCookieStore;
+import com.lzy.okgo.https.HttpsUtils;
 import com.telnonia.tmscustomer.activity.HomeActivity;
 import com.telnonia.tmscustomer.bean.CityList;
 import com.telnonia.tmscustomer.refresh.CustomMaterialHeader;
 import com.telnonia.tmscustomer.utils.LogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.a.k;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.BallPulseFooter;
 
 import java.io.BufferedReader;
@@ -51,25 +55,25 @@ public class App extends Application {
 
     static {
         // 静态代码块中，设置全局默认的刷新头和刷新尾
-        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new c() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreater(new DefaultRefreshHeaderCreater() {
             @Override
-            public h a(Context context, k layout) {
-                return new CustomMaterialHeader(context).a(ContextCompat.getColor(context, R.color.red_tms_customer));
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+                return new CustomMaterialHeader(context).setColorSchemeColors(ContextCompat.getColor(context, R.color.red_tms_customer));
             }
         });
         SmartRefreshLayout.setDefaultRefreshFooterCreater((context, layout) -> buildFooter(context, layout));
 
-        b.a(android.os.Build.FINGERPRINT);
+        MobclickAgent.onProfileSignIn(android.os.Build.FINGERPRINT);
     }
 
     /**
      * Default footer for every SmartRefreshLayout. It is built per layout from the context that
      * layout supplies, so the gray background comes from that context's resources.
      */
-    private static g buildFooter(Context context, k layout) {
+    private static RefreshFooter buildFooter(Context context, RefreshLayout layout) {
         BallPulseFooter footer = new BallPulseFooter(context);
         footer.setBackgroundColor(ContextCompat.getColor(context, R.color.bg_gray));
-        return footer.a(com.scwang.smartrefresh.layout.b.c.Scale);
+        return footer.setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle.Scale);
     }
 
 
@@ -106,19 +110,19 @@ public class App extends Application {
 
     private void initConfig() {
         // 日志输出配置
-        com.d.a.h config = com.d.a.h.a()
-                .a(false)
-                .a(0)
-                .a("hyt")
-                .a();
-        f.a(new a_2(config));
+        com.orhanobut.logger.PrettyFormatStrategy config = com.orhanobut.logger.PrettyFormatStrategy.newBuilder()
+                .showThreadInfo(false)
+                .methodCount(0)
+                .tag("hyt")
+                .build();
+        Logger.addLogAdapter(new AndroidLogAdapter(config));
     }
 
     private void initAnalytics() {
-        b.a(android.os.Build.FINGERPRINT);
+        MobclickAgent.onProfileSignIn(android.os.Build.FINGERPRINT);
 
         //友盟统计
-        b.a(this, b.a_2.E_UM_NORMAL);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
     }
 
     /**
@@ -161,15 +165,15 @@ public class App extends Application {
     }
 
     private void initHttpClient() {
-        OkHttpClient.Builder okHttpClientBuilder = com.c.a.a_2.a().d().newBuilder();
+        OkHttpClient.Builder okHttpClientBuilder = OkGo.getInstance().getOkHttpClient().newBuilder();
 
-        okHttpClientBuilder.cookieJar(new com.c.a.e.a_2(new com.c.a.e.a.b(this)));//cookie持久化
+        okHttpClientBuilder.cookieJar(new CookieJarImpl(new SPCookieStore(this)));//cookie持久化
 
         //设置请求的ssl证书
-        com.c.a.h.a_2.a_3 sslConfig = com.c.a.h.a_2.a();
+        HttpsUtils.SSLParams sslConfig = HttpsUtils.getSslSocketFactory();
         // The SSL socket factory and its trust manager come as a pair from the same config object
         // and are passed together.
-        okHttpClientBuilder.sslSocketFactory(sslConfig.a, sslConfig.b);
+        okHttpClientBuilder.sslSocketFactory(sslConfig.sSLSocketFactory, sslConfig.trustManager);
 
         //全局的连接超时时间
         okHttpClientBuilder.connectTimeout(60, TimeUnit.SECONDS);
@@ -178,10 +182,10 @@ public class App extends Application {
 
         // Installs the built client, with its 60 s connect and read timeouts, as the global one.
         // Anything that fetched the client before this call still holds the old one.
-        com.c.a.a_2.a()//
-                .a(0)//
-                .a(okHttpClientBuilder.build())//
-                .a(App.getInstance());
+        OkGo.getInstance()//
+                .setRetryCount(0)//
+                .setOkHttpClient(okHttpClientBuilder.build())//
+                .init(App.getInstance());
     }
 
     public static App getInstance() {

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.lzy.okgo.OkGo;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.adapter.CityAdapter;
@@ -99,7 +100,7 @@ public class AddAdrressActivity extends BaseActivity {
     private ArrayList<CityInfoBean> provinceList;
     @Override
     public View getLayoutView() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         View view = View.inflate(this, R.layout.activity_add_adrress, null);
         unbinder = ButterKnife.bind(this, view);
         mLlStatusBar.setVisibility(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? View.VISIBLE : View.GONE);
@@ -215,7 +216,7 @@ public class AddAdrressActivity extends BaseActivity {
         }
         // unbind throws if called twice, so this must run only once per bind.
         unbinder.unbind();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -441,9 +442,9 @@ public class AddAdrressActivity extends BaseActivity {
         params.put("customer_id", SpUtils.getString(this, "customer_id", null));
         String data_json = App.getGson().toJson(params);
         LogUtils.log("增加常用地址params: " + data_json);
-        com.c.a.a_2.b("https://api.shipping.example/wuliuapi/index.php?service=V1Customer.insertCustomerAddress")
-                .a("data_json", data_json, new boolean[0])
-                .a(new JsonCallback(this) {
+        OkGo.<String>post("https://api.shipping.example/wuliuapi/index.php?service=V1Customer.insertCustomerAddress")
+                .params("data_json", data_json, new boolean[0])
+                .execute(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(String data) {
                         // Empty strings and empty arrays become null before Gson parsing. An empty
@@ -460,7 +461,7 @@ public class AddAdrressActivity extends BaseActivity {
                             if (addAddressBean.getData().getCode() == 0) {
                                 // Listeners for the address list are told to refresh before this
                                 // screen finishes.
-                                EventBus.getDefault().c(new NotifyAddAddress());//通知地址列表有新增地址
+                                EventBus.getDefault().post(new NotifyAddAddress());//通知地址列表有新增地址
                                 ToastUtils.show(App.getAppContext(), getString(R.string.add_address_success));
                                 hideKeyboard();
                                 finish();

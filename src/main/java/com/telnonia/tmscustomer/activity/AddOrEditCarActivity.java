@@ -18,7 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.k.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
@@ -31,8 +32,8 @@ import com.telnonia.tmscustomer.custom.JsonCallback;
 import com.telnonia.tmscustomer.utils.LogUtils;
 import com.telnonia.tmscustomer.utils.StringUtils;
 import com.telnonia.tmscustomer.utils.ToastUtils;
-import com.parkingwang.keyboard.d;
-import com.parkingwang.keyboard.f;
+import com.parkingwang.keyboard.OnInputChangedListener;
+import com.parkingwang.keyboard.PopupKeyboard;
 import com.parkingwang.keyboard.view.InputView;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class AddOrEditCarActivity extends BaseActivity {
     TextView mTvTitle;
 
     private boolean isAddCar;   //是否是添加车辆，否则为编辑车辆
-    private f keyboard;
+    private PopupKeyboard keyboard;
     private Dialog carTypeDialog;
     private ChooseCarTypeAdapter carTypeAdapter;
     private ArrayList<CarType4ChooseBean> carTypes;
@@ -101,7 +102,7 @@ public class AddOrEditCarActivity extends BaseActivity {
             mEtCarNum.setText(carNum);
             // Seeds the plate input view with the existing number so the keyboard edits it rather
             // than starting empty.
-            mInputView.b(carNum);
+            mInputView.updateNumber(carNum);
             if (!StringUtils.isEmpty(carNum)) {
                 mEtCarNum.setSelection(carNum.length());
             }
@@ -123,13 +124,13 @@ public class AddOrEditCarActivity extends BaseActivity {
             carTypes.add(carType4ChooseBean);
         }
 
-        keyboard = new f(this);
-        keyboard.a(mInputView, this);
-        keyboard.a()
-                .a(true)
-                .a(new d() {
+        keyboard = new PopupKeyboard(this);
+        keyboard.attach(mInputView, this);
+        keyboard.getController()
+                .setDebugEnabled(true)
+                .addOnInputChangedListener(new OnInputChangedListener() {
                     @Override
-                    public void a(String plateNumber, boolean isCompleted) {
+                    public void onChanged(String plateNumber, boolean isCompleted) {
                         String carNumStr = mEtCarNum.getText().toString();
                         boolean isCarNumHasData = !StringUtils.isEmpty(carNumStr);
                         boolean isCarTypeHasData = !StringUtils.isEmpty(mTvCarType.getText().toString());
@@ -148,20 +149,20 @@ public class AddOrEditCarActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(String plateNumber, boolean isAutoCompleted) {
+                    public void onCompleted(String plateNumber, boolean isAutoCompleted) {
                         LogUtils.log("\u5168\u90e8\u8f93\u5165\u5b8c\u6bd5,\u8f66\u724c\u53f7: " + plateNumber + ",isAutoCompleted: " + isAutoCompleted);
                         // Hides the keyboard only when the user typed a full 7-character plate,
                         // not when the library completed it automatically.
                         if (!isAutoCompleted && !StringUtils.isEmpty(plateNumber) && plateNumber.length() == 7) {
-                            keyboard.b(AddOrEditCarActivity.this);
+                            keyboard.dismiss(AddOrEditCarActivity.this);
                         }
                     }
                 });
         // Configured after the callback is registered. The keyboard is shown at start, and input
         // focus goes to the plate view.
-        keyboard.b().a(false);
-        keyboard.a(this);
-        mInputView.c();
+        keyboard.getKeyboardEngine().setHideOKKey(false);
+        keyboard.show(this);
+        mInputView.performFirstFieldView();
     }
 
     @OnClick({R.id.rl_back, R.id.tv_car_type, R.id.tv_search, R.id.iv_car_num})
@@ -172,11 +173,11 @@ public class AddOrEditCarActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_car_num:
-                keyboard.a(this);
+                keyboard.show(this);
                 break;
             case R.id.tv_car_type:
                 //显示车辆类型列表
-                keyboard.b(this);
+                keyboard.dismiss(this);
                 showCarTypeDialog();
                 break;
             case R.id.tv_search:
@@ -204,9 +205,9 @@ public class AddOrEditCarActivity extends BaseActivity {
         }
         LogUtils.log("\u65b0\u589e\u6216\u4fee\u6539\u8f66\u8f86\u4fe1\u606fparams: " + App.getGson().toJson(map));
         String urlStr = "https://api.example/wuliuapi/index.php?service=V1Traceorder.TinsertOrUpdateTruck";
-        ((b) com.c.a.a_2.b(urlStr)
-                .a(map, new boolean[0]))
-                .a(new JsonCallback(this) {
+        ((PostRequest) OkGo.post(urlStr)
+                .params(map, new boolean[0]))
+                .execute(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(String response) {
                         dismissLoadingDialog();

@@ -15,7 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.k.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.bean.AddOrEditBean;
@@ -212,9 +213,9 @@ public class AddOrEditDriverActivity extends BaseActivity {
         }
         LogUtils.log("新增或修改司机信息params: " + App.getGson().toJson(map));
 
-        ((b) com.c.a.a_2.b(urlStr)
-                .a(map, new boolean[0]))
-                .a(new JsonCallback(this) {
+        ((PostRequest) OkGo.post(urlStr)
+                .params(map, new boolean[0]))
+                .execute(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(String response) {
                         dismissLoadingDialog();

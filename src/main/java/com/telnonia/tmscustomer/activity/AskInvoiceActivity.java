@@ -32,7 +32,8 @@ import com.telnonia.tmscustomer.utils.SpaceItemDecoration;
 import com.telnonia.tmscustomer.utils.LogUtils;
 import com.telnonia.tmscustomer.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.lzy.okgo.OkGo;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -169,9 +170,9 @@ public class AskInvoiceActivity extends BaseActivity {
     }
 
     private void requestInvoiceInfo() {
-        com.c.a.a_2
-                .b("https://api.example/commonapi/index.php?action=Invoice2.GetInvoiceInfo")
-                .a(new JsonCallback(this) {
+        OkGo
+                .<String>post("https://api.example/commonapi/index.php?action=Invoice2.GetInvoiceInfo")
+                .execute(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(String body) {
                         // empty strings and empty arrays are parsed as null
@@ -194,31 +195,31 @@ public class AskInvoiceActivity extends BaseActivity {
     private void initRefreshAndList() {
         // Load more is switched off at startup and turned back on by a pull-to-refresh. A fresh
         // screen therefore relies on its first page unless the user refreshes.
-        mRefreshLayout.c(false);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.d.c) refreshLayout -> {
+        mRefreshLayout.setEnableAutoLoadmore(false);
+        mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> {
             AskInvoiceActivity.this.onRefresh(refreshLayout);
         });
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.d.a_2) refreshLayout -> {
+        mRefreshLayout.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) refreshLayout -> {
             AskInvoiceActivity.this.onLoadMore(refreshLayout);
         });
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRvInvoiceOrder.setLayoutManager(layoutManager);
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration();
-        itemDecoration.setColor(getResources().getColor(R.color.bg_gray));
-        itemDecoration.setSpace(DensityUtils.dp2px(this, 5f));
+        itemDecoration.setDividerColor(getResources().getColor(R.color.bg_gray));
+        itemDecoration.setDividerHeight(DensityUtils.dp2px(this, 5f));
         mRvInvoiceOrder.addItemDecoration(itemDecoration);
     }
 
-    private void onRefresh(k refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         pageIndex = 1;
         // Re-enables load more, which an earlier short page may have turned off.
-        if (!mRefreshLayout.l()) {
-            mRefreshLayout.a(true);
+        if (!mRefreshLayout.isEnableLoadmore()) {
+            mRefreshLayout.setEnableLoadmore(true);
         }
         requestOrderList();
     }
 
-    private void onLoadMore(k refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // The page is incremented before the request and never rolled back. A failed load-more
         // therefore skips that page on the next try.
         pageIndex++;
@@ -226,18 +227,18 @@ public class AskInvoiceActivity extends BaseActivity {
     }
 
     private void requestOrderList() {
-        com.c.a.a_2.b("https://api.example/commonapi/index.php?action=Invoice2.GetOrderNeedBillByBusiness")
-                .a("type", 2)
-                .a("page", pageIndex)
-                .a(new JsonCallback(this) {
+        OkGo.<String>post("https://api.example/commonapi/index.php?action=Invoice2.GetOrderNeedBillByBusiness")
+                .params("type", 2)
+                .params("page", pageIndex)
+                .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String body) {
                         // Ends whichever gesture triggered this response before parsing, so the
                         // spinner stops even if the body has no data.
-                        if (mRefreshLayout.j()) {
-                            mRefreshLayout.m();
-                        } else if (mRefreshLayout.i()) {
-                            mRefreshLayout.g();
+                        if (mRefreshLayout.isRefreshing()) {
+                            mRefreshLayout.finishRefresh();
+                        } else if (mRefreshLayout.isLoading()) {
+                            mRefreshLayout.finishLoadmore();
                         }
                         // empty strings and empty arrays are parsed as null
                         body = body.replaceAll("\"\"", "null").replaceAll("\\[\\]", "null");
@@ -252,7 +253,7 @@ public class AskInvoiceActivity extends BaseActivity {
                                     // A page is assumed to hold 10 orders. Fewer than 10, or none,
                                     // means the last page, so load more is disabled.
                                     if (orderListBeans == null || orderListBeans.size() < 10) {
-                                        mRefreshLayout.a(false);
+                                        mRefreshLayout.setEnableLoadmore(false);
                                     }
                                     // Page 1 replaces the list and the total and builds a new
                                     // adapter. Later pages append to the existing list.
@@ -290,7 +291,7 @@ public class AskInvoiceActivity extends BaseActivity {
                                     if (orderList == null || orderList.size() == 0) {
                                         showEmptyState(true);
                                     } else {
-                                        mRefreshLayout.a(false);
+                                        mRefreshLayout.setEnableLoadmore(false);
                                     }
                                 }
                             }

@@ -117,7 +117,7 @@ public class AuthActivity extends BaseActivity {
             mTvSave.setVisibility(View.GONE);
         }
         String token = SpUtils.getString(this, "token", null);
-        OkGo.post("https://apicommon.example/commonapi/index.php?action=User.GetUser")
+        OkGo.<String>post("https://apicommon.example/commonapi/index.php?action=User.GetUser")
                 .params("token", token).tag(1)
                 .execute(new JsonCallback(this)
                 {
@@ -146,11 +146,11 @@ public class AuthActivity extends BaseActivity {
                                 }
                                 idcardFrontUrl = data.getIdcard_face();
                                 if (!StringUtils.isEmpty(idcardFrontUrl)) {
-                                    Glide.with(AuthActivity.this).load(idcardFrontUrl).a().into(mIvCardFront);
+                                    Glide.with(AuthActivity.this).load(idcardFrontUrl).dontAnimate().into(mIvCardFront);
                                 }
                                 idcardBackUrl = data.getIdcard_back();
                                 if (!StringUtils.isEmpty(idcardBackUrl)) {
-                                    Glide.with(AuthActivity.this).load(idcardBackUrl).a().into(mIvCardBack);
+                                    Glide.with(AuthActivity.this).load(idcardBackUrl).dontAnimate().into(mIvCardBack);
                                 }
                                 // This is the server status, which can differ from the intent
                                 // extra; it does not change readOnly. The getString results are
@@ -345,7 +345,7 @@ public class AuthActivity extends BaseActivity {
             if (!StringUtils.isEmpty(idcardBackUrl)) {
                 map.put("idcard_back", idcardBackUrl);
             }
-            OkGo.post("https://apicommon.example/commonapi/index.php?action=User.UserAuth").params(map)
+            OkGo.<String>post("https://apicommon.example/commonapi/index.php?action=User.UserAuth").params(map)
                     .execute(new JsonCallback(this) {
                         @Override
                         public void onSuccess(String s) {
@@ -396,13 +396,13 @@ public class AuthActivity extends BaseActivity {
                 switch (requestCode) {
                     case 1000:
                         idcardFrontUrl = null;
-                        Glide.with(this).load(R.drawable.id_front_3x).a(R.drawable.id_front_3x)
-                                .a().into(mIvCardFront);
+                        Glide.with(this).load(R.drawable.id_front_3x).error(R.drawable.id_front_3x)
+                                .dontAnimate().into(mIvCardFront);
                         break;
                     case 2000:
                         idcardBackUrl = null;
-                        Glide.with(this).load(R.drawable.id_back_3x).a(R.drawable.id_back_3x)
-                                .a().into(mIvCardBack);
+                        Glide.with(this).load(R.drawable.id_back_3x).error(R.drawable.id_back_3x)
+                                .dontAnimate().into(mIvCardBack);
                         break;
                 }
             } else {
@@ -415,7 +415,7 @@ public class AuthActivity extends BaseActivity {
                 // photoPath comes from the "photoUrl" extra; the result does not check that it is
                 // set.
                 File file = new File(photoPath);
-                OkGo.post("https://apicommon.example/commonapi/index.php?action=Upload.upload1")
+                OkGo.<String>post("https://apicommon.example/commonapi/index.php?action=Upload.upload1")
                         .params("file", file)
                         .execute(new JsonCallback(this) {
                             @Override
@@ -430,7 +430,7 @@ public class AuthActivity extends BaseActivity {
                                     // whichever card was picked last.
                                     if (pickRequestCode == 1) {
                                         idcardFrontUrl = url;
-                                        Glide.with(AuthActivity.this).load(idcardFrontUrl).a().
+                                        Glide.with(AuthActivity.this).load(idcardFrontUrl).dontAnimate().
                                                 into(mIvCardFront);
                                         // The flag is cleared only on success; a failed upload
                                         // leaves it set, and submission stays blocked until a
@@ -438,7 +438,7 @@ public class AuthActivity extends BaseActivity {
                                         frontUploading = false;
                                     } else {
                                         idcardBackUrl = url;
-                                        Glide.with(AuthActivity.this).load(idcardBackUrl).a().
+                                        Glide.with(AuthActivity.this).load(idcardBackUrl).dontAnimate().
                                                 into(mIvCardBack);
                                         backUploading = false;
                                     }

@@ -52,6 +52,7 @@ import com.baidu.mapapi.search.poi.PoiIndoorResult;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.gyf.barlibrary.ImmersionBar;
+import com.lzy.okgo.OkGo;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.adapter.AddressAdapter2;
@@ -68,6 +69,7 @@ import com.telnonia.tmscustomer.utils.LogUtils;
 import com.telnonia.tmscustomer.utils.SpaceItemDecoration;
 import com.telnonia.tmscustomer.utils.StatusBarHelper;
 import com.telnonia.tmscustomer.utils.StringUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -592,7 +594,7 @@ public class BaiDuMapActivity extends AppCompatActivity {
         String url = buildGeocodeUrl();
         // 日志中隐去密钥
         LogUtils.log(url.replaceAll("ak=[^&]*", "ak=***"));
-        com.c.a.a_2.a(url).a(new JsonCallback(this) {
+        OkGo.<String>get(url).execute(new JsonCallback(this) {
             @Override
             public void onSuccess(String s) {
                 // The response comes back wrapped in the renderReverse callback named in the URL.
@@ -675,14 +677,14 @@ public class BaiDuMapActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         mBaiduMap.onResume();
-        com.e.a.b.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         mBaiduMap.onPause();
-        com.e.a.b.a(this);
+        MobclickAgent.onPause(this);
     }
 
 

@@ -17,9 +17,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.a.a.d.d.a.d;
-import com.a.a.g_2;
-import com.c.a.k.b;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.Glide;
+import com.lzy.okgo.request.PostRequest;
+import com.lzy.okgo.OkGo;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.event.AuthChangeEvent;
@@ -37,7 +38,7 @@ import com.telnonia.tmscustomer.utils.StringUtils;
 import java.io.File;
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the user's avatar, phone, gender, email and QQ, and saves each change to the server one
@@ -123,9 +124,9 @@ public class BaseInfoActivity extends BaseActivity {
         // A missing token is read as null and is still sent with the request.
         token = SpUtils.getString(this, "token", null);
         // 加载数据
-        ((b) ((b) com.c.a.a_2.b("https://api.example/commonapi/index.php?action=User.GetUser")
-                .a("token", token, new boolean[0])).a(Integer.valueOf(1)))
-                .a(new JsonCallback(this) {
+        ((PostRequest) ((PostRequest) OkGo.post("https://api.example/commonapi/index.php?action=User.GetUser")
+                .params("token", token, new boolean[0])).tag(Integer.valueOf(1)))
+                .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String s) {
                         // Empty strings and empty arrays in the response become null before
@@ -141,8 +142,8 @@ public class BaseInfoActivity extends BaseActivity {
                             UserInfoBean.DataBeanX.DataBean data = dataBeanX.getData();
                             String avatar = data.getAvatar();
                             if (!StringUtils.isEmpty(avatar)) {
-                                g_2.a(BaseInfoActivity.this).a(avatar).b(R.drawable.default_user_icon_3x).a()
-                                        .a(new d[]{new CircleCropTransform(BaseInfoActivity.this)}).a(mIvUserIcon);
+                                Glide.with(BaseInfoActivity.this).load(avatar).placeholder(R.drawable.default_user_icon_3x).dontAnimate()
+                                        .transform(new BitmapTransformation[]{new CircleCropTransform(BaseInfoActivity.this)}).into(mIvUserIcon);
                             }
                             String mobile = data.getUname();
                             mTvUserPhone.setText(mobile);
@@ -257,12 +258,12 @@ public class BaseInfoActivity extends BaseActivity {
                     String path = data.getStringExtra("photoUrl");
                     // The new avatar is shown locally first; the uploaded URL is saved as the
                     // avatar only if the upload returns code 0.
-                    g_2.a(this).a(path).a().a(new d[]{new CircleCropTransform(this)}).a(mIvUserIcon);
+                    Glide.with(this).load(path).dontAnimate().transform(new BitmapTransformation[]{new CircleCropTransform(this)}).into(mIvUserIcon);
                     //上传图片
                     File file = new File(path);
-                    ((b) com.c.a.a_2.b("https://api.example/commonapi/index.php?action=Upload.upload1")
-                            .a("file", file))
-                            .a(new JsonCallback(BaseInfoActivity.this) {
+                    ((PostRequest) OkGo.post("https://api.example/commonapi/index.php?action=Upload.upload1")
+                            .params("file", file))
+                            .execute(new JsonCallback(BaseInfoActivity.this) {
                                 @Override
                                 public void onSuccess(String s) {
                                     String temp = s.replaceAll("\"\"", "null").replaceAll("\\[\\]", "null");
@@ -355,16 +356,16 @@ public class BaseInfoActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put(param, value);
         params.put("token", token);
-        ((b) com.c.a.a_2.b("https://api.example/commonapi/index.php?action=User.SaveUser")
-                .a(params, new boolean[0]))
-                .a(new JsonCallback(BaseInfoActivity.this) {
+        ((PostRequest) OkGo.post("https://api.example/commonapi/index.php?action=User.SaveUser")
+                .params(params, new boolean[0]))
+                .execute(new JsonCallback(BaseInfoActivity.this) {
                     @Override
                     public void onSuccess(String s) {
                         String s1 = s.replaceAll("\"\"", "null").replaceAll("\\[\\]", "null");
                         LogUtils.log("修改用户信息: " + s1);
                         ChangeUserInfoBean changeUserInfoBean = App.getGson().fromJson(s1, ChangeUserInfoBean.class);
                         if (changeUserInfoBean.getData().getCode() == 0) {
-                            c.a().c(new AuthChangeEvent(false));
+                            EventBus.getDefault().post(new AuthChangeEvent(false));
                         }
                     }
                 });

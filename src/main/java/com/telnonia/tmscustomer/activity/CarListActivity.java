@@ -27,7 +27,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.c.a.k.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.adapter.CarDetailAdapter;
@@ -227,9 +228,9 @@ public class CarListActivity extends BaseActivity {
             tvIdNum.setText(identity_card_id);
         }
         //历史记录列表
-        ((b) com.c.a.a_2.b("https://api.freight.example/wuliuapi/index.php?service=V1Customer.ListCarTracksByOrder")
-                .a("stevedoring_truck_id", stevedoring_truck_id, new boolean[0]))
-                .a(new JsonCallback(this) {
+        ((PostRequest) OkGo.post("https://api.freight.example/wuliuapi/index.php?service=V1Customer.ListCarTracksByOrder")
+                .params("stevedoring_truck_id", stevedoring_truck_id, new boolean[0]))
+                .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String s) {
                         LogUtils.log("车辆跟踪记录: " + s);
@@ -387,9 +388,9 @@ public class CarListActivity extends BaseActivity {
     private void loadCarList(String id) {
 
         LogUtils.log("stevedoring_id: " + id);
-        ((b) com.c.a.a_2.b("https://api.freight.example/wuliuapi/index.php?service=V1Customer.ListCarBySteve")
-                .a("stevedoring_id", id, new boolean[0]))
-                .a(new JsonCallback(this) {
+        ((PostRequest) OkGo.post("https://api.freight.example/wuliuapi/index.php?service=V1Customer.ListCarBySteve")
+                .params("stevedoring_id", id, new boolean[0]))
+                .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String s) {
                         LogUtils.log("车辆跟踪详情: " + s);

@@ -130,8 +130,8 @@ public class CarMessageActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRvCarInfo.setLayoutManager(layoutManager);
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration();
-        spaceItemDecoration.setColor(ContextCompat.getColor(this, R.color.bg_gray));
-        spaceItemDecoration.setSpace(DensityUtils.dp2px(this, 1.0f));
+        spaceItemDecoration.setDividerColor(ContextCompat.getColor(this, R.color.bg_gray));
+        spaceItemDecoration.setDividerHeight(DensityUtils.dp2px(this, 1.0f));
         mRvCarInfo.addItemDecoration(spaceItemDecoration);
         orderId = getIntent().getStringExtra("order_id");
         isHistoryFoot = getIntent().getBooleanExtra("isHistoryFoot", false);
@@ -380,7 +380,7 @@ public class CarMessageActivity extends BaseActivity {
             mBaiDuMapView.setZoomControlsPosition(point);
             // This closes the loading dialog opened before planning. It runs only once both
             // searches have reported back.
-            hideLoadingDialog();
+            dismissLoadingDialog();
         }
     }
 

@@ -23,7 +23,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.c.a.k.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.adapter.TrackHistoryAdapter;
@@ -101,7 +102,7 @@ public class CarTrackInfoActivity extends BaseActivity {
         String identityCardId = getIntent().getStringExtra("identity_card_id");
         mTvIdNum.setText(identityCardId);
         String stevedoringId = getIntent().getStringExtra("stevedoring_id"); //装卸单id
-        ((b) com.c.a.a_2.b("https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.ListCarTracksByOrder").a("stevedoring_truck_id", stevedoringId)).a(new JsonCallback(this){
+        ((PostRequest) OkGo.post("https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.ListCarTracksByOrder").params("stevedoring_truck_id", stevedoringId)).execute(new JsonCallback(this){
             @Override
             public void onSuccess(String response) {
              LogUtils.log("车辆跟踪记录: "+response);

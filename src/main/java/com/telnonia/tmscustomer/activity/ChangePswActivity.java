@@ -14,7 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.c.a.k.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.event.FillPhoneEvent;
@@ -179,7 +180,7 @@ public class ChangePswActivity extends BaseActivity {
             params.put("validateCode", validateCode);
             LogUtils.log("url: " + url);
             showLoadingDialog();
-            ((b) com.c.a.a_2.b(url).a(params)).a(new JsonCallback(this) {
+            ((PostRequest) OkGo.post(url).params(params)).execute(new JsonCallback(this) {
                 @Override
                 public void onSuccess(String response) {
                     // The activity may have finished while the request was in flight; the result
@@ -212,8 +213,8 @@ public class ChangePswActivity extends BaseActivity {
                 }
             });
         } else {//从登陆界面过来的注册
-            ((b) ((b) ((b) ((b) com.c.a.a_2.b("https://apicommon.example/commonapi/index.php?action=Indexs.Register").a("phone", phone)).a("code", code)).a("pwd", pwd1))
-                    .a("source", 9)).a(new JsonCallback(this) {
+            ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://apicommon.example/commonapi/index.php?action=Indexs.Register").params("phone", phone)).params("code", code)).params("pwd", pwd1))
+                    .params("source", 9)).execute(new JsonCallback(this) {
                 @Override
                 public void onSuccess(String response) {
                     //register complete
@@ -226,7 +227,7 @@ public class ChangePswActivity extends BaseActivity {
                         // The phone is saved and posted as a FillPhoneEvent so the login screen
                         // can prefill it.
                         SpUtils.put(ChangePswActivity.this, "phone", phone);
-                        org.greenrobot.eventbus.c.a().c(new FillPhoneEvent(phone));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FillPhoneEvent(phone));
                         startActivity(new Intent(ChangePswActivity.this, LoginByPswActivity.class));
                         hideKeyboard();
                         ToastUtils.show(getApplicationContext(), getString(R.string.change_psw_success));

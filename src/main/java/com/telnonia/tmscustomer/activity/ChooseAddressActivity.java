@@ -17,7 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.c.a.k.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.adapter.AddressListAdapter;
@@ -34,9 +35,9 @@ import com.telnonia.tmscustomer.utils.SpUtils;
 import com.telnonia.tmscustomer.utils.StringUtils;
 import com.telnonia.tmscustomer.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -199,10 +200,10 @@ public class ChooseAddressActivity extends BaseActivity {
         // new default is shown as the server orders it.
         String addressId = addressList.get(event.getPosition()).getAddress_id();
         String userToken = SpUtils.getString(App.getInstance(), "token", null);
-        b request = com.c.a.a_2.b("https://api.freight.example/wuliuapi/index.php?service=V1Customer.setDefaultCustomerAddress");
-        request.a("address_id", addressId);
-        request.a("token", userToken);
-        request.a(new JsonCallback(this) {
+        PostRequest request = OkGo.post("https://api.freight.example/wuliuapi/index.php?service=V1Customer.setDefaultCustomerAddress");
+        request.params("address_id", addressId);
+        request.params("token", userToken);
+        request.execute(new JsonCallback(this) {
             @Override
             protected void onSuccess(String s) {
                 LogUtils.log("设置默认地址: " + s);
@@ -263,9 +264,9 @@ public class ChooseAddressActivity extends BaseActivity {
      * 确认删除地址
      */
     private void confirmDelete() {
-        b request = com.c.a.a_2.b("https://api.freight.example/wuliuapi/index.php?service=V1Customer.deleteCustomerAddress");
-        request.a("address_id", selectedAddressId);
-        request.a(new JsonCallback(this) {
+        PostRequest request = OkGo.post("https://api.freight.example/wuliuapi/index.php?service=V1Customer.deleteCustomerAddress");
+        request.params("address_id", selectedAddressId);
+        request.execute(new JsonCallback(this) {
             @Override
             public void onSuccess(String s) {
                 LogUtils.log("删除地址: " + s);
@@ -301,23 +302,23 @@ public class ChooseAddressActivity extends BaseActivity {
     }
 
     private void initRefresh() {
-        mRefreshLayout.c(false);
-        mRefreshLayout.a((c) refreshLayout -> onRefresh(refreshLayout));
-        mRefreshLayout.a((e) refreshLayout -> onLoadMore(refreshLayout));
+        mRefreshLayout.setEnableAutoLoadmore(false);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
+        mRefreshLayout.setOnLoadmoreListener((OnLoadmoreListener) refreshLayout -> onLoadMore(refreshLayout));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRvUserAddress.setLayoutManager(layoutManager);
     }
 
-    private void onRefresh(k refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // Pull-to-refresh starts again at page 1.
         pageNo = 1;
-        if (!mRefreshLayout.l()) {
-            mRefreshLayout.a(true);
+        if (!mRefreshLayout.isEnableLoadmore()) {
+            mRefreshLayout.setEnableLoadmore(true);
         }
         loadAddresses();
     }
 
-    private void onLoadMore(k refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // The page is advanced before the request. The response then appends to the list, because
         // pageNo is no longer 1.
         ++pageNo;
@@ -329,19 +330,19 @@ public class ChooseAddressActivity extends BaseActivity {
      * page 1 and appends on later pages.
      */
     private void loadAddresses() {
-        b request = com.c.a.a_2.b("https://api.freight.example/wuliuapi/index.php?service=V1Customer.selectCustomerAddressApp");
-        request.a("customer_id", customerId);
-        request.a("user_id", userId);
-        request.a("page", pageNo);
-        request.a("type", addressType);
-        request.a(new JsonCallback(this) {
+        PostRequest request = OkGo.post("https://api.freight.example/wuliuapi/index.php?service=V1Customer.selectCustomerAddressApp");
+        request.params("customer_id", customerId);
+        request.params("user_id", userId);
+        request.params("page", pageNo);
+        request.params("type", addressType);
+        request.execute(new JsonCallback(this) {
             @Override
             public void onSuccess(String response) {
                 // The refresh layout is updated before parsing, regardless of the response code.
-                if (mRefreshLayout.j()) {
-                    mRefreshLayout.m();
-                } else if (mRefreshLayout.i()) {
-                    mRefreshLayout.g();
+                if (mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();
+                } else if (mRefreshLayout.isLoading()) {
+                    mRefreshLayout.finishLoadmore();
                 }
                 LogUtils.log("ChooseAddressActivity用户常用地址列表: " + response);
                 AddressBean addressBean = App.getGson().fromJson(response, AddressBean.class);
@@ -350,7 +351,7 @@ public class ChooseAddressActivity extends BaseActivity {
                     // A page with fewer than 10 items is taken as the last one. For example, 7
                     // items means no more pages to load.
                     if (addressList != null && addressList.size() < 10) {
-                        mRefreshLayout.a(false);
+                        mRefreshLayout.setEnableLoadmore(false);
                     }
 
                     //页数为1说明是第一页；不是第一页的就是加载更多数据；

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lzy.okgo.OkGo;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.adapter.CarList4CarTackingAdapter;
@@ -32,8 +33,8 @@ import com.telnonia.tmscustomer.utils.LogUtils;
 import com.telnonia.tmscustomer.utils.SpUtils;
 import com.telnonia.tmscustomer.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,9 +125,9 @@ public class ChooseCarOrDriverActivity extends BaseActivity {
     }
 
     private void initView() {
-        mSmartRefreshLayout.c(false);
-        mSmartRefreshLayout.a((c) refreshLayout -> onRefresh(refreshLayout));
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.d.a_2) refreshLayout -> onLoadMore(refreshLayout));
+        mSmartRefreshLayout.setEnableAutoLoadmore(false);
+        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
+        mSmartRefreshLayout.setOnLoadmoreListener((com.scwang.smartrefresh.layout.listener.OnLoadmoreListener) refreshLayout -> onLoadMore(refreshLayout));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                 LinearLayout.VERTICAL, false);
@@ -139,18 +140,18 @@ public class ChooseCarOrDriverActivity extends BaseActivity {
     }
 
     // 刷新
-    private void onRefresh(k refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         // Load-more may have been switched off by a short last page, so a pull to refresh turns it
         // back on before page 1 is fetched again.
-        if (!mSmartRefreshLayout.l()) {
-            mSmartRefreshLayout.a(true);
+        if (!mSmartRefreshLayout.isEnableLoadmore()) {
+            mSmartRefreshLayout.setEnableLoadmore(true);
         }
         loadList();
     }
 
     // 加载更多
-    private void onLoadMore(k refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // The page is advanced before the request; a failed request is not undone here, so the
         // next load-more skips to the page after.
         page++;
@@ -169,20 +170,20 @@ public class ChooseCarOrDriverActivity extends BaseActivity {
     private void loadCarList() {
         // Both token and page go as parameters; an absent token is sent as an empty string, not
         // omitted.
-        com.c.a.a_2.b("https://api.example/wuliuapi/index.php?service=V1Traceorder.TselectTruck")
-                .a("page", page)
-                .a("token", SpUtils.getString(getApplicationContext(), "token", ""))
-                .a(new JsonCallback(this) {
+        OkGo.<String>post("https://api.example/wuliuapi/index.php?service=V1Traceorder.TselectTruck")
+                .params("page", page)
+                .params("token", SpUtils.getString(getApplicationContext(), "token", ""))
+                .execute(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(String s) {
                         LogUtils.log("车辆列表: " + s);
                         hideLoadingDialog(false);
                         // Whichever gesture started this load is closed so the refresh header or
                         // load-more footer does not keep spinning.
-                        if (mSmartRefreshLayout.j()) {
-                            mSmartRefreshLayout.m();
-                        } else if (mSmartRefreshLayout.i()) {
-                            mSmartRefreshLayout.g();
+                        if (mSmartRefreshLayout.isRefreshing()) {
+                            mSmartRefreshLayout.finishRefresh();
+                        } else if (mSmartRefreshLayout.isLoading()) {
+                            mSmartRefreshLayout.finishLoadmore();
                         }
 
                         CarList4CarTackingBean carList4CarTackingBean = App.getGson().fromJson(s,
@@ -195,7 +196,7 @@ public class ChooseCarOrDriverActivity extends BaseActivity {
                             // The server is taken to return 10 items per page; fewer than 10, or
                             // no list, means the last page, so load-more is turned off.
                             if (listBeans == null || listBeans.size() < 10) {
-                                mSmartRefreshLayout.a(false);
+                                mSmartRefreshLayout.setEnableLoadmore(false);
                             }
                             // Page 1 replaces the whole list and builds a new adapter; later pages
                             // only append to the existing list and adapter, which therefore must
@@ -283,20 +284,20 @@ public class ChooseCarOrDriverActivity extends BaseActivity {
 
     // 设置司机列表
     private void loadDriverList() {
-        com.c.a.a_2.b("https://api.example/wuliuapi/index.php?service=V1Traceorder.TselectDriver")
-                .a("page", page)
-                .a("token", SpUtils.getString(getApplicationContext(), "token", ""))
-                .a(new JsonCallback(this) {
+        OkGo.<String>post("https://api.example/wuliuapi/index.php?service=V1Traceorder.TselectDriver")
+                .params("page", page)
+                .params("token", SpUtils.getString(getApplicationContext(), "token", ""))
+                .execute(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(String s) {
                         LogUtils.log("司机列表: " + s);
                         hideLoadingDialog(false);
-                        // Unlike the car list, a finished refresh here is closed through h()
-                        // instead of m().
-                        if (mSmartRefreshLayout.j()) {
-                            mSmartRefreshLayout.h();
-                        } else if (mSmartRefreshLayout.i()) {
-                            mSmartRefreshLayout.g();
+                        // As in the car list, whichever gesture started this load is closed
+                        // (finishRefresh or finishLoadmore).
+                        if (mSmartRefreshLayout.isRefreshing()) {
+                            mSmartRefreshLayout.finishRefresh();
+                        } else if (mSmartRefreshLayout.isLoading()) {
+                            mSmartRefreshLayout.finishLoadmore();
                         }
                         DriverList4CarTackingBean driverList4CarTackingBean = App.getGson().fromJson(s,
                                 DriverList4CarTackingBean.class);
@@ -306,7 +307,7 @@ public class ChooseCarOrDriverActivity extends BaseActivity {
                             // Same 10-per-page rule as the car list: a short or missing page ends
                             // load-more.
                             if (listBeans == null || listBeans.size() < 10) {
-                                mSmartRefreshLayout.a(false);
+                                mSmartRefreshLayout.setEnableLoadmore(false);
                             }
                             if (page == 1) {
                                 if (listBeans != null && listBeans.size() > 0) {
@@ -492,9 +493,9 @@ public class ChooseCarOrDriverActivity extends BaseActivity {
         showLoadingDialog();
         // The id is read from selectedPosition when the request is built, so the item removed on
         // success is the one confirmed.
-        com.c.a.a_2.b("https://api.example/wuliuapi/index.php?service=V1Traceorder.TdeleteTruck")
-                .a("id", carList.get(selectedPosition).getTruck_id())
-                .a(new JsonCallback(this) {
+        OkGo.<String>post("https://api.example/wuliuapi/index.php?service=V1Traceorder.TdeleteTruck")
+                .params("id", carList.get(selectedPosition).getTruck_id())
+                .execute(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(String s) {
                         LogUtils.log("删除车辆: " + s);
@@ -525,9 +526,9 @@ public class ChooseCarOrDriverActivity extends BaseActivity {
      */
     private void deleteDriver() {
         showLoadingDialog();
-        com.c.a.a_2.b("https://api.example/wuliuapi/index.php?service=V1Traceorder.TdeleteDriver")
-                .a("id", driverList.get(selectedPosition).getId())
-                .a(new JsonCallback(this) {
+        OkGo.<String>post("https://api.example/wuliuapi/index.php?service=V1Traceorder.TdeleteDriver")
+                .params("id", driverList.get(selectedPosition).getId())
+                .execute(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(String s) {
                         LogUtils.log("删除司机: " + s);

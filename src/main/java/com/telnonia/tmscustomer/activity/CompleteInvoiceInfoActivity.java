@@ -22,8 +22,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.a.a.g_2;
-import com.c.a.k.b;
+import com.bumptech.glide.Glide;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.gyf.barlibrary.ImmersionBar;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
@@ -39,7 +40,7 @@ import com.telnonia.tmscustomer.utils.ToastUtils;
 
 import java.util.HashMap;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 绑定发票信息
@@ -120,8 +121,8 @@ public class CompleteInvoiceInfoActivity extends BaseActivity {
             invoiceType = 1;
         } else {
             showLoadingDialog();
-            com.c.a.a_2.b("https://apicommon.invoice.example/commonapi/index.php?action=Invoice2.GetInvoiceInfo")
-                    .a(new JsonCallback(CompleteInvoiceInfoActivity.this) {
+            OkGo.<String>post("https://apicommon.invoice.example/commonapi/index.php?action=Invoice2.GetInvoiceInfo")
+                    .execute(new JsonCallback(CompleteInvoiceInfoActivity.this) {
                         @Override
                         public void onSuccess(String s) {
                             LogUtils.log("用户发票信息: " + s);
@@ -374,9 +375,9 @@ public class CompleteInvoiceInfoActivity extends BaseActivity {
         }
         LogUtils.log("新增(修改)用户发票信息params: " + params);
 
-        ((b) com.c.a.a_2.b("https://apicommon.invoice.example/commonapi/index.php?action=Invoice2.AddUpdateInvoice")
-                .a(params, new boolean[0]))
-                .a(new JsonCallback(CompleteInvoiceInfoActivity.this) {
+        ((PostRequest) OkGo.post("https://apicommon.invoice.example/commonapi/index.php?action=Invoice2.AddUpdateInvoice")
+                .params(params, new boolean[0]))
+                .execute(new JsonCallback(CompleteInvoiceInfoActivity.this) {
                     @Override
                     public void onSuccess(String s) {
                         LogUtils.log("新增(修改)用户发票信息: " + s);
@@ -386,7 +387,7 @@ public class CompleteInvoiceInfoActivity extends BaseActivity {
                         // The page only closes and sends RefreshEvent on code 0. Any other code
                         // leaves the form open as it is.
                         if (code == 0) {
-                            c.a().c(new RefreshEvent());
+                            EventBus.getDefault().post(new RefreshEvent());
                             ToastUtils.show(App.getAppContext(),
                                     StringUtils.isEmpty(invoiceId) ? getString(R.string.set_invoice_success) :
                                             getString(R.string.edit_invoice__success));
@@ -479,14 +480,14 @@ public class CompleteInvoiceInfoActivity extends BaseActivity {
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    g_2.a(CompleteInvoiceInfoActivity.this).a(Integer.valueOf(R.drawable.white_down_arrow_3x)).a()
-                            .a(mIvArrow);
+                    Glide.with(CompleteInvoiceInfoActivity.this).load(Integer.valueOf(R.drawable.white_down_arrow_3x)).dontAnimate()
+                            .into(mIvArrow);
                     setWindowAlpha(1.0f);
                 }
             });
         }
 
-        g_2.a(this).a(Integer.valueOf(R.drawable.white_up_arrow_3x)).a().a(mIvArrow);
+        Glide.with(this).load(Integer.valueOf(R.drawable.white_up_arrow_3x)).dontAnimate().into(mIvArrow);
         popupWindow.showAsDropDown(mLlTitle, 0, 0);
         // This dims the window while the popup is open. The dismiss listener sets it back to 1.0.
         setWindowAlpha(0.5f);
@@ -708,6 +709,8 @@ public class CompleteInvoiceInfoActivity extends BaseActivity {
     LinearLayout mLlReceiveAddress;
     @BindView(R.id.ll_invoice_type)
     LinearLayout mLlInvoiceType;
+    @BindView(R.id.tv_invoice_type)
+    TextView mTvInvoiceType;
     @BindView(R.id.ll_status_bar)
     LinearLayout mLlStatusBar;
     @BindView(R.id.ll_empty_view)

@@ -28,7 +28,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.d.a.f;
+import com.orhanobut.logger.Logger;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.gyf.barlibrary.ImmersionBar;
 import com.gyf.barlibrary.OnKeyboardListener;
 import com.telnonia.tmscustomer.App;
@@ -192,7 +194,7 @@ public class CreateOrderActivity extends BaseActivity
      */
     private void loadInsuranceRate()
     {
-        com.c.a.a_2.b("https://api.freight.example/wuliuapi/index.php?service=V1Indexs.GetConst").a(new JsonCallback(CreateOrderActivity.this)
+        OkGo.<String>post("https://api.freight.example/wuliuapi/index.php?service=V1Indexs.GetConst").execute(new JsonCallback(CreateOrderActivity.this)
         {
             @Override
             public void onSuccess(String body)
@@ -1121,8 +1123,8 @@ public class CreateOrderActivity extends BaseActivity
                 : "https://api.freight.example/wuliuapi/index.php?service=V1Customer.UpdateOrders";
         LogUtils.log("url: " + insertUrl);
         LogUtils.log("生成(修改)订单params: ");
-        f.a(App.getGson().toJson(hashMap));
-        ((com.c.a.k.b) com.c.a.a_2.b(insertUrl).a(hashMap, new boolean[0])).a(new JsonCallback(CreateOrderActivity.this)
+        Logger.json(App.getGson().toJson(hashMap));
+        ((PostRequest) OkGo.post(insertUrl).params(hashMap, new boolean[0])).execute(new JsonCallback(CreateOrderActivity.this)
         {
 
             @Override

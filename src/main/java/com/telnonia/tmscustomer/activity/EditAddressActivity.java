@@ -22,6 +22,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.adapter.CityAdapter;
@@ -252,7 +254,7 @@ public class EditAddressActivity extends BaseActivity {
         mTvPersonTitle.setText(addressType == 0 ? "发货人" : "收货人");
         // The region data comes from a bundled asset; parseCities returns an empty list on bad
         // JSON, and the get(0) calls below then throw.
-        cityList = parseCities(new AddressDataLoader().loadJson(this, "add_city.json"));
+        cityList = parseCities(new AddressDataLoader().getJson(this, "add_city.json"));
         // Defaults for the names so the empty check in submitAddress passes before a region is
         // picked.
         provinceName = cityList.get(0).getName();
@@ -476,8 +478,8 @@ public class EditAddressActivity extends BaseActivity {
             // All fields are sent as one JSON string in the single "data_json" form parameter.
             String json = App.getGson().toJson(params);
             LogUtils.log("修改常用地址params: " + json);
-            ((com.c.a.k.b) com.c.a.a_2.b("https://api.freight.example/wuliuapi/index.php?service=V1Customer.updateCustomerAddress").a("data_json", json, new boolean[0]))
-                    .a(new JsonCallback(this) {
+            ((PostRequest) OkGo.post("https://api.freight.example/wuliuapi/index.php?service=V1Customer.updateCustomerAddress").params("data_json", json, new boolean[0]))
+                    .execute(new JsonCallback(this) {
                         @Override
                         public void onSuccess(String s) {
                             LogUtils.log("修改常用地址: " + s);

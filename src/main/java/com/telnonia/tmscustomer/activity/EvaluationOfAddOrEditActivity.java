@@ -18,9 +18,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
-import com.c.a.k.b;
-import com.d.a.f;
+import com.bumptech.glide.Glide;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
+import com.orhanobut.logger.Logger;
 import com.gyf.barlibrary.ImmersionBar;
 import com.hedgehog.ratingbar.RatingBar;
 import com.telnonia.tmscustomer.App;
@@ -45,7 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class EvaluationOfAddOrEditActivity extends BaseActivity {
     @BindView(R.id.rl_back)
@@ -204,14 +205,14 @@ public class EvaluationOfAddOrEditActivity extends BaseActivity {
         showLoadingDialog();
 
         //获取历史评价
-        ((b) ((b) com.c.a.a_2.b("https://logistics-api.example/wuliuapi/index.php?service=V1Customer.EvaluationInfo")
-                .a("order_id", orderId, new boolean[0]))
-                .a("customer_id", customerId, new boolean[0]))
-                .a(new JsonCallback(this) {
+        ((PostRequest) ((PostRequest) OkGo.post("https://logistics-api.example/wuliuapi/index.php?service=V1Customer.EvaluationInfo")
+                .params("order_id", orderId, new boolean[0]))
+                .params("customer_id", customerId, new boolean[0]))
+                .execute(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(String body) {
                         dismissLoadingDialog();
-                        f.a("评价详情: " + body);
+                        Logger.d("评价详情: " + body);
 
                         EvaluateDetailBean detailBean = App.getGson().fromJson(body, EvaluateDetailBean.class);
                         if (detailBean.getData().getCode() == 0) {
@@ -377,15 +378,15 @@ public class EvaluationOfAddOrEditActivity extends BaseActivity {
         // to 1. loadEvaluation uses the same mapping in reverse.
         params.put("eva_isshow_name", String.valueOf(mIvHideName.isSelected() ? 0 : 1)); //是否显示用户名: 0为不显示, 1为显示
 
-        f.a("新增或修改评价 params: " + App.getGson().toJson(params));
+        Logger.d("新增或修改评价 params: " + App.getGson().toJson(params));
 
         //新增或修改评价
-        ((b) com.c.a.a_2.b("https://logistics-api.example/wuliuapi/index.php?service=V1Customer.EditEvaluation")
-                .a(params, new boolean[0]))
-                .a(new JsonCallback(EvaluationOfAddOrEditActivity.this) {
+        ((PostRequest) OkGo.post("https://logistics-api.example/wuliuapi/index.php?service=V1Customer.EditEvaluation")
+                .params(params, new boolean[0]))
+                .execute(new JsonCallback(EvaluationOfAddOrEditActivity.this) {
                     @Override
                     public void onSuccess(String body) {
-                        f.a("新增或修改评价: " + body);
+                        Logger.d("新增或修改评价: " + body);
                         ResponseBean responseBean = App.getGson().fromJson(body, ResponseBean.class);
                         // On a non-zero code the loading state and screen are left to the
                         // callback's base handling; nothing is shown here.
@@ -395,7 +396,7 @@ public class EvaluationOfAddOrEditActivity extends BaseActivity {
                             // Other screens learn through the event bus that an evaluation was
                             // added or changed. The event is posted before finish() so subscribers
                             // get it while this screen is still closing.
-                            c.a().c(new NotifyCompleteEvaluateBean());
+                            EventBus.getDefault().post(new NotifyCompleteEvaluateBean());
 
                             hideKeyboard();
                             finish();
@@ -484,36 +485,36 @@ public class EvaluationOfAddOrEditActivity extends BaseActivity {
             mIvDelPic1.setVisibility(View.INVISIBLE);
             mIvDelPic2.setVisibility(View.INVISIBLE);
             mIvDelPic3.setVisibility(View.INVISIBLE);
-            g_2.a(this).a(R.drawable.add_pic).a().a(mIvPic1);
-            g_2.a(this).a(R.drawable.add_pic).a().a(mIvPic2);
-            g_2.a(this).a(R.drawable.add_pic).a().a(mIvPic3);
+            Glide.with(this).load(R.drawable.add_pic).dontAnimate().into(mIvPic1);
+            Glide.with(this).load(R.drawable.add_pic).dontAnimate().into(mIvPic2);
+            Glide.with(this).load(R.drawable.add_pic).dontAnimate().into(mIvPic3);
         } else if (imageUrls.size() == 1) {
             mRlPic2.setVisibility(View.VISIBLE);
             mRlPic3.setVisibility(View.INVISIBLE);
             mIvDelPic1.setVisibility(View.VISIBLE);
             mIvDelPic2.setVisibility(View.INVISIBLE);
             mIvDelPic3.setVisibility(View.INVISIBLE);
-            g_2.a(this).a(imageUrls.get(0)).a().a(mIvPic1);
-            g_2.a(this).a(R.drawable.add_pic).a().a(mIvPic2);
-            g_2.a(this).a(R.drawable.add_pic).a().a(mIvPic3);
+            Glide.with(this).load(imageUrls.get(0)).dontAnimate().into(mIvPic1);
+            Glide.with(this).load(R.drawable.add_pic).dontAnimate().into(mIvPic2);
+            Glide.with(this).load(R.drawable.add_pic).dontAnimate().into(mIvPic3);
         } else if (imageUrls.size() == 2) {
             mRlPic2.setVisibility(View.VISIBLE);
             mRlPic3.setVisibility(View.VISIBLE);
             mIvDelPic1.setVisibility(View.VISIBLE);
             mIvDelPic2.setVisibility(View.VISIBLE);
             mIvDelPic3.setVisibility(View.INVISIBLE);
-            g_2.a(this).a(imageUrls.get(0)).a().a(mIvPic1);
-            g_2.a(this).a(imageUrls.get(1)).a().a(mIvPic2);
-            g_2.a(this).a(R.drawable.add_pic).a().a(mIvPic3);
+            Glide.with(this).load(imageUrls.get(0)).dontAnimate().into(mIvPic1);
+            Glide.with(this).load(imageUrls.get(1)).dontAnimate().into(mIvPic2);
+            Glide.with(this).load(R.drawable.add_pic).dontAnimate().into(mIvPic3);
         } else {
             mRlPic2.setVisibility(View.VISIBLE);
             mRlPic3.setVisibility(View.VISIBLE);
             mIvDelPic1.setVisibility(View.VISIBLE);
             mIvDelPic2.setVisibility(View.VISIBLE);
             mIvDelPic3.setVisibility(View.VISIBLE);
-            g_2.a(this).a(imageUrls.get(0)).a().a(mIvPic1);
-            g_2.a(this).a(imageUrls.get(1)).a().a(mIvPic2);
-            g_2.a(this).a(imageUrls.get(2)).a().a(mIvPic3);
+            Glide.with(this).load(imageUrls.get(0)).dontAnimate().into(mIvPic1);
+            Glide.with(this).load(imageUrls.get(1)).dontAnimate().into(mIvPic2);
+            Glide.with(this).load(imageUrls.get(2)).dontAnimate().into(mIvPic3);
         }
     }
 
@@ -556,9 +557,9 @@ public class EvaluationOfAddOrEditActivity extends BaseActivity {
                 if (loadingDialog != null) {
                     loadingDialog.setCancelable(false);
                 }
-                ((b) com.c.a.a_2.b("https://common-api.example/commonapi/index.php?action=Upload.upload1")
-                        .a("file", imgPicture))
-                        .a(new JsonCallback(this) {
+                ((PostRequest) OkGo.post("https://common-api.example/commonapi/index.php?action=Upload.upload1")
+                        .params("file", imgPicture))
+                        .execute(new JsonCallback(this) {
                             @Override
                             public void onSuccess(String body) {
                                 // Empty strings and empty arrays become null before Gson parses

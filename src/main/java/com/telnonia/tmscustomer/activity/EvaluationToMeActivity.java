@@ -13,8 +13,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.k.b;
-import com.d.a.f;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
+import com.orhanobut.logger.Logger;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.adapter.EvaluationToMeAdapter;
@@ -27,9 +28,9 @@ import com.telnonia.tmscustomer.utils.LogUtils;
 import com.telnonia.tmscustomer.utils.SpUtils;
 import com.telnonia.tmscustomer.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,9 +135,9 @@ public class EvaluationToMeActivity extends BaseActivity {
         // unfolding its text calls notifyItemChanged.
         mRvOrder.getItemAnimator().setChangeDuration(0L);
         customerId = SpUtils.getString(this, "customer_id", null);
-        mRefreshLayout.c(false);//是否启用列表惯性滑动到底部时自动加载更多
-        mRefreshLayout.a((c) this::onRefresh);
-        mRefreshLayout.a((a_2) this::onLoadMore);
+        mRefreshLayout.setEnableAutoLoadmore(false);//是否启用列表惯性滑动到底部时自动加载更多
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) this::onRefresh);
+        mRefreshLayout.setOnLoadmoreListener((OnLoadmoreListener) this::onLoadMore);
         mRvOrder.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         loadEvaluations();
     }
@@ -151,12 +152,12 @@ public class EvaluationToMeActivity extends BaseActivity {
      *
      * @param refreshLayout
      */
-    private void onRefresh(k refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         pageIndex = 1;
         // A page that comes back short disables load-more. It is turned back on only if it is
         // currently off, so the new first page can page again.
-        if (!mRefreshLayout.l())
-            mRefreshLayout.a(true);//重置刷新，可以让底部加载更多，页面从1开始
+        if (!mRefreshLayout.isEnableLoadmore())
+            mRefreshLayout.setEnableLoadmore(true);//重置刷新，可以让底部加载更多，页面从1开始
         loadEvaluations();
     }
 
@@ -165,7 +166,7 @@ public class EvaluationToMeActivity extends BaseActivity {
      *
      * @param refreshLayout
      */
-    private void onLoadMore(k refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // The page is raised before the request and never rolled back. If a load-more request
         // fails, the next attempt asks for the following page.
         pageIndex++;//加载下一页
@@ -181,22 +182,22 @@ public class EvaluationToMeActivity extends BaseActivity {
         LogUtils.log("customer_id: " + customerId);
         // The parameters include a fixed is_show of 2 and a type of 3, plus the current page. All
         // are sent on every request.
-        b<String> order = com.c.a.a_2.<String>b(url)
-                .a("customer_id", customerId)
-                .a("token", getToken2())
-                .a("is_show", 2)
-                .a("type", 3)
-                .a("page", pageIndex);
-        order.a(new JsonCallback(EvaluationToMeActivity.this) {
+        PostRequest<String> order = OkGo.<String>post(url)
+                .params("customer_id", customerId)
+                .params("token", getToken2())
+                .params("is_show", 2)
+                .params("type", 3)
+                .params("page", pageIndex);
+        order.execute(new JsonCallback(EvaluationToMeActivity.this) {
             @Override
             public void onSuccess(String s) {
-                f.a((Object) ("别人对我的评价列表:" + s));
+                Logger.d((Object) ("别人对我的评价列表:" + s));
                 // Only the gesture that is in progress is finished, either the refresh or the
                 // load-more, and the other state is left alone.
-                if (mRefreshLayout.j()) {
-                    mRefreshLayout.h();
-                } else if (mRefreshLayout.i()) {
-                    mRefreshLayout.g();
+                if (mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();
+                } else if (mRefreshLayout.isLoading()) {
+                    mRefreshLayout.finishLoadmore();
                 }
                 EvaluateToMeBean evaluateToMeBean = App.getGson().fromJson(s, EvaluateToMeBean.class);
                 // A non-zero code is ignored. The list, the empty view and the load-more flag all
@@ -207,7 +208,7 @@ public class EvaluationToMeActivity extends BaseActivity {
                     // Fewer than 10 items is taken to mean the last page. For example, 7 rows on
                     // page 3 turn load-more off.
                     if (evaluations == null || evaluations.size() < 10) {
-                        mRefreshLayout.a(false);//不显示加载更多的状态
+                        mRefreshLayout.setEnableLoadmore(false);//不显示加载更多的状态
                     }
                     // On page 1 the list is replaced. On any later page the rows are appended.
                     if (pageIndex == 1) {//刷新完成

@@ -16,8 +16,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.a.a.g_2;
-import com.c.a.c.d;
+import com.bumptech.glide.Glide;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.geetest.sdk.GT3ConfigBean;
 import com.geetest.sdk.GT3ErrorBean;
 import com.geetest.sdk.GT3GeetestUtils;
@@ -169,7 +171,7 @@ public class ForgetPswActivity extends BaseActivity {
         // reused, and the server gets a new key.
         captchaKey = new SecureRandom().nextInt(Integer.MAX_VALUE);
         String url = "https://passport.freight.example/index.php?r=index/piccodefulsh1&key=" + captchaKey;
-        g_2.a(this).a(url).a().a(mIvCheckIcon);
+        Glide.with(this).load(url).dontAnimate().into(mIvCheckIcon);
     }
 
     @OnClick({R.id.iv_get_code, R.id.rl_back, R.id.tv_next_step})
@@ -209,13 +211,13 @@ public class ForgetPswActivity extends BaseActivity {
                     return;
                 }
 
-                com.c.a.a_2
-                        .<String>b("https://apicommon.freight.example/commonapi/index.php?action=Indexs.SmsValidate")
-                        .a("phone", phone, new boolean[0])
-                        .a("code", smsCode, new boolean[0])
-                        .a("platform", "b2b", new boolean[0])
-                        .a("type", 3, new boolean[0])
-                        .a(new JsonCallback(ForgetPswActivity.this) {
+                OkGo
+                        .<String>post("https://apicommon.freight.example/commonapi/index.php?action=Indexs.SmsValidate")
+                        .params("phone", phone, new boolean[0])
+                        .params("code", smsCode, new boolean[0])
+                        .params("platform", "b2b", new boolean[0])
+                        .params("type", 3, new boolean[0])
+                        .execute(new JsonCallback(ForgetPswActivity.this) {
                             @Override public void onSuccess(String responseBody) {
                                 LogUtils.log("验证短信验证码是否正确: " + responseBody);
                                 ResponseBean res = App.getGson().fromJson(responseBody, ResponseBean.class);
@@ -283,15 +285,15 @@ public class ForgetPswActivity extends BaseActivity {
             bean.setType(3);
             LogUtils.log("验证结果 upJson: " + App.getGson().toJson(bean));
 
-            com.c.a.a_2
-                    .<String>b("https://passport.freight.example/index.php?r=index/verifygeet")
-                    .a("geetest_challenge", bean.getGeetest_challenge(), new boolean[0])
-                    .a("geetest_seccode", bean.getGeetest_seccode(), new boolean[0])
-                    .a("geetest_validate", bean.getGeetest_validate(), new boolean[0])
-                    .a("phone", bean.getPhone(), new boolean[0])
-                    .a("type", String.valueOf(bean.getType()), new boolean[0])
-                    .a("source", String.valueOf(bean.getSource()), new boolean[0])
-                    .a(new JsonCallback(ForgetPswActivity.this) {
+            OkGo
+                    .<String>post("https://passport.freight.example/index.php?r=index/verifygeet")
+                    .params("geetest_challenge", bean.getGeetest_challenge(), new boolean[0])
+                    .params("geetest_seccode", bean.getGeetest_seccode(), new boolean[0])
+                    .params("geetest_validate", bean.getGeetest_validate(), new boolean[0])
+                    .params("phone", bean.getPhone(), new boolean[0])
+                    .params("type", String.valueOf(bean.getType()), new boolean[0])
+                    .params("source", String.valueOf(bean.getSource()), new boolean[0])
+                    .execute(new JsonCallback(ForgetPswActivity.this) {
 
                         @Override protected void onSuccess(String responseBody) {
                             LogUtils.log("onDialogResult onSuccess: " + responseBody);
@@ -373,12 +375,12 @@ public class ForgetPswActivity extends BaseActivity {
         public void onButtonClick() {
 
             // 请求api1数据
-            com.c.a.a_2
-                    .<String>a("https://passport.freight.example/index.php?r=index/captcha")
-                    .a(new d(){
+            OkGo
+                    .<String>get("https://passport.freight.example/index.php?r=index/captcha")
+                    .execute(new StringCallback(){
                         @Override
-                        public void a(com.c.a.j.d<String> response) {
-                            String body = response.a();
+                        public void onSuccess(Response<String> response) {
+                            String body = response.body();
                             LogUtils.log("api1回调 body:  " + body);
                             try {
                                 // The captcha endpoint's JSON is handed to the SDK before

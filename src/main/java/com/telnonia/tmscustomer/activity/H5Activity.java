@@ -33,7 +33,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.d.a.f;
+import com.orhanobut.logger.Logger;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.adapter.ExamineHistoryAdapter;
@@ -459,7 +461,7 @@ public class H5Activity extends BaseActivity {
     }
 
     private void queryInsurance() {
-        ((com.c.a.k.b) com.c.a.a_2.b("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.GetOrders").a("order_id", orderId, new boolean[0])).a(new JsonCallback(H5Activity.this){
+        ((PostRequest) OkGo.post("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.GetOrders").params("order_id", orderId, new boolean[0])).execute(new JsonCallback(H5Activity.this){
 
             @Override
             public void onSuccess(String s) {
@@ -588,11 +590,11 @@ public class H5Activity extends BaseActivity {
 
         String confirmUrl = status == 6 ? "https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.ConfirmedDelivery" : "https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.ConfirmedGoods";
         showLoadingDialog();
-        ((com.c.a.k.b)((com.c.a.k.b)((com.c.a.k.b) com.c.a.a_2.b(confirmUrl)
-                .a("order_id", orderBean.getOrder_id(), new boolean[0]))
-                .a("user_id", orderBean.getUser_id(), new boolean[0]))
-                .a("ip", orderBean.getIp(), new boolean[0]))
-                .a(new JsonCallback(H5Activity.this) {
+        ((PostRequest)((PostRequest)((PostRequest) OkGo.post(confirmUrl)
+                .params("order_id", orderBean.getOrder_id(), new boolean[0]))
+                .params("user_id", orderBean.getUser_id(), new boolean[0]))
+                .params("ip", orderBean.getIp(), new boolean[0]))
+                .execute(new JsonCallback(H5Activity.this) {
             @Override
             public void onSuccess(String s) {
                 LogUtils.log("确认提(收)货: " + s);
@@ -635,13 +637,13 @@ public class H5Activity extends BaseActivity {
 
     private void cancelOrDeleteOrder(View view) {
         if (isCancelOrder) {
-            ((com.c.a.k.b)((com.c.a.k.b)((com.c.a.k.b)((com.c.a.k.b)((com.c.a.k.b) com.c.a.a_2.b("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.CancelOrder")
-                    .a("order_id", orderBean.getOrder_id(), new boolean[0]))
-                    .a("user_id", orderBean.getUser_id(), new boolean[0]))
-                    .a("close_remark", "用户主动取消", new boolean[0]))
-                    .a("reason", "1", new boolean[0]))
-                    .a("ip", orderBean.getIp(), new boolean[0]))
-                    .a(new JsonCallback(H5Activity.this) {
+            ((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest) OkGo.post("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.CancelOrder")
+                    .params("order_id", orderBean.getOrder_id(), new boolean[0]))
+                    .params("user_id", orderBean.getUser_id(), new boolean[0]))
+                    .params("close_remark", "用户主动取消", new boolean[0]))
+                    .params("reason", "1", new boolean[0]))
+                    .params("ip", orderBean.getIp(), new boolean[0]))
+                    .execute(new JsonCallback(H5Activity.this) {
                         @Override
                         public void onSuccess(String s) {
                             LogUtils.log("取消订单: " + s);
@@ -657,11 +659,11 @@ public class H5Activity extends BaseActivity {
                         }
                     });
         } else {
-            ((com.c.a.k.b)((com.c.a.k.b)((com.c.a.k.b) com.c.a.a_2.b("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.DelOrder")
-                    .a("order_id", orderBean.getOrder_id(), new boolean[0]))
-                    .a("user_id", orderBean.getUser_id(), new boolean[0]))
-                    .a("ip", orderBean.getIp(), new boolean[0]))
-                    .a(new JsonCallback(H5Activity.this) {
+            ((PostRequest)((PostRequest)((PostRequest) OkGo.post("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.DelOrder")
+                    .params("order_id", orderBean.getOrder_id(), new boolean[0]))
+                    .params("user_id", orderBean.getUser_id(), new boolean[0]))
+                    .params("ip", orderBean.getIp(), new boolean[0]))
+                    .execute(new JsonCallback(H5Activity.this) {
                         @Override
                         public void onSuccess(String s) {
                             LogUtils.log("删除订单: " + s);
@@ -698,11 +700,11 @@ public class H5Activity extends BaseActivity {
         LinearLayoutManager examineLayoutManager = new LinearLayoutManager(H5Activity.this, LinearLayoutManager.VERTICAL, false);
         examineList.setLayoutManager(examineLayoutManager);
         if (fromStatus0) {
-            ((com.c.a.k.b)((com.c.a.k.b)((com.c.a.k.b) com.c.a.a_2.b("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.ListChecks")
-                    .a("page", 1, new boolean[0]))
-                    .a("pagesize", 1000, new boolean[0]))
-                    .a("order_id", orderId, new boolean[0]))
-                    .a(new JsonCallback(H5Activity.this) {
+            ((PostRequest)((PostRequest)((PostRequest) OkGo.post("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.ListChecks")
+                    .params("page", 1, new boolean[0]))
+                    .params("pagesize", 1000, new boolean[0]))
+                    .params("order_id", orderId, new boolean[0]))
+                    .execute(new JsonCallback(H5Activity.this) {
                         @Override
                         public void onSuccess(String s) {
                             LogUtils.log("审核记录列表: " + s);
@@ -723,11 +725,11 @@ public class H5Activity extends BaseActivity {
                         }
                     });
         } else {
-            ((com.c.a.k.b) ((com.c.a.k.b)((com.c.a.k.b) com.c.a.a_2.b("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.ListQuotes")
-                    .a("page", 1, new boolean[0]))
-                    .a("pagesize", 1000, new boolean[0]))
-                    .a("order_id", orderId, new boolean[0]))
-                    .a(new JsonCallback(H5Activity.this) {
+            ((PostRequest) ((PostRequest)((PostRequest) OkGo.post("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.ListQuotes")
+                    .params("page", 1, new boolean[0]))
+                    .params("pagesize", 1000, new boolean[0]))
+                    .params("order_id", orderId, new boolean[0]))
+                    .execute(new JsonCallback(H5Activity.this) {
                 @Override
                 public void onSuccess(String s) {
                     LogUtils.log("报价记录列表: " + s);
@@ -800,11 +802,11 @@ public class H5Activity extends BaseActivity {
         returnBillDialog.dismiss();
         returnBillDialog = null;
         showLoadingDialog();
-        ((com.c.a.k.b) com.c.a.a_2.b("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Company.SmsReturnbill").a("order_id", orderId, new boolean[0]))
-                .a(new JsonCallback(H5Activity.this) {
+        ((PostRequest) OkGo.post("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Company.SmsReturnbill").params("order_id", orderId, new boolean[0]))
+                .execute(new JsonCallback(H5Activity.this) {
                     @Override
                     protected void onSuccess(String s) {
-                        f.a((Object) ("发送短信提示承运商上传回单: " + s));
+                        Logger.d((Object) ("发送短信提示承运商上传回单: " + s));
                         ResponseBean response = App.getGson().fromJson(s, ResponseBean.class);
                         if (response.getData().getCode() == 0 || response.getData().getCode() == 2) {
                             showNotifySuccessDialog();

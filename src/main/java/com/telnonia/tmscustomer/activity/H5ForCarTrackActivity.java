@@ -21,7 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.k.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.event.OrderChangedEvent;
@@ -31,7 +32,7 @@ import com.telnonia.tmscustomer.custom.JsonCallback;
 import com.telnonia.tmscustomer.utils.LogUtils;
 import com.telnonia.tmscustomer.utils.ToastUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a tracking page for one order in a WebView, with a button to check the route and a button
@@ -195,10 +196,10 @@ public class H5ForCarTrackActivity extends BaseActivity {
         confirmDialog.dismiss();
         confirmDialog = null;
         showLoadingDialog();
-        ((b) ((b) com.c.a.a_2.b("https://api.logistics.example/wuliuapi/index.php?service=V1Traceorder.TconfirmedOrders")
-                .a("token", getToken2(), new boolean[0]))
-                .a("id", orderId, new boolean[0]))
-                .a(new JsonCallback(this) {
+        ((PostRequest) ((PostRequest) OkGo.post("https://api.logistics.example/wuliuapi/index.php?service=V1Traceorder.TconfirmedOrders")
+                .params("token", getToken2(), new boolean[0]))
+                .params("id", orderId, new boolean[0]))
+                .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String response) {
                         LogUtils.log("确认收货: " + response);
@@ -207,7 +208,7 @@ public class H5ForCarTrackActivity extends BaseActivity {
                         // changed and the confirm button is hidden; any other code shows the
                         // server message.
                         if (responseBean.getData().getCode() == 0) {
-                            c.a().c(new OrderChangedEvent());
+                            EventBus.getDefault().post(new OrderChangedEvent());
                             setRightButtonVisible(1);
                             ToastUtils.show(H5ForCarTrackActivity.this.getApplicationContext(),
                                     H5ForCarTrackActivity.this.getString(R.string.receive_goods_success));

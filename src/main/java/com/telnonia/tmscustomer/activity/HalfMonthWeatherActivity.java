@@ -15,7 +15,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.PostRequest;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -43,7 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the current conditions and a seven-day forecast, either for a city passed in the intent or
@@ -155,9 +158,9 @@ public class HalfMonthWeatherActivity extends BaseActivity {
      * 获取实时天气
      */
     private void loadCurrentWeather(double longitude, double latitude) {
-        com.c.a.j.a_2 headers = new com.c.a.j.a_2();
-        headers.a("Authorization", "APPCODE " + getString(R.string.moji_app_code));
-        headers.a("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        HttpHeaders headers = new HttpHeaders();
+        headers.put("Authorization", "APPCODE " + getString(R.string.moji_app_code));
+        headers.put("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 
         Map<String, String> params = new HashMap<>();
         params.put("lon", String.valueOf(longitude));
@@ -168,10 +171,10 @@ public class HalfMonthWeatherActivity extends BaseActivity {
         // one.
         showLoadingDialog();
         String currentWeatherUrl = "http://aliv8.data.moji.com/whapi/json/aliweather/condition";
-        ((com.c.a.k.b) ((com.c.a.k.b) com.c.a.a_2.b(currentWeatherUrl)
-                .a(headers))
-                .a(params, new boolean[0]))
-                .a(new JsonCallback(this) {
+        ((PostRequest) ((PostRequest) OkGo.post(currentWeatherUrl)
+                .headers(headers))
+                .params(params, new boolean[0]))
+                .execute(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(String response) {
                         LogUtils.log("实时天气查询: " + response);
@@ -253,7 +256,7 @@ public class HalfMonthWeatherActivity extends BaseActivity {
 
         // Ids greater than 94 that match no inner branch keep -1, and the image is left as it was.
         if (resId != -1) {
-            g_2.a(this).a(Integer.valueOf(resId)).a().a(mIvWeather);
+            Glide.with(this).load(Integer.valueOf(resId)).dontAnimate().into(mIvWeather);
         }
     }
 
@@ -327,7 +330,7 @@ public class HalfMonthWeatherActivity extends BaseActivity {
                     // point.
                     if (centerPt != null) {
                         //通知城市改变
-                        c.a().c(new NotifyChangeCityWeather(selectedCityName, centerPt.longitude, centerPt.latitude));
+                        EventBus.getDefault().post(new NotifyChangeCityWeather(selectedCityName, centerPt.longitude, centerPt.latitude));
                         //加载当前时间的天气
                         loadCurrentWeather(centerPt.longitude, centerPt.latitude);
                         //加载未来天气预报
@@ -347,9 +350,9 @@ public class HalfMonthWeatherActivity extends BaseActivity {
     }
 
     private void loadForecast(double longitude, double latitude) {
-        com.c.a.j.a_2 headers = new com.c.a.j.a_2();
-        headers.a("Authorization", "APPCODE " + getString(R.string.moji_app_code));
-        headers.a("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        HttpHeaders headers = new HttpHeaders();
+        headers.put("Authorization", "APPCODE " + getString(R.string.moji_app_code));
+        headers.put("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 
         Map<String, String> params = new HashMap<>();
         params.put("lon", String.valueOf(longitude));
@@ -357,10 +360,10 @@ public class HalfMonthWeatherActivity extends BaseActivity {
         params.put("token", getString(R.string.moji_token_15_days));
         LogUtils.log("HalfMonthActivity bodys: " + params);
         String halfMonth = "http://aliv8.data.moji.com/whapi/json/aliweather/forecast15days";
-        ((com.c.a.k.b) ((com.c.a.k.b) com.c.a.a_2.b(halfMonth)
-                .a(headers))
-                .a(params, new boolean[0]))
-                .a(new JsonCallback(this) {
+        ((PostRequest) ((PostRequest) OkGo.post(halfMonth)
+                .headers(headers))
+                .params(params, new boolean[0]))
+                .execute(new JsonCallback(this) {
 
                     @Override
                     protected void onSuccess(String response) {

@@ -38,9 +38,10 @@ import com.telnonia.tmscustomer.utils.StringUtils;
 import com.telnonia.tmscustomer.utils.ToastUtils;
 import com.telnonia.tmscustomer.utils.divider.RecyclerDividerBuilder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.lzy.okgo.OkGo;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -129,24 +130,24 @@ public class HandlePriceActivity extends BaseActivity {
     }
 
     private void initRefreshLayout() {
-        mRefreshLayout.c(false);
+        mRefreshLayout.setEnableAutoLoadmore(false);
         // 设置下拉刷新，上拉加载监听器
-        mRefreshLayout.a(new c() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(k refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 page = 1;
                 // A short page earlier turns load-more off. A refresh starts paging over, so
                 // load-more has to be turned back on here or later pages could never load.
-                if (!mRefreshLayout.l()) {
-                mRefreshLayout.a(true);
+                if (!mRefreshLayout.isEnableLoadmore()) {
+                mRefreshLayout.setEnableLoadmore(true);
                 }
                 loadQuotes();
             }
         });
 
-        mRefreshLayout.a(new a_2() {
+        mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void onLoadMore(k refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 page++;
                 loadQuotes();
             }
@@ -179,9 +180,9 @@ public class HandlePriceActivity extends BaseActivity {
         ArrayMap<String, String> logParams = new ArrayMap<>(params);
         logParams.remove("token");
         LogUtils.log("params: " + logParams);
-        com.c.a.a_2.b("https://shipping-api.example/wuliuapi/index.php?service=V1Customer.ListQuotes")
-                .a(params)
-                .a(new JsonCallback(this) {
+        OkGo.<String>post("https://shipping-api.example/wuliuapi/index.php?service=V1Customer.ListQuotes")
+                .params(params)
+                .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String data) {
                         // 将regular对应的内容替换为null
@@ -197,10 +198,10 @@ public class HandlePriceActivity extends BaseActivity {
                         LogUtils.log("报价列表: " + s);
                         // Whichever refresh or load-more animation is running is finished before
                         // parsing, so a parse failure below still does not leave a spinner stuck.
-                        if (mRefreshLayout.j()) {
-                            mRefreshLayout.h();
-                        } else if (mRefreshLayout.i()) {
-                            mRefreshLayout.g();
+                        if (mRefreshLayout.isRefreshing()) {
+                            mRefreshLayout.finishRefresh();
+                        } else if (mRefreshLayout.isLoading()) {
+                            mRefreshLayout.finishLoadmore();
                         }
 
                         QuoteListBean quoteListBean = App.getGson().fromJson(s, QuoteListBean.class);
@@ -211,7 +212,7 @@ public class HandlePriceActivity extends BaseActivity {
                             // switches off after the third.
                             if (list == null || list.size() < 10) {
                                 // 按如上预估的每页数据pageSize，如果list为空，那么肯定到了最后一页了，直接禁止掉下一页加载数据;否则根据list.size的值来判断。
-                                mRefreshLayout.a(false);
+                                mRefreshLayout.setEnableLoadmore(false);
                             }
                             // Page 1 replaces the list in place rather than swapping the
                             // reference, because the adapter holds this same list object.
@@ -348,13 +349,13 @@ public class HandlePriceActivity extends BaseActivity {
         String ip = SpUtils.getString(HandlePriceActivity.this, "ip", null);
         final String order_id = quoteList.get(selectedPosition).getOrder_id();
         String quote_id = quoteList.get(selectedPosition).getQuote_id();
-        com.c.a.a_2.b("https://shipping-api.example/wuliuapi/index.php?service=V1Customer.CheckQuotes")
-                .a("order_id", order_id)
-                .a("quote_id", quote_id)
-                .a("user_id", user_id)
-                .a("status", isRefuse ? 2 : 1)
-                .a("ip", ip)
-                .a(new JsonCallback(this) {
+        OkGo.<String>post("https://shipping-api.example/wuliuapi/index.php?service=V1Customer.CheckQuotes")
+                .params("order_id", order_id)
+                .params("quote_id", quote_id)
+                .params("user_id", user_id)
+                .params("status", isRefuse ? 2 : 1)
+                .params("ip", ip)
+                .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String data) {
                         LogUtils.log("处理报价: " + data);
@@ -378,7 +379,7 @@ public class HandlePriceActivity extends BaseActivity {
                             ListRefreshEvent refreshEvent = new ListRefreshEvent();
                             // Posts a ListRefreshEvent on the default EventBus so other screens
                             // listening for it reload their order lists.
-                            org.greenrobot.eventbus.c.a().c(refreshEvent);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(refreshEvent);
 
                             // 成功后，刷新报价列表
                             page = 1;

@@ -61,8 +61,8 @@ import com.telnonia.tmscustomer.utils.PermissionUtils;
 import com.telnonia.tmscustomer.utils.SpUtils;
 import com.telnonia.tmscustomer.utils.StringUtils;
 import com.telnonia.tmscustomer.utils.ToastUtils;
-import com.http.okgo.OkGo;
-import com.http.okgo.model.HttpHeaders;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpHeaders;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.SoftReference;
@@ -169,7 +169,7 @@ public class HomeActivity extends BaseActivity {
     try {
       String packageName = getPackageName();
       int versionCode = getPackageManager().getPackageInfo(packageName, 0).versionCode;
-      OkGo.post("https://apicommon.example/commonapi/index.php?action=AppManage.GetAppVersion").params("type", 1).params("package_name", packageName).params("version_num", versionCode).execute(new JsonCallback(this) {
+      OkGo.<String>post("https://apicommon.example/commonapi/index.php?action=AppManage.GetAppVersion").params("type", 1).params("package_name", packageName).params("version_num", versionCode).execute(new JsonCallback(this) {
         @Override public void onSuccess(String s) {
           LogUtils.log("版本更新检查: " + s);
           CheckUpDataBean checkUpDataBean = App.getGson().fromJson(s, CheckUpDataBean.class);
@@ -295,7 +295,7 @@ public class HomeActivity extends BaseActivity {
       handleIntentData();
       return;
     }
-    OkGo.post("https://apicommon.example/commonapi/index.php?action=Indexs.LoginByPwd").params("phone", phone).params("pwd", password).params("key", randomKey).execute(new JsonCallback(this) {
+    OkGo.<String>post("https://apicommon.example/commonapi/index.php?action=Indexs.LoginByPwd").params("phone", phone).params("pwd", password).params("key", randomKey).execute(new JsonCallback(this) {
       @Override public void onSuccess(String result) {
         LogUtils.log("密码登录: " + result);
         CodeLoginBean codeLoginBean = App.getGson().fromJson(result, CodeLoginBean.class);
@@ -318,7 +318,7 @@ public class HomeActivity extends BaseActivity {
       String type = uri.getQueryParameter("type");
       int typeCode = StringUtils.isEmpty(type) ? -1 : Integer.valueOf(type);
       String keywords = uri.getQueryParameter("keyword");
-      if (StringUtils.isEmpty(getToken())) {
+      if (StringUtils.isEmpty(getToken2())) {
         Intent intent = new Intent(this, LoginByPswActivity.class);
         intent.putExtra("isFromWayBill", true);
         intent.putExtra("keywords", keywords);
@@ -338,7 +338,7 @@ public class HomeActivity extends BaseActivity {
   }
 
   private void loginWuliuByToken() {
-    OkGo.get("https://apiwuliu.example/wuliuapi/index.php?service=V1Indexs.WuliuLoginByToken").params("key", randomKey).execute(new JsonCallback(this) {
+    OkGo.<String>get("https://apiwuliu.example/wuliuapi/index.php?service=V1Indexs.WuliuLoginByToken").params("key", randomKey).execute(new JsonCallback(this) {
       @Override public void onSuccess(String result) {
         LogUtils.log("HomeActivity登录: " + result);
         LoginUserInfoBean userInfoBean = App.getGson().fromJson(result, LoginUserInfoBean.class);
@@ -381,7 +381,7 @@ public class HomeActivity extends BaseActivity {
     LogUtils.log("user_id: " + user_id);
     LogUtils.log("registration_id: " + JCoreInterface.getRegistrationID(this));
     LogUtils.log("H5Url: " + "https://apicommon.example/commonapi/index.php?action=Jpush.BindJpush");
-    OkGo.post("https://apicommon.example/commonapi/index.php?action=Jpush.BindJpush").params("device_id", device_id).params("user_id", user_id).params("registration_id", JCoreInterface.getRegistrationID(this)).params("source", 3)
+    OkGo.<String>post("https://apicommon.example/commonapi/index.php?action=Jpush.BindJpush").params("device_id", device_id).params("user_id", user_id).params("registration_id", JCoreInterface.getRegistrationID(this)).params("source", 3)
                .execute(new JsonCallback(this) {
                  @Override protected void onSuccess(String s) {
                    LogUtils.log("绑定后台极光推送接口: " + s);
@@ -390,7 +390,7 @@ public class HomeActivity extends BaseActivity {
   }
 
   private void loadLogisticsConfig() {
-    OkGo.post("https://apiwuliu.example/wuliuapi/index.php?service=V1Indexs.GetConst").execute(new JsonCallback(this) {
+    OkGo.<String>post("https://apiwuliu.example/wuliuapi/index.php?service=V1Indexs.GetConst").execute(new JsonCallback(this) {
       @Override public void onSuccess(String s) {
         LogUtils.log("保险百分比和路线类型: " + s);
         LogisticsCommonInfoBean logisticsCommonInfoBean = App.getGson().fromJson(s, LogisticsCommonInfoBean.class);

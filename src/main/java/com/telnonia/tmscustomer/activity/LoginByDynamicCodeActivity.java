@@ -23,8 +23,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.a.a.g_2;
-import com.c.a.c.d;
+import com.bumptech.glide.Glide;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.callback.StringCallback;
 import com.geetest.sdk.GT3ConfigBean;
 import com.geetest.sdk.GT3ErrorBean;
 import com.geetest.sdk.GT3GeetestUtils;
@@ -162,14 +165,14 @@ public class LoginByDynamicCodeActivity extends BaseActivity {
             LogUtils.log("验证结果 upJson: " + App.getGson().toJson(geetRequestJsonBean));
 
             //此处需要提交给客户后台二次验证
-            com.c.a.a_2.<String>b("https://passport.freight.example/index.php?r=index/verifygeet")
-                    .a("geetest_challenge", geetRequestJsonBean.getGeetest_challenge())
-                    .a("geetest_seccode", geetRequestJsonBean.getGeetest_seccode())
-                    .a("geetest_validate", geetRequestJsonBean.getGeetest_validate())
-                    .a("phone", geetRequestJsonBean.getPhone())
-                    .a("type", String.valueOf(geetRequestJsonBean.getType()))
-                    .a("source", String.valueOf(geetRequestJsonBean.getSource()))
-                    .a(new JsonCallback(LoginByDynamicCodeActivity.this) {
+            OkGo.<String>post("https://passport.freight.example/index.php?r=index/verifygeet")
+                    .params("geetest_challenge", geetRequestJsonBean.getGeetest_challenge())
+                    .params("geetest_seccode", geetRequestJsonBean.getGeetest_seccode())
+                    .params("geetest_validate", geetRequestJsonBean.getGeetest_validate())
+                    .params("phone", geetRequestJsonBean.getPhone())
+                    .params("type", String.valueOf(geetRequestJsonBean.getType()))
+                    .params("source", String.valueOf(geetRequestJsonBean.getSource()))
+                    .execute(new JsonCallback(LoginByDynamicCodeActivity.this) {
                         @Override
                         protected void onSuccess(String data) {
                             LogUtils.log("onDialogResult onSuccess: " + data);
@@ -228,11 +231,11 @@ public class LoginByDynamicCodeActivity extends BaseActivity {
         @Override
         public void onButtonClick() {
             //此处需要请求API1(前置判断)
-            com.c.a.a_2.<String>a("https://passport.freight.example/index.php?r=index/captcha")
-                    .a(new d() {
+            OkGo.<String>get("https://passport.freight.example/index.php?r=index/captcha")
+                    .execute(new StringCallback() {
                         @Override
-                        public void a(com.c.a.j.d<String> response) {
-                            String body = response.a();
+                        public void onSuccess(Response<String> response) {
+                            String body = response.body();
                             LogUtils.log("api1回调 body:  " + body);
                             try {
                                 JSONObject json = new JSONObject(body);
@@ -261,7 +264,7 @@ public class LoginByDynamicCodeActivity extends BaseActivity {
             mLlStatusBar.setLayoutParams(layoutParams);
         }
         //注册本界面事件
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return inflate;
     }
 
@@ -397,7 +400,7 @@ public class LoginByDynamicCodeActivity extends BaseActivity {
                 if (!StringUtils.isEmpty(phoneNum)) {
                     // The event is posted before the activity starts. Nothing is sent when the
                     // field is empty.
-                    EventBus.a().c(new PhoneEvent(phoneNum));
+                    EventBus.getDefault().post(new PhoneEvent(phoneNum));
                 }
                 startActivity(intent);
                 break;
@@ -456,12 +459,12 @@ public class LoginByDynamicCodeActivity extends BaseActivity {
         // open until loginByToken handles the answer.
         showLoadingDialog();
         //登录接口
-        com.c.a.a_2.<String>b("https://apicommon.freight.example/commonapi/index.php?action=Indexs.LoginByCode")
-                .a("phone", phone)
-                .a("code", dynCode)
-                .a("key", key)
-                .a("ip", IpUtils.getIpAddress())
-                .a(new JsonCallback(this) {
+        OkGo.<String>post("https://apicommon.freight.example/commonapi/index.php?action=Indexs.LoginByCode")
+                .params("phone", phone)
+                .params("code", dynCode)
+                .params("key", key)
+                .params("ip", IpUtils.getIpAddress())
+                .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String data) {
                         // The reply can come after the screen has closed. It is ignored in that
@@ -490,12 +493,12 @@ public class LoginByDynamicCodeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(com.c.a.j.d<String> response) {
-                        super.b(response);
+                    public void onError(Response<String> response) {
+                        super.onError(response);
                         if (LoginByDynamicCodeActivity.this == null || LoginByDynamicCodeActivity.this.isFinishing()) {
                             return;
                         }
-                        // b is the failure callback here. It closes the loading dialog once the
+                        // onError is the failure callback here. It closes the loading dialog once the
                         // base class has done its handling.
                         hideLoadingDialog(true);
                     }
@@ -507,9 +510,9 @@ public class LoginByDynamicCodeActivity extends BaseActivity {
      */
     private void loginByToken() {
         //调用物流接口登录
-        com.c.a.a_2.<String>b("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Indexs.WuliuLoginByToken")
-                .a("key", key)
-                .a(new JsonCallback(this) {
+        OkGo.<String>post("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Indexs.WuliuLoginByToken")
+                .params("key", key)
+                .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String data) {
                         if (LoginByDynamicCodeActivity.this == null || LoginByDynamicCodeActivity.this.isFinishing()) {
@@ -550,14 +553,14 @@ public class LoginByDynamicCodeActivity extends BaseActivity {
                         SpUtils.put(App.getAppContext(), "phone_num", null);
                         SpUtils.put(App.getAppContext(), "pass_word", null);
                         //设置公共请求参数
-                        com.c.a.j.a_2 params = new com.c.a.j.a_2();
+                        HttpHeaders params = new HttpHeaders();
                         // The token common parameter is set to the numeric key from this screen,
                         // and every later request carries it.
-                        params.a("token", String.valueOf(key));
-                        com.c.a.a_2.a().a(params);
+                        params.put("token", String.valueOf(key));
+                        OkGo.getInstance().addCommonHeaders(params);
 
                         //通知登录成功
-                        EventBus.a().c(new LoginSuccessEvent());
+                        EventBus.getDefault().post(new LoginSuccessEvent());
 
                         //关闭软键盘
                         hideKeyboard();
@@ -649,10 +652,10 @@ public class LoginByDynamicCodeActivity extends BaseActivity {
         // the login sends later.
         String url = "https://passport.freight.example/index.php?r=index/piccodefulsh1&key=" + key;
         LogUtils.log("短信登录验证码图片: " + url);
-        g_2.a(this)
-                .a(url)
-                .a()
-                .a(mIvCheckIcon);
+        Glide.with(this)
+                .load(url)
+                .dontAnimate()
+                .into(mIvCheckIcon);
     }
 
 
@@ -726,7 +729,7 @@ public class LoginByDynamicCodeActivity extends BaseActivity {
         }
 
         //取消注册
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         // Unbinds the views last, because the steps above may still use bound views.
         unbinder.unbind();

@@ -23,7 +23,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.c.a.k.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.PostRequest;
 import com.gyf.barlibrary.ImmersionBar;
 import com.gyf.barlibrary.OnKeyboardListener;
 import com.telnonia.tmscustomer.App;
@@ -246,10 +248,10 @@ public class LoginByPswActivity extends BaseActivity {
     LogUtils.log("url: https://apicommon.tms.example/commonapi/index.php?action=Indexs.LoginByPwd");
     LogUtils.log("phone: " + phoneNum);
     showLoadingDialog();
-    b request = (b)com.c.a.a_2.b("https://apicommon.tms.example/commonapi/index.php?action=Indexs.LoginByPwd").a("phone", phoneNum);
-    request = (b)request.a("pwd", password);
-    request = (b)request.a("key", randomKey);
-    request.a(new JsonCallback(this) {
+    PostRequest request = (PostRequest)OkGo.post("https://apicommon.tms.example/commonapi/index.php?action=Indexs.LoginByPwd").params("phone", phoneNum);
+    request = (PostRequest)request.params("pwd", password);
+    request = (PostRequest)request.params("key", randomKey);
+    request.execute(new JsonCallback(this) {
       @Override public void onSuccess(String response) {
         if (LoginByPswActivity.this == null||LoginByPswActivity.this.isFinishing()) return;
         hideLoadingDialog(false);
@@ -271,8 +273,8 @@ public class LoginByPswActivity extends BaseActivity {
    * 通用物流接口登录
    */
   private void loginByToken() {
-    b request = (b)com.c.a.a_2.b("https://apiwuliu.tms.example/wuliuapi/index.php?service=V1Indexs.WuliuLoginByToken").a("key", randomKey);
-    request.a(new JsonCallback(this) {
+    PostRequest request = (PostRequest)OkGo.post("https://apiwuliu.tms.example/wuliuapi/index.php?service=V1Indexs.WuliuLoginByToken").params("key", randomKey);
+    request.execute(new JsonCallback(this) {
       @Override public void onSuccess(String result) {
         hideLoadingDialog(false);
         if (LoginByPswActivity.this == null||LoginByPswActivity.this.isFinishing()) return;
@@ -298,9 +300,9 @@ public class LoginByPswActivity extends BaseActivity {
           SpUtils.put(App.getAppContext(), "phone_num", mEtAccount.getText().toString());
           SpUtils.put(App.getAppContext(), "pass_word", password);
           SpUtils.put(App.getAppContext(), "random", String.valueOf(randomKey));
-          com.c.a.j.a_2 params = new com.c.a.j.a_2();
-          params.a("token", String.valueOf(randomKey));
-          com.c.a.a_2.a().a(params);
+          HttpHeaders params = new HttpHeaders();
+          params.put("token", String.valueOf(randomKey));
+          OkGo.getInstance().addCommonHeaders(params);
 
           EventBus.getDefault().post(new LoginSuccessEvent());
           hideKeyboard();

@@ -909,7 +909,7 @@ public class LogisticsInfoActivity extends AppCompatActivity {
         mRvDangerType.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(0,
                 getResources().getDimensionPixelSize(R.dimen.dimen_1dp));
-        itemDecoration.setColor(ContextCompat.getColor(getApplicationContext(), R.color.bg_gray));
+        itemDecoration.setDividerColor(ContextCompat.getColor(getApplicationContext(), R.color.bg_gray));
         mRvDangerType.addItemDecoration(itemDecoration);
         DangerLevelAdapter dangerLevelAdapter = new DangerLevelAdapter(types, multiple);
         mRvDangerType.setAdapter(dangerLevelAdapter);

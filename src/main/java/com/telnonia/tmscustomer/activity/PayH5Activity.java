@@ -156,7 +156,7 @@ public class PayH5Activity extends BaseActivity {
 			mWebView.goBack();
 			mWebView.goBack();
 		}else{
-			EventBus.getDefault().c(new ListRefreshEvent());
+			EventBus.getDefault().post(new ListRefreshEvent());
 			finish();
 		}
 	}

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.geetest.sdk.GT3ConfigBean;
 import com.geetest.sdk.GT3ErrorBean;
 import com.geetest.sdk.GT3GeetestUtils;
@@ -251,7 +251,7 @@ public class RegisterActivity extends BaseActivity {
         // the image draws a new key and reloads it.
         captchaKey = (int) (Math.random() * 1000);
         String url = "https://passport.tms-portal.example/index.php?r=index/piccodefulsh1&key=" + captchaKey;
-        g_2.a(this).a(url).a().a(mIvCheckIcon);
+        Glide.with(this).load(url).dontAnimate().into(mIvCheckIcon);
     }
 
     @OnClick({R.id.rl_back, R.id.iv_check_icon, R.id.tv_get_code, R.id.tv_hytwl_protocol, R.id.tv_register, R.id.ll_select_button})

@@ -17,7 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.d.a.f;
+import com.orhanobut.logger.Logger;
+import com.lzy.okgo.OkGo;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.adapter.WayBillListAdapter;
@@ -31,7 +32,7 @@ import com.telnonia.tmscustomer.utils.LogUtils;
 import com.telnonia.tmscustomer.utils.StringUtils;
 import com.telnonia.tmscustomer.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.d.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -100,24 +101,24 @@ public class SearchFreeListActivity extends BaseActivity {
     }
 
     private void initRefreshLayout() {
-        mSmartRefreshLayout.c(false);
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.d.c) k -> refreshList(k));
-        mSmartRefreshLayout.a((a_2) k -> loadMore(k));
+        mSmartRefreshLayout.setEnableAutoLoadmore(false);
+        mSmartRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) k -> refreshList(k));
+        mSmartRefreshLayout.setOnLoadmoreListener((OnLoadmoreListener) k -> loadMore(k));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
     }
 
-    private void refreshList(com.scwang.smartrefresh.layout.a.k refreshlayout) {
+    private void refreshList(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // A refresh always restarts from the first page. The paging flag is set back to true so
         // load-more works again after an earlier last page.
         pageNumber = 1;
-        if (!mSmartRefreshLayout.l()) {
-            mSmartRefreshLayout.a(true);
+        if (!mSmartRefreshLayout.isEnableLoadmore()) {
+            mSmartRefreshLayout.setEnableLoadmore(true);
         }
         requestWayBills();
     }
 
-    private void loadMore(com.scwang.smartrefresh.layout.a.k refreshlayout) {
+    private void loadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {
         // The page number is raised before the request, so the response handler sees the page that
         // was asked for.
         pageNumber+=1;
@@ -136,17 +137,17 @@ public class SearchFreeListActivity extends BaseActivity {
         HashMap<String, String> loggedParams = new HashMap<>(params);
         loggedParams.remove("token");
         LogUtils.log("关键字查询车辆跟踪列表params: " + App.getGson().toJson(loggedParams));
-        com.c.a.a_2.b("https://api.freight.example/wuliuapi/index.php?service=V1Traceorder.TselectOrders")
-                .a(params)
-                .a(new JsonCallback(this) {
+        OkGo.<String>post("https://api.freight.example/wuliuapi/index.php?service=V1Traceorder.TselectOrders")
+                .params(params)
+                .execute(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(String data) {
-                        LogUtils.log("关键字查询车辆跟踪列表: ");f.a(data);
+                        LogUtils.log("关键字查询车辆跟踪列表: ");Logger.json(data);
                         dismissLoadingDialog();
-                        if (mSmartRefreshLayout.j()) {
-                            mSmartRefreshLayout.m();
-                        } else if (mSmartRefreshLayout.i()) {
-                            mSmartRefreshLayout.g();
+                        if (mSmartRefreshLayout.isRefreshing()) {
+                            mSmartRefreshLayout.finishRefresh();
+                        } else if (mSmartRefreshLayout.isLoading()) {
+                            mSmartRefreshLayout.finishLoadmore();
                         }
 
                         WayBillBean wayBillBean = App.getGson().fromJson(data, WayBillBean.class);
@@ -158,7 +159,7 @@ public class SearchFreeListActivity extends BaseActivity {
                             // counts as the last page. Load-more is then switched off until the
                             // next refresh.
                             if (list == null || list.size() < 10) {
-                                mSmartRefreshLayout.a(false);
+                                mSmartRefreshLayout.setEnableLoadmore(false);
                             }
                             // Page 1 replaces the whole list and builds a new adapter. An empty
                             // first page shows the empty view instead of the list.
@@ -245,10 +246,10 @@ public class SearchFreeListActivity extends BaseActivity {
         // The dialog is closed before the request, so a second tap cannot send the confirmation
         // twice from the same dialog.
         confirmDialog = null;
-        com.c.a.a_2.b("https://api.freight.example/wuliuapi/index.php?service=V1Traceorder.TconfirmedOrders")
-                .a("token", getToken2())
-                .a("id", orderId)
-                .a(new JsonCallback(this) {
+        OkGo.<String>post("https://api.freight.example/wuliuapi/index.php?service=V1Traceorder.TconfirmedOrders")
+                .params("token", getToken2())
+                .params("id", orderId)
+                .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String data) {
                         LogUtils.log("确认收货: " + data);

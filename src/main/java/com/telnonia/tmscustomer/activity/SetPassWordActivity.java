@@ -16,7 +16,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.c.a.k.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.gyf.barlibrary.ImmersionBar;
 import com.gyf.barlibrary.OnKeyboardListener;
 import com.telnonia.tmscustomer.App;
@@ -209,7 +210,7 @@ public class SetPassWordActivity extends BaseActivity {
             map.put("pwd", password);
             map.put("validateCode", validateCode);
             LogUtils.log("url: " + url);
-            ((b) com.c.a.a_2.b(url).a(map, new boolean[0])).a(new JsonCallback(this) {
+            ((PostRequest) OkGo.post(url).params(map, new boolean[0])).execute(new JsonCallback(this) {
                 @Override
                 public void onSuccess(String body) {
                     LogUtils.log("修改账号密码: " + body);
@@ -227,12 +228,12 @@ public class SetPassWordActivity extends BaseActivity {
                 }
             });
         } else {
-            b post = (b) ((b) ((b) ((b) com.c.a.a_2.b("https://api.example/commonapi/index.php" + "?action=Indexs.Register")
-                    .a("phone", phone, new boolean[0]))
-                    .a("code", code, new boolean[0]))
-                    .a("pwd", password, new boolean[0]))
-                    .a("source", 7, new boolean[0]);
-            post.a(new JsonCallback(this) {
+            PostRequest post = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://api.example/commonapi/index.php" + "?action=Indexs.Register")
+                    .params("phone", phone, new boolean[0]))
+                    .params("code", code, new boolean[0]))
+                    .params("pwd", password, new boolean[0]))
+                    .params("source", 7, new boolean[0]);
+            post.execute(new JsonCallback(this) {
                 @Override
                 public void onSuccess(String body) {
                     LogUtils.log("设置账号密码: " + body);

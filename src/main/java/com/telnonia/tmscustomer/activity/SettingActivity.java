@@ -15,7 +15,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.c.a.k.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.HttpHeaders;
+import com.lzy.okgo.request.PostRequest;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.event.AuthChangeEvent;
@@ -153,8 +155,8 @@ public class SettingActivity extends BaseActivity {
         logoutDialog.dismiss();
         showLoadingDialog();
         String token = SpUtils.getString(getApplicationContext(), "token", null);
-        b post = (b) com.c.a.a_2.b("https://api.example/commonapi/index.php" + "?action=Indexs.Logout").a("token", token, new boolean[0]);
-        post.a(new JsonCallback(this) {
+        PostRequest post = (PostRequest) OkGo.post("https://api.example/commonapi/index.php" + "?action=Indexs.Logout").params("token", token, new boolean[0]);
+        post.execute(new JsonCallback(this) {
             @Override
             public void onSuccess(String body) {
                 LogUtils.log("退出登录: " + body);
@@ -184,10 +186,10 @@ public class SettingActivity extends BaseActivity {
         SpUtils.put(this, "pass_word", null);
         SpUtils.put(this, "random", -1);
 
-        com.c.a.j.a_2 cacheEntry = com.c.a.a_2.a().i();
+        HttpHeaders cacheEntry = OkGo.getInstance().getCommonHeaders();
         if (cacheEntry != null) {
-            cacheEntry.a();
-            com.c.a.a_2.a().a(cacheEntry);
+            cacheEntry.clear();
+            OkGo.getInstance().addCommonHeaders(cacheEntry);
         }
     }
 
@@ -196,8 +198,8 @@ public class SettingActivity extends BaseActivity {
         super.onRestart();
         //获取用户认证状态
         String token = SpUtils.getString(this, "token", null);
-        b request = (b) ((b) com.c.a.a_2.b("https://api.example/commonapi/index.php" + "?action=User.GetUser").a("token", token, new boolean[0])).a(Integer.valueOf(1));
-        request.a(new JsonCallback(this) {
+        PostRequest request = (PostRequest) ((PostRequest) OkGo.post("https://api.example/commonapi/index.php" + "?action=User.GetUser").params("token", token, new boolean[0])).tag(Integer.valueOf(1));
+        request.execute(new JsonCallback(this) {
             @Override
             public void onSuccess(String body) {
                 LogUtils.log("SettingActivity用户信息: " + body);

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.lzy.okgo.OkGo;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.event.RefreshEvent;
@@ -75,9 +76,9 @@ public class UserInvoiceActivity extends BaseActivity {
     hideStarMarks();
     // Fetches the saved invoice profile on every call; runs from onRestart and on each
     // RefreshEvent, so returning from the edit screen shows the saved values again.
-    com.c.a.a_2
-        .b("https://api.example/commonapi/index.php?action=Invoice2.GetInvoiceInfo")
-        .a(new JsonCallback(this) {
+    OkGo
+        .<String>post("https://api.example/commonapi/index.php?action=Invoice2.GetInvoiceInfo")
+        .execute(new JsonCallback(this) {
           @Override public void onSuccess(String response) {
             LogUtils.log("用户发票信息: " + response);
             UserInvoiceInfoBean userInvoiceInfoBean = App.getGson().fromJson

@@ -21,8 +21,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.c.a.k.b;
-import com.d.a.f;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
+import com.orhanobut.logger.Logger;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.adapter.TextViewAdapter;
@@ -38,7 +39,7 @@ import com.telnonia.tmscustomer.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for rejecting a return bill: the user picks a reason type from a popup list and types a
@@ -137,11 +138,11 @@ public class WrongReturnBillActivity extends BaseActivity {
      */
     private void fetchConfig() {
         showLoadingDialog();
-        com.c.a.a_2.b("https://api.freight.example/wuliuapi/index.php?service=V1Indexs.GetConst")
-                .a(new JsonCallback(this) {
+        OkGo.<String>post("https://api.freight.example/wuliuapi/index.php?service=V1Indexs.GetConst")
+                .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String s) {
-                        f.a((Object) ("获取错误类型: " + s));
+                        Logger.d((Object) ("获取错误类型: " + s));
                         LogisticsCommonInfoBean logisticsCommonInfoBean = App.getGson().fromJson(s, LogisticsCommonInfoBean.class);
                         // On a non-zero code the reasons stay empty and the reason text is left
                         // unchanged.
@@ -203,13 +204,13 @@ public class WrongReturnBillActivity extends BaseActivity {
         LogUtils.log("user_id: " + user_id);
         LogUtils.log("reason_type: " + reasonType);
         LogUtils.log("reason: " + mEtContent.getText().toString());
-        ((b) ((b) ((b) ((b) ((b) com.c.a.a_2.b("https://api.freight.example/wuliuapi/index.php?service=V1Company.CheckReturnbill")
-                .a("order_id", order_id, new boolean[0]))
-                .a("user_id", user_id, new boolean[0]))
-                .a("type", 2, new boolean[0]))
-                .a("reason_type", reasonType, new boolean[0]))
-                .a("reason", mEtContent.getText().toString(), new boolean[0]))
-                .a(new JsonCallback(this) {
+        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://api.freight.example/wuliuapi/index.php?service=V1Company.CheckReturnbill")
+                .params("order_id", order_id, new boolean[0]))
+                .params("user_id", user_id, new boolean[0]))
+                .params("type", 2, new boolean[0]))
+                .params("reason_type", reasonType, new boolean[0]))
+                .params("reason", mEtContent.getText().toString(), new boolean[0]))
+                .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String s) {
                         LogUtils.log("驳回回单: " + s);
@@ -222,7 +223,7 @@ public class WrongReturnBillActivity extends BaseActivity {
                         if (responseBean.getData().getCode() == 0) {
                             // Posts a refresh event so other screens listing orders reload after
                             // the rejection.
-                            c.a().c(new NotifyRefreshOrder());
+                            EventBus.getDefault().post(new NotifyRefreshOrder());
                             finish();
                         }
                     }

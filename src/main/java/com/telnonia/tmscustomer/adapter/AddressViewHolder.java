@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.event.CitySelectEvent;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ class AddressViewHolder extends RecyclerView.ViewHolder implements View.OnClickL
         int position = (int) v.getTag();
         // Reads the list again at click time, so the list must not have shrunk since the last
         // bind.
-        c.a().c(new CitySelectEvent(true, addressList.get(position)));
+        EventBus.getDefault().post(new CitySelectEvent(true, addressList.get(position)));
     }
 
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.activity.EditAddressActivity;
 import com.telnonia.tmscustomer.bean.AddressBean;
@@ -101,7 +101,7 @@ class AddressViewHolder2 extends RecyclerView.ViewHolder implements View.OnClick
         // Only the value 1 counts as default; any other value shows the not-chosen icon.
         boolean isDefault = is_default == 1;
         @DrawableRes int iconResId = isDefault ? R.drawable.yes_3x : R.drawable.not_choose_3x;
-        g_2.b(context).a(Integer.valueOf(iconResId)).a().a(defaultIcon);
+        Glide.with(context).load(Integer.valueOf(iconResId)).dontAnimate().into(defaultIcon);
 
         // Listeners and tags are only set when operations are shown; a recycled holder keeps those
         // set by an earlier bind.

@@ -12,7 +12,7 @@ import com.telnonia.tmscustomer.event.CitySelectEvent;
 import com.telnonia.tmscustomer.utils.SpUtils;
 import com.telnonia.tmscustomer.utils.StringUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 
@@ -54,7 +54,7 @@ public class CityViewHolders {
                     CurrentCityViewHolder rootViewHolder = currentCityViewHolderWeakReference.get();
                     // Sends the text currently shown, not defaultCity, so any later setText on
                     // currentCityText changes what is selected.
-                    c.a().c(new CitySelectEvent(false, currentCityText.getText().toString()));
+                    EventBus.getDefault().post(new CitySelectEvent(false, currentCityText.getText().toString()));
                 }
             });
 
@@ -62,7 +62,7 @@ public class CityViewHolders {
             view.findViewById(R.id.root_view).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    c.a().c(new CitySearchEvent());
+                    EventBus.getDefault().post(new CitySearchEvent());
                 }
             });
         }
@@ -144,7 +144,7 @@ public class CityViewHolders {
             rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    c.a().c(new CitySearchEvent());
+                    EventBus.getDefault().post(new CitySearchEvent());
                 }
             });
             city1Text.setOnClickListener(this);
@@ -180,7 +180,7 @@ public class CityViewHolders {
                     break;
             }
             // An invisible slot cannot be tapped, so addressName is not expected to be null here.
-            c.a().c(new CitySelectEvent(false, addressName));
+            EventBus.getDefault().post(new CitySelectEvent(false, addressName));
         }
     }
 

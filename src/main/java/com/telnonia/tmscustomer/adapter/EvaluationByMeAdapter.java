@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.hedgehog.ratingbar.RatingBar;
@@ -183,18 +183,18 @@ public class EvaluationByMeAdapter extends BaseMultiItemQuickAdapter<EvaluationB
                         if (eva_image.length >= 1) {
                             iv_pic1.setVisibility(View.VISIBLE);
                             String pic = eva_image[0];
-                            g_2.b(App.getInstance()).a(pic).a().a(iv_pic1);
+                            Glide.with(App.getInstance()).load(pic).dontAnimate().into(iv_pic1);
                         }
                         if (eva_image.length >= 2) {
                             iv_pic2.setVisibility(View.VISIBLE);
                             String pic = eva_image[1];
-                            g_2.b(App.getInstance()).a(pic).a().a(iv_pic2);
+                            Glide.with(App.getInstance()).load(pic).dontAnimate().into(iv_pic2);
                         }
                         // The third image appears only when there are exactly three URLs.
                         if (eva_image.length == 3) {
                             iv_pic3.setVisibility(View.VISIBLE);
                             String pic = eva_image[2];
-                            g_2.b(App.getInstance()).a(pic).a().a(iv_pic3);
+                            Glide.with(App.getInstance()).load(pic).dontAnimate().into(iv_pic3);
                         }
                     }
                 }

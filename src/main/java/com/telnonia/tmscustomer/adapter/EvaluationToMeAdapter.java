@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.hedgehog.ratingbar.RatingBar;
@@ -135,19 +135,19 @@ public class EvaluationToMeAdapter extends BaseQuickAdapter<EvaluateToMeBean.Dat
                 if (imageUrls.length>=1){
                     iv_pic1.setVisibility(View.VISIBLE);
                     String url=imageUrls[0];
-                    ImageLoader.with(App.getInstance()).loadUrl(url).applyDefaults().into(iv_pic1);
+                    Glide.with(App.getInstance()).load(url).dontAnimate().into(iv_pic1);
                 }
                 if (imageUrls.length>=2){
                     iv_pic2.setVisibility(View.VISIBLE);
                     String url=imageUrls[1];
-                    ImageLoader.with(App.getInstance()).loadUrl(url).applyDefaults().into(iv_pic2);
+                    Glide.with(App.getInstance()).load(url).dontAnimate().into(iv_pic2);
                 }
                 // Only an exact count of 3 shows the third image; a fourth URL or beyond is
                 // ignored.
                 if (imageUrls.length==3){
                     iv_pic3.setVisibility(View.VISIBLE);
                     String url=imageUrls[2];
-                    ImageLoader.with(App.getInstance()).loadUrl(url).applyDefaults().into(iv_pic3);
+                    Glide.with(App.getInstance()).load(url).dontAnimate().into(iv_pic3);
                 }
             }
         }

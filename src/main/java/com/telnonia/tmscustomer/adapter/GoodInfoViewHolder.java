@@ -214,30 +214,30 @@ class GoodInfoViewHolder extends RecyclerView.ViewHolder implements View.OnClick
                 // The decrement event is only sent while the amount is above 0; at 0 a warning
                 // toast is shown instead.
                 if (good.getAmount() > 0) {
-                    EventBus.getDefault().c(new AmountChangeEvent(false, position));
+                    EventBus.getDefault().post(new AmountChangeEvent(false, position));
                 } else {
                     ToastUtils.show(context.getApplicationContext(), context.getString(R.string.good_count_warm));
                 }
                 break;
             case R.id.iv_plus://点击了加
-                EventBus.getDefault().c(new AmountChangeEvent(true, position));
+                EventBus.getDefault().post(new AmountChangeEvent(true, position));
                 break;
             case R.id.ll_add_goods://点击了添加货物
                 // GoodDeleteEvent with false means add a good; true means delete the good at this
                 // position.
-                EventBus.getDefault().c(new GoodDeleteEvent(false, position));
+                EventBus.getDefault().post(new GoodDeleteEvent(false, position));
                 break;
             case R.id.rl_delete://点击了删除
-                EventBus.getDefault().c(new GoodDeleteEvent(true, position));
+                EventBus.getDefault().post(new GoodDeleteEvent(true, position));
                 break;
             //                        选择包装的点击事件
             case R.id.tv_good_packing:
-                EventBus.getDefault().c(new PackingChooseEvent(position));
+                EventBus.getDefault().post(new PackingChooseEvent(position));
                 break;
             case R.id.rl_danger_level://点击了选择危险等级
                 // The -1 and null arguments come with a request to open the danger chooser, not
                 // with a chosen value.
-                EventBus.getDefault().c(new DangerChooseEvent(true, -1, position, null));
+                EventBus.getDefault().post(new DangerChooseEvent(true, -1, position, null));
                 break;
         }
     }

@@ -171,14 +171,14 @@ class GoodsViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
         int index = (Integer) v.getTag();
         switch (v.getId()) {
             case R.id.rl_delete:
-                EventBus.getDefault().c(new GroupEvent(true, logistics, this.index, index));
+                EventBus.getDefault().post(new GroupEvent(true, logistics, this.index, index));
                 break;
             case R.id.rl_danger_level:
-                EventBus.getDefault().c(new DangerChooseEvent(false, this.
+                EventBus.getDefault().post(new DangerChooseEvent(false, this.
                         index, index, logistics));
                 break;
             case R.id.ll_add_goods:
-                EventBus.getDefault().c(new GroupEvent(false, logistics, this.index, index));
+                EventBus.getDefault().post(new GroupEvent(false, logistics, this.index, index));
                 break;
         }
     }

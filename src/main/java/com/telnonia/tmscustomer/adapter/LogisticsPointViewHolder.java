@@ -325,10 +325,10 @@ class LogisticsPointViewHolder extends RecyclerView.ViewHolder implements View.O
             case R.id.iv_choose_contact://选择收货人
                 // Uses the project's EventBus call "c". The boolean marks a contact pick (true)
                 // versus a time pick (false).
-                EventBus.getDefault().c(new ContactOrTimeClickEvent(true, mode, position));
+                EventBus.getDefault().post(new ContactOrTimeClickEvent(true, mode, position));
                 break;
             case R.id.rl_choose_time://选择时间
-                EventBus.getDefault().c(new ContactOrTimeClickEvent(false, mode, position));
+                EventBus.getDefault().post(new ContactOrTimeClickEvent(false, mode, position));
                 break;
         }
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.activity.ChooseAddressActivity;
@@ -247,9 +247,9 @@ public class MoreLogisticsAdapter extends RecyclerView.Adapter {
                     // remove control, so at least one discharge point can never be removed from
                     // this list.
                     if (position > 1) {
-                        g_2.a(activity)
-                                .a(R.drawable.reduce_3x)
-                                .a(removeIcon);
+                        Glide.with(activity)
+                                .load(R.drawable.reduce_3x)
+                                .into(removeIcon);
                         dischargeLayout.setVisibility(View.VISIBLE);
                         dischargeLayout.setOnClickListener(this);
                         dischargeLayout.setTag(position);
@@ -257,10 +257,10 @@ public class MoreLogisticsAdapter extends RecyclerView.Adapter {
                         dischargeLayout.setVisibility(View.GONE);
                     }
                     if (collapse) {
-                        g_2.a(activity)
-                                .a(R.drawable.double_arrow_icon_3x)
-                                .a()
-                                .a(goodsVisImage);
+                        Glide.with(activity)
+                                .load(R.drawable.double_arrow_icon_3x)
+                                .dontAnimate()
+                                .into(goodsVisImage);
                         goodsRecycler.setVisibility(View.GONE);
                         hasItem = false;
                         // The connecting lines are hidden on the last row because nothing follows
@@ -271,10 +271,10 @@ public class MoreLogisticsAdapter extends RecyclerView.Adapter {
                             setLineVisibility(View.VISIBLE);
                         }
                     } else {
-                        g_2.a(activity)
-                                .a(R.drawable.double_arrow_up_icon_3x)
-                                .a()
-                                .a(goodsVisImage);
+                        Glide.with(activity)
+                                .load(R.drawable.double_arrow_up_icon_3x)
+                                .dontAnimate()
+                                .into(goodsVisImage);
                         goodsRecycler.setVisibility(View.VISIBLE);
                         // A new layout manager and goods adapter are created on every bind, even
                         // when the row is rebound without changes.
@@ -417,9 +417,9 @@ public class MoreLogisticsAdapter extends RecyclerView.Adapter {
                     } else {
                         dischargeLayout.setVisibility(View.VISIBLE);
                         loadingPointImage.setBackgroundResource(R.drawable.shap_grey_point);
-                        g_2.a(activity)
-                                .a(R.drawable.reduce_3x)
-                                .a(loadingIconImage);
+                        Glide.with(activity)
+                                .load(R.drawable.reduce_3x)
+                                .into(loadingIconImage);
                         topLineImage.setVisibility(View.VISIBLE);
                         dischargeLayout.setOnClickListener(this);
                         dischargeLayout.setTag(position);
@@ -445,15 +445,15 @@ public class MoreLogisticsAdapter extends RecyclerView.Adapter {
                     if (collapse) {
                         goodsRecycler.setVisibility(View.GONE);
                         hasItem = false;
-                        g_2.a(activity)
-                                .a(R.drawable.double_arrow_icon_3x)
-                                .a()
-                                .a(goodsVisImage);
+                        Glide.with(activity)
+                                .load(R.drawable.double_arrow_icon_3x)
+                                .dontAnimate()
+                                .into(goodsVisImage);
                     } else {
-                        g_2.a(activity)
-                                .a(R.drawable.double_arrow_up_icon_3x)
-                                .a()
-                                .a(goodsVisImage);
+                        Glide.with(activity)
+                                .load(R.drawable.double_arrow_up_icon_3x)
+                                .dontAnimate()
+                                .into(goodsVisImage);
                         goodsRecycler.setVisibility(View.VISIBLE);
                         LinearLayoutManager linearLayoutManager_add = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
                         goodsRecycler.setLayoutManager(linearLayoutManager_add);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.activity.CarMessageActivity;
@@ -339,13 +339,13 @@ class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
             midButton.setText(R.string.look_return_bill);
             leftButton.setText(R.string.send_price_history);
             fourthButton.setText(R.string.electronic_insurance);
-            g_2.b(context).a(Integer.valueOf(R.drawable.complete_icon_3x)).a().a(payStatusIcon);
+            Glide.with(context).load(Integer.valueOf(R.drawable.complete_icon_3x)).dontAnimate().into(payStatusIcon);
         } else if (status == 9) {        //交易关闭
             // For status 9 leftButton is GONE, not INVISIBLE, so the remaining buttons close up.
             // onClick has no left-button action for 9 anyway.
             leftButton.setVisibility(View.GONE);
             payStatusIcon.setVisibility(View.VISIBLE);
-            g_2.b(context).a(Integer.valueOf(R.drawable.close_icon_3x)).a().a(payStatusIcon);
+            Glide.with(context).load(Integer.valueOf(R.drawable.close_icon_3x)).dontAnimate().into(payStatusIcon);
             orderState.setVisibility(View.GONE);
             deleteIcon.setVisibility(View.VISIBLE);
             deleteIcon.setOnClickListener(this);
@@ -380,7 +380,7 @@ class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
                 long countDownTime = endTime - nowTime;
                 //已经结束
                 if (countDownTime <= 0) {
-                    EventBus.getDefault().c(new OrderChangedEvent2(true));
+                    EventBus.getDefault().post(new OrderChangedEvent2(true));
                     remainingTime.setVisibility(View.GONE);
                     divider.setVisibility(View.GONE);
                 } else {
@@ -479,7 +479,7 @@ class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
         // other than what it says.
         switch (v.getId()) {
             case R.id.iv_del:
-                EventBus.getDefault().c(new OrderDeleteEvent(orderListBean.getOrder_id(), position));
+                EventBus.getDefault().post(new OrderDeleteEvent(orderListBean.getOrder_id(), position));
                 break;
             case R.id.rl_to_order_detail: //订单详情
                 urlOrderInfo = "https://orders.freight-app.example/ws_company_order_info_app.html?order_main_sn=" +
@@ -492,18 +492,18 @@ class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
                 // request.
                 if (status == 2
                         || status == 4) {//取消订单
-                    EventBus.getDefault().c(new OrderActionEvent(orderListBean.getOrder_id(), position));
+                    EventBus.getDefault().post(new OrderActionEvent(orderListBean.getOrder_id(), position));
                 } else if (status == 5) {  //投保电子投保
                     // The insurance entry is shown only when is_insurance is 1, but the check is
                     // repeated here so a tap with no insurance shows a toast instead of sending an
                     // event.
                     if (orderListBean.getIs_insurance() == 1) {
-                        EventBus.getDefault().c(new OrderIdEvent(orderListBean.getOrder_id()));
+                        EventBus.getDefault().post(new OrderIdEvent(orderListBean.getOrder_id()));
                     } else {
                         ToastUtils.show(App.getAppContext(), context.getString(R.string.no_buy_insurance));
                     }
                 } else if (status == 6) { //查看调单报价记录
-                    EventBus.getDefault().c(new ExamineEvent(position, orderListBean.getOrder_id(), false));
+                    EventBus.getDefault().post(new ExamineEvent(position, orderListBean.getOrder_id(), false));
                 } else if (status == 7) { //查看物流信息
                     Intent intentCarMessage = new Intent(context, CarMessageActivity.class);
                     intentCarMessage.putExtra("order_id", orderListBean.getOrder_id());
@@ -514,22 +514,22 @@ class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
                     intentCarMessage.putExtra("isHistoryFoot", true);
                     context.startActivity(intentCarMessage);
                 } else if (status == 8) { //查看询价记录
-                    EventBus.getDefault().c(new ExamineEvent(position, orderListBean.getOrder_id(), false));
+                    EventBus.getDefault().post(new ExamineEvent(position, orderListBean.getOrder_id(), false));
                 }
                 break;
             case R.id.tv_mid_button:
                 if (status == 0
                         || status == 1) { //取消订单
-                    EventBus.getDefault().c(new OrderActionEvent(orderListBean.getOrder_id(), position));
+                    EventBus.getDefault().post(new OrderActionEvent(orderListBean.getOrder_id(), position));
                 } else if (status == 2) {//查看报价记录
-                    EventBus.getDefault().c(new ExamineEvent(position, orderListBean.getOrder_id(), true));
+                    EventBus.getDefault().post(new ExamineEvent(position, orderListBean.getOrder_id(), true));
                 } else if (status == 3) { //取消订单
-                    EventBus.getDefault().c(new OrderActionEvent(orderListBean.getOrder_id(), position));
+                    EventBus.getDefault().post(new OrderActionEvent(orderListBean.getOrder_id(), position));
                 } else if (status == 4
                         || status == 5
                         || status == 9) {
                     //查看询价记录
-                    EventBus.getDefault().c(new ExamineEvent(position, orderListBean.getOrder_id(), false));
+                    EventBus.getDefault().post(new ExamineEvent(position, orderListBean.getOrder_id(), false));
                 } else if (status == 6) { //查看车子信息
                     Intent carInfoIntent = new Intent(context, CarMessageActivity.class);
                     carInfoIntent.putExtra("order_id", orderListBean.getOrder_id());
@@ -539,14 +539,14 @@ class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
                     context.startActivity(carInfoIntent);
                 } else if (status == 7 ||
                         status == 8) { //查看回单
-                    EventBus.getDefault().c(new NotifyCheckReceipt(position));
+                    EventBus.getDefault().post(new NotifyCheckReceipt(position));
                 }
                 break;
             case R.id.tv_right_button:
                 if (status == 0) { //查看报价记录
-                    EventBus.getDefault().c(new ExamineEvent(position, orderListBean.getOrder_id(), true));
+                    EventBus.getDefault().post(new ExamineEvent(position, orderListBean.getOrder_id(), true));
                 } else if (status == 1) { //查看询价记录
-                    EventBus.getDefault().c(new ExamineEvent(position, orderListBean.getOrder_id(), false));
+                    EventBus.getDefault().post(new ExamineEvent(position, orderListBean.getOrder_id(), false));
                 } else if (status == 2) { //查看物流信息
                     Intent intent = new Intent(context, LogisticsInfoActivity.class);
                     intent.putExtra("order_id", orderListBean.getOrder_id());
@@ -568,12 +568,12 @@ class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
                     payIntent.putExtra("title", "支付订单");
                     context.startActivity(payIntent);
                 } else if (status == 5) { //取消订单
-                    EventBus.getDefault().c(new OrderActionEvent(orderListBean.getOrder_id(), position));
+                    EventBus.getDefault().post(new OrderActionEvent(orderListBean.getOrder_id(), position));
                 } else if (status == 6
                         || status == 7) { //确认提货/确认收货
                     // The DeliveryEvent flag is true for confirming pickup (6) and false for
                     // confirming receipt (7).
-                    EventBus.getDefault().c(new DeliveryEvent(status == 6
+                    EventBus.getDefault().post(new DeliveryEvent(status == 6
                             , position));
                 } else if (status == 8) { //查看历史足迹
                     Intent carInfoIntent = new Intent(context, CarMessageActivity.class);
@@ -583,7 +583,7 @@ class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
                     carInfoIntent.putExtra("isHistoryFoot", true);
                     context.startActivity(carInfoIntent);
                 } else if (status == 9) { //关闭原因
-                    EventBus.getDefault().c(new CloseRemarkEvent(position));
+                    EventBus.getDefault().post(new CloseRemarkEvent(position));
                 }
                 break;
             case R.id.tv_fourth_button:
@@ -591,7 +591,7 @@ class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
                         || status == 7
                         || status == 8) { //电子投保
                     if (orderListBean.getIs_insurance() == 1) {
-                        EventBus.getDefault().c(new OrderIdEvent(orderListBean.getOrder_id()));
+                        EventBus.getDefault().post(new OrderIdEvent(orderListBean.getOrder_id()));
                     } else {
                         ToastUtils.show(App.getAppContext(), context.getString(R.string.no_buy_insurance));
                     }

@@ -10,7 +10,7 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.event.PoiSelectEvent;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -57,6 +57,6 @@ class PoiViewHolder extends RecyclerView.ViewHolder implements View.OnClickListe
     public void onClick(View v) {
         int position = (int) v.getTag();
         // The event carries the index, not the PoiInfo itself.
-        c.a().c(new PoiSelectEvent(position));
+        EventBus.getDefault().post(new PoiSelectEvent(position));
     }
 }

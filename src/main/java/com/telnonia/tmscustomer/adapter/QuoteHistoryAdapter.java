@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telnonia.tmscustomer.App;
@@ -100,11 +100,11 @@ public class QuoteHistoryAdapter extends BaseQuickAdapter<QuoteHistoryBean.DataB
         }else if(status==1) {
             orderStateView.setText("已接受报价");
             payStatusIcon.setVisibility(View.VISIBLE);
-            ImageLoader.with(App.getInstance()).loadResource(R.drawable.accept_3x).applyDefaults().into(payStatusIcon);
+            Glide.with(App.getInstance()).load(R.drawable.accept_3x).dontAnimate().into(payStatusIcon);
         }else {
             orderStateView.setText("已拒绝报价");
             payStatusIcon.setVisibility(View.VISIBLE);
-            ImageLoader.with(App.getInstance()).loadResource(R.drawable.refuse_3x).applyDefaults().into(payStatusIcon);
+            Glide.with(App.getInstance()).load(R.drawable.refuse_3x).dontAnimate().into(payStatusIcon);
         }
 
         bottomLayout.setVisibility(status==0?View.VISIBLE:View.GONE);

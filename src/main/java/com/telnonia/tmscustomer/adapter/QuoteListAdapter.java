@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.telnonia.tmscustomer.App;
@@ -43,7 +43,7 @@ public class QuoteListAdapter extends BaseQuickAdapter<QuoteListBean.DataBeanX.D
         RelativeLayout relativeLayout=helper.getView(R.id.rl_bottom_item);
         relativeLayout.setVisibility(orderState==0?View.VISIBLE:View.GONE);
         ImageView imageView=helper.getView(R.id.iv_state);
-        ImageLoader.with(App.getInstance()).loadResource(R.drawable.shape_red_solid_3).applyDefaults().into(imageView);
+        Glide.with(App.getInstance()).load(R.drawable.shape_red_solid_3).dontAnimate().into(imageView);
         helper.addOnClickListener(R.id.tv_right_button);
         helper.addOnClickListener(R.id.tv_left_button);
 

@@ -18,7 +18,7 @@ import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.utils.LogUtils;
 import com.telnonia.tmscustomer.utils.SpUtils;
 import com.telnonia.tmscustomer.utils.ToastUtils;
-import com.yqritc.recyclerviewflexibledivider.b;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * activity基类
@@ -50,11 +50,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     //分割线
-    public b createDivider(int width, int colorId) {
-        return new b.a_2(this)
-                .b(width)
-                .a(ContextCompat.getColor(this, colorId))
-                .b();
+    public HorizontalDividerItemDecoration createDivider(int width, int colorId) {
+        return new HorizontalDividerItemDecoration.Builder(this)
+                .size(width)
+                .color(ContextCompat.getColor(this, colorId))
+                .build();
     }
 
     public void initImmersionBar() {
@@ -118,13 +118,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        com.e.a.b.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.e.a.b.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.utils.SpUtils;
 import com.telnonia.tmscustomer.utils.ToastUtils;
-import com.yqritc.recyclerviewflexibledivider.b;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Fragment基类
@@ -57,11 +57,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     //分割线
-    public b createDivider(int width, int colorId) {
-        return new b.a_2(getContext())
-                .b(10)
-                .a(ContextCompat.getColor(getContext(), R.color.bg_gray))
-                .b();
+    public HorizontalDividerItemDecoration createDivider(int width, int colorId) {
+        return new HorizontalDividerItemDecoration.Builder(getContext())
+                .size(10)
+                .color(ContextCompat.getColor(getContext(), R.color.bg_gray))
+                .build();
     }
 
     @Override

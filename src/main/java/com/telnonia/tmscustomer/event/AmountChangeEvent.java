@@ -12,11 +12,11 @@ public class AmountChangeEvent {
         this.amount = amount;
     }
 
-    public boolean isIncreased() {
+    public boolean isIncrease() {
         return increased;
     }
 
-    public int getAmount() {
+    public int getPosition() {
         return amount;
     }
 }

@@ -10,7 +10,7 @@ public class AuthChangeEvent {
         this.authorized = authorized;
     }
 
-    public boolean isAuthorized() {
+    public boolean isLogout() {
         return authorized;
     }
 }

@@ -12,7 +12,7 @@ public class CitySelectEvent {
         this.city = city;
     }
 
-    public boolean isSelected() {
+    public boolean isFromSearch() {
         return selected;
     }
 

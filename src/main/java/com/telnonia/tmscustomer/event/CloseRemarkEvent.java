@@ -10,7 +10,7 @@ public class CloseRemarkEvent {
         this.value = value;
     }
 
-    public int getValue() {
+    public int getPosition() {
         return value;
     }
 }

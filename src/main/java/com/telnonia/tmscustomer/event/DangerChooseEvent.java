@@ -19,19 +19,19 @@ public class DangerChooseEvent {
         this.bean = bean;
     }
 
-    public Logistics4AndroidBean getBean() {
+    public Logistics4AndroidBean getGroupKey() {
         return bean;
     }
 
-    public int getPosition() {
+    public int getGroupIndex() {
         return position;
     }
 
-    public boolean isSelected() {
+    public boolean isOneToOne() {
         return selected;
     }
 
-    public int getCount() {
+    public int getGoodsIndex() {
         return count;
     }
 

@@ -12,11 +12,11 @@ public class DangerLevelEvent {
         this.level = level;
     }
 
-    public boolean isSelected() {
+    public boolean isOneToOne() {
         return selected;
     }
 
-    public int getLevel() {
+    public int getIndex() {
         return level;
     }
 }

@@ -10,7 +10,7 @@ public class DefaultAddressEvent {
         this.value = value;
     }
 
-    public int getValue() {
+    public int getPosition() {
         return value;
     }
 }

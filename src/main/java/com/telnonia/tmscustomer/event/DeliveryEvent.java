@@ -12,7 +12,7 @@ public class DeliveryEvent {
         this.position = position;
     }
 
-    public boolean isSelected() {
+    public boolean isDelivery() {
         return selected;
     }
 

@@ -15,15 +15,15 @@ public class ExamineEvent {
         this.status = status;
     }
 
-    public int getStatus() {
+    public int getPosition() {
         return status;
     }
 
-    public boolean isPassed() {
+    public boolean isCheck() {
         return passed;
     }
 
-    public String getMessage() {
+    public String getOrderId() {
         return message;
     }
 }

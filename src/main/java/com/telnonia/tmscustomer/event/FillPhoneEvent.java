@@ -10,7 +10,7 @@ public class FillPhoneEvent {
         this.phone = phone;
     }
 
-    public String getPhone() {
+    public String getPhoneNum() {
         return phone;
     }
 }

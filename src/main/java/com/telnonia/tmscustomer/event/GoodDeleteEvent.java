@@ -12,7 +12,7 @@ public class GoodDeleteEvent {
         this.position = position;
     }
 
-    public boolean isSuccess() {
+    public boolean isDelete() {
         return success;
     }
 

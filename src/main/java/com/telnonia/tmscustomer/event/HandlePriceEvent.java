@@ -6,7 +6,7 @@ package com.telnonia.tmscustomer.event;
 public class HandlePriceEvent {
     private int value;
 
-    public int getValue() {
+    public int getPosition() {
         return value;
     }
 }

@@ -10,7 +10,7 @@ public class HighSpeedEvent {
         this.value = value;
     }
 
-    public int getValue() {
+    public int getHighWayFlag() {
         return value;
     }
 }

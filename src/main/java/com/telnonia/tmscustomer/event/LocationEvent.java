@@ -11,7 +11,7 @@ public class LocationEvent {
     private int position;
     private boolean selected;
 
-    public boolean isSelected() {
+    public boolean isForOtherPage() {
         return selected;
     }
 

@@ -6,11 +6,11 @@ package com.telnonia.tmscustomer.event;
 public class LoginSuccessEvent {
     private boolean loggedIn;
 
-    public boolean isLoggedIn() {
+    public boolean isFromHome() {
         return loggedIn;
     }
 
-    public void setLoggedIn(boolean loggedIn) {
+    public void setFromHome(boolean loggedIn) {
         this.loggedIn = loggedIn;
     }
 }

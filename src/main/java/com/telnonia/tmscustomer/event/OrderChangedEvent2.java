@@ -10,7 +10,7 @@ public class OrderChangedEvent2 {
         this.changed = changed;
     }
 
-    public boolean isChanged() {
+    public boolean isRefresh() {
         return changed;
     }
 }

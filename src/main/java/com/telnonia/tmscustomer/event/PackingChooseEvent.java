@@ -10,7 +10,7 @@ public class PackingChooseEvent {
         this.value = value;
     }
 
-    public int getValue() {
+    public int getPosition() {
         return value;
     }
 }

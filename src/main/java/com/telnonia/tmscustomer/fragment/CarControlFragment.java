@@ -15,7 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.c.a.k.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
@@ -31,12 +32,15 @@ import com.telnonia.tmscustomer.utils.LogUtils;
 import com.telnonia.tmscustomer.utils.SpUtils;
 import com.telnonia.tmscustomer.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -107,9 +111,9 @@ public class CarControlFragment extends BaseFragment {
     private void initViews() {
         // Load-more starts switched off. onRefresh switches it back on, and loadCarList switches
         // it off again when a page comes back with fewer than 10 items.
-        mSmartRefreshLayout.c(false);
-        mSmartRefreshLayout.a((c) refreshLayout -> onRefresh(refreshLayout));
-        mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.d.a_2) refreshLayout -> onLoadMore(refreshLayout));
+        mSmartRefreshLayout.setEnableAutoLoadmore(false);
+        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
+        mSmartRefreshLayout.setOnLoadmoreListener((OnLoadmoreListener) refreshLayout -> onLoadMore(refreshLayout));
         mRecyclerView.addItemDecoration(createDivider(getResources().getDimensionPixelSize(R.dimen.dimen_10dp),
                 R.color.bg_gray));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),
@@ -120,13 +124,13 @@ public class CarControlFragment extends BaseFragment {
     /**
      * 下拉刷新
      */
-    private void onRefresh(k refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // A refresh always restarts at page 1, and page 1 replaces the whole list. Load-more could
         // have been switched off by an earlier short page, so it is re-enabled here unless it is
         // already on.
         pageIndex = 1;
-        if (!mSmartRefreshLayout.l()) {
-            mSmartRefreshLayout.a(true);
+        if (!mSmartRefreshLayout.isEnableLoadmore()) {
+            mSmartRefreshLayout.setEnableLoadmore(true);
         }
         loadCarList();
     }
@@ -134,7 +138,7 @@ public class CarControlFragment extends BaseFragment {
     /**
      * 加载跟多
      */
-    private void onLoadMore(k refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // The page is advanced before the request is sent. The number stays advanced even if that
         // request returns no rows.
         pageIndex += 1;
@@ -146,10 +150,10 @@ public class CarControlFragment extends BaseFragment {
      */
     private void loadCarList() {
         String url = "https://logistics.example/wuliuapi/index.php?service=V1Traceorder.TselectTruck";
-        ((b) ((b) com.c.a.a_2.b(url)
-                .a("page", pageIndex, new boolean[0]))
-                .a("token", SpUtils.getString(getContext(), "token", ""), new boolean[0]))
-                .a(new JsonCallback(this) {
+        ((PostRequest) ((PostRequest) OkGo.<String>post(url)
+                .params("page", pageIndex, new boolean[0]))
+                .params("token", SpUtils.getString(getContext(), "token", ""), new boolean[0]))
+                .execute(new JsonCallback(this) {
 
                     @Override
                     protected void onSuccess(String response) {
@@ -160,10 +164,10 @@ public class CarControlFragment extends BaseFragment {
                         // Whichever gesture, refresh or load-more, is still in progress gets
                         // finished. Without this the indicator would stay on screen after the
                         // response arrives.
-                        if (mSmartRefreshLayout.j()) {
-                            mSmartRefreshLayout.m();
-                        } else if (mSmartRefreshLayout.i()) {
-                            mSmartRefreshLayout.g();
+                        if (mSmartRefreshLayout.isRefreshing()) {
+                            mSmartRefreshLayout.finishRefresh();
+                        } else if (mSmartRefreshLayout.isLoading()) {
+                            mSmartRefreshLayout.finishLoadmore();
                         }
                         CarList4CarTackingBean list = App.getGson().fromJson(response, CarList4CarTackingBean.class);
                         if (list.getData() != null && list.getData().getCode() == 0) {
@@ -172,7 +176,7 @@ public class CarControlFragment extends BaseFragment {
                             // there is nothing further, so load-more is switched off. For example,
                             // 23 trucks arrive as 10, 10 and 3, and load-more stops after page 3.
                             if (carList == null || carList.size() < 10) {
-                                mSmartRefreshLayout.a(false);
+                                mSmartRefreshLayout.setEnableLoadmore(false);
                             }
                             // Page 1 clears the backing list and sets a new adapter on it. Later
                             // pages append to the same list and only notify the adapter. An empty
@@ -284,9 +288,9 @@ public class CarControlFragment extends BaseFragment {
     private void deleteCar() {
         showLoadingDialog();
         String url = "https://logistics.example/wuliuapi/index.php?service=V1Traceorder.TdeleteTruck";
-        ((b) com.c.a.a_2.b(url)
-                .a("id", carList.get(deletePosition).getTruck_id(), new boolean[0]))
-                .a(new JsonCallback(this) {
+        ((PostRequest) OkGo.<String>post(url)
+                .params("id", carList.get(deletePosition).getTruck_id(), new boolean[0]))
+                .execute(new JsonCallback(this) {
 
                     @Override
                     protected void onSuccess(String response) {
@@ -315,7 +319,7 @@ public class CarControlFragment extends BaseFragment {
      * Delivered on the main thread. CarriageControlFragment posts this event after the add or edit
      * screen returns, and it triggers a reload from page 1.
      */
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(CarSavedEvent event) {
         pageIndex = 1;
         loadCarList();
@@ -340,12 +344,12 @@ public class CarControlFragment extends BaseFragment {
         // Registered in onCreate and unregistered in onDestroy. Events therefore keep arriving
         // while only the view is destroyed, and loadCarList then touches views that may be
         // unbound.
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

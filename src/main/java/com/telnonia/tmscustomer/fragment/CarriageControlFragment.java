@@ -25,11 +25,13 @@ import com.telnonia.tmscustomer.event.DriverSavedEvent;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A host screen with two tabs, trucks and drivers, in a ViewPager. Its add button opens the add
@@ -52,7 +54,7 @@ public class CarriageControlFragment extends BaseFragment {
     Unbinder binder;
     private View rootView;
     private String[] titles;
-    private net.lucode.hackware.magicindicator.a_2 navigatorHelper = new net.lucode.hackware.magicindicator.a_2();
+    private net.lucode.hackware.magicindicator.FragmentContainerHelper navigatorHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper();
     private boolean isAddCar;
     private boolean isAddDriver;
 
@@ -81,14 +83,14 @@ public class CarriageControlFragment extends BaseFragment {
         // Adjust mode spreads the tabs across the full width instead of letting them scroll.
         commonNavigator.setAdjustMode(true);
         mMagicIndicator.setBackgroundColor(0xffffffff);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.length;
             }
 
             @Override
-            public d a(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setTextSize(16);
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.black_text));
@@ -101,12 +103,12 @@ public class CarriageControlFragment extends BaseFragment {
             private void onTabClick(int index, View view) {
                 // The helper's selected index is moved to the tapped tab, and then the pager is
                 // moved to match.
-                navigatorHelper.a(index);
+                navigatorHelper.handlePageSelected(index);
                 mViewPager.setCurrentItem(index);
             }
 
             @Override
-            public c a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(ContextCompat.getColor(getContext(), R.color.red_tms_customer));
                 indicator.setMode(2);
@@ -116,10 +118,10 @@ public class CarriageControlFragment extends BaseFragment {
             }
         });
         mMagicIndicator.setNavigator(commonNavigator);
-        navigatorHelper.a(mMagicIndicator);
+        navigatorHelper.attachMagicIndicator(mMagicIndicator);
         // The indicator and the pager are linked here, so swiping the pager also moves the
         // indicator.
-        net.lucode.hackware.magicindicator.c.a(mMagicIndicator, mViewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
     private void initViewPager() {
@@ -188,13 +190,13 @@ public class CarriageControlFragment extends BaseFragment {
                 String carType = data.getStringExtra("carType");
                 // Edits started in CarControlFragment also use request code 291. They can arrive
                 // here as well, so a single save may trigger a reload both here and there.
-                org.greenrobot.eventbus.c.a().c(new CarSavedEvent(isAddCar, carNum, carType));
+                EventBus.getDefault().post(new CarSavedEvent(isAddCar, carNum, carType));
                 break;
             case 564:
                 String driverName = data.getStringExtra("driverName");
                 String phoneNumber = data.getStringExtra("phoneNumber");
                 String idNumber = data.getStringExtra("idNumber");
-                org.greenrobot.eventbus.c.a().c(new DriverSavedEvent(isAddDriver, driverName, phoneNumber, idNumber));
+                EventBus.getDefault().post(new DriverSavedEvent(isAddDriver, driverName, phoneNumber, idNumber));
                 break;
         }
     }

@@ -15,7 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.c.a.k.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
@@ -30,12 +31,15 @@ import com.telnonia.tmscustomer.utils.LogUtils;
 import com.telnonia.tmscustomer.utils.SpUtils;
 import com.telnonia.tmscustomer.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -101,26 +105,26 @@ public class DriverControlFragment extends BaseFragment {
 	}
 
 	private void initViews () {
-		mSmartRefreshLayout.c(false);
-		mSmartRefreshLayout.a((c) refreshLayout -> onRefresh(refreshLayout));
-		mSmartRefreshLayout.a((com.scwang.smartrefresh.layout.d.a_2) refreshLayout -> onLoadMore(refreshLayout));
+		mSmartRefreshLayout.setEnableAutoLoadmore(false);
+		mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
+		mSmartRefreshLayout.setOnLoadmoreListener((OnLoadmoreListener) refreshLayout -> onLoadMore(refreshLayout));
 		mRecyclerView.addItemDecoration(createDivider(getResources().getDimensionPixelSize(R.dimen.dimen_10dp),
 				R.color.bg_gray));
 		LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 		mRecyclerView.setLayoutManager(manager);
 	}
 
-	private void onRefresh (k refreshLayout) {
+	private void onRefresh (RefreshLayout refreshLayout) {
 		pageIndex = 1;
 		// Load-more may have been switched off after a short page, so a refresh turns it back on
 		// before asking for page 1.
-		if (!mSmartRefreshLayout.l()) {
-			mSmartRefreshLayout.a(true);
+		if (!mSmartRefreshLayout.isEnableLoadmore()) {
+			mSmartRefreshLayout.setEnableLoadmore(true);
 		}
 		loadDriverList();
 	}
 
-	private void onLoadMore (k refreshLayout) {
+	private void onLoadMore (RefreshLayout refreshLayout) {
 		// The page is advanced before the request is sent, so the response handler sees the page
 		// it asked for.
 		pageIndex++;
@@ -128,20 +132,20 @@ public class DriverControlFragment extends BaseFragment {
 	}
 
 	private void loadDriverList () {
-		((b) ((b) com.c.a.a_2.b("https://api.logistics.example/wuliuapi/index.php?service=V1Traceorder.TselectDriver")
-				.a("page", pageIndex, new boolean[0]))
-				.a("token", SpUtils.getString(getContext(), "token", ""), new boolean[0]))
-				.a(new JsonCallback(this) {
+		((PostRequest) ((PostRequest) OkGo.<String>post("https://api.logistics.example/wuliuapi/index.php?service=V1Traceorder.TselectDriver")
+				.params("page", pageIndex, new boolean[0]))
+				.params("token", SpUtils.getString(getContext(), "token", ""), new boolean[0]))
+				.execute(new JsonCallback(this) {
 					@Override
 					protected void onSuccess (String s) {
 						LogUtils.log("司机列表: " + s);
 						hideLoadingDialog(false);
 						// Whichever of refresh or load-more is running is finished first, so the
 						// spinner stops even when the response carries an error code.
-						if (mSmartRefreshLayout.j()) {
-							mSmartRefreshLayout.m();
-						} else if (mSmartRefreshLayout.i()) {
-							mSmartRefreshLayout.g();
+						if (mSmartRefreshLayout.isRefreshing()) {
+							mSmartRefreshLayout.finishRefresh();
+						} else if (mSmartRefreshLayout.isLoading()) {
+							mSmartRefreshLayout.finishLoadmore();
 						}
 						DriverList4CarTackingBean bean = App.getGson().fromJson(s, DriverList4CarTackingBean.class);
 						if (bean.getData() != null && bean.getData().getCode() == 0) {
@@ -150,7 +154,7 @@ public class DriverControlFragment extends BaseFragment {
 							// last page and load-more is turned off. For example, 7 items on page
 							// 3 stops any further paging.
 							if (list == null || list.size() < 10) {
-								mSmartRefreshLayout.a(false);
+								mSmartRefreshLayout.setEnableLoadmore(false);
 							}
 							// On page 1 the list is rebuilt and a new adapter and click listener
 							// are attached. An empty first page shows the empty view in place of
@@ -249,9 +253,9 @@ public class DriverControlFragment extends BaseFragment {
 
 	private void deleteDriver () {
 		showLoadingDialog();
-		((b) com.c.a.a_2.b("https://api.logistics.example/wuliuapi/index.php?service=V1Traceorder.TdeleteDriver")
-				.a("id", driverList.get(deletePosition).getId(), new boolean[0]))
-				.a(new JsonCallback(this) {
+		((PostRequest) OkGo.<String>post("https://api.logistics.example/wuliuapi/index.php?service=V1Traceorder.TdeleteDriver")
+				.params("id", driverList.get(deletePosition).getId(), new boolean[0]))
+				.execute(new JsonCallback(this) {
 					@Override
 					protected void onSuccess (String s) {
 						LogUtils.log("删除司机: " + s);
@@ -280,13 +284,13 @@ public class DriverControlFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		// Registration is paired with unregistration in onDestroy, so events keep arriving while
 		// the view is destroyed but the fragment is still alive.
-		org.greenrobot.eventbus.c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	/**
 	 * Delivered on the main thread because the handler reloads the list and updates views.
 	 */
-	@org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessage (DriverSavedEvent event) {
 		event.getDriverName();
 		event.getDriverId();
@@ -299,7 +303,7 @@ public class DriverControlFragment extends BaseFragment {
 	@Override
 	public void onDestroy () {
 		super.onDestroy();
-		org.greenrobot.eventbus.c.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

@@ -12,8 +12,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.c.a.k.b;
-import com.d.a.f;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
+import com.orhanobut.logger.Logger;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.activity.EvaluationOfAddOrEditActivity;
@@ -28,6 +29,8 @@ import com.telnonia.tmscustomer.utils.LogUtils;
 import com.telnonia.tmscustomer.utils.SpUtils;
 import com.telnonia.tmscustomer.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,18 +120,18 @@ public class EvaluationByMeFragment extends BaseFragment {
     }
 
     private void initViews() {
-        mRefreshLayout.c(false);
-        // Pull-to-refresh restarts at page 1 so the response replaces the list. a(true) is called
-        // when l() is false, as the counterpart of the a(false) made after a short page.
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.d.c) refreshLayout -> {
+        mRefreshLayout.setEnableAutoLoadmore(false);
+        // Pull-to-refresh restarts at page 1 so the response replaces the list. setEnableLoadmore(true) is called
+        // when isEnableLoadmore() is false, as the counterpart of the setEnableLoadmore(false) made after a short page.
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             page = 1;
-            if (!mRefreshLayout.l()) {
-                mRefreshLayout.a(true);
+            if (!mRefreshLayout.isEnableLoadmore()) {
+                mRefreshLayout.setEnableLoadmore(true);
             }
             loadOrders();
         });
         // Load-more asks for the next page, and its response is appended to orderList.
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.d.a_2) refreshLayout -> {
+        mRefreshLayout.setOnLoadmoreListener((OnLoadmoreListener) refreshLayout -> {
             page++;
             loadOrders();
         });
@@ -158,21 +161,21 @@ public class EvaluationByMeFragment extends BaseFragment {
         LogUtils.log("我的评价列表url: https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.AppEvaluationOrder");
         LogUtils.log("customer_id: " + customerId);
         LogUtils.log("status: " + status);
-        b<String> postRequest = (b<String>) ((b) ((b) com.c.a.a_2.b("https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.AppEvaluationOrder")
-                .a("customer_id", customerId))
-                .a("status", status))
-                .a("page", page);
-        postRequest.a(new JsonCallback(this) {
+        PostRequest<String> postRequest = (PostRequest<String>) ((PostRequest) ((PostRequest) OkGo.<String>post("https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.AppEvaluationOrder")
+                .params("customer_id", customerId))
+                .params("status", status))
+                .params("page", page);
+        postRequest.execute(new JsonCallback(this) {
             @Override
             public void onSuccess(String s) {
-                f.a((Object) ("我的评价列表," + status + ": "));
-                f.a(s);
-                // The matching finish call for j() or i() comes before parsing, so it happens even
+                Logger.d((Object) ("我的评价列表," + status + ": "));
+                Logger.json(s);
+                // The matching finish call for isRefreshing() or isLoading() comes before parsing, so it happens even
                 // for a non-zero code or an empty page.
-                if (mRefreshLayout.j()) {
-                    mRefreshLayout.h();
-                } else if (mRefreshLayout.i()) {
-                    mRefreshLayout.g();
+                if (mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();
+                } else if (mRefreshLayout.isLoading()) {
+                    mRefreshLayout.finishLoadmore();
                 }
 
                 EvaluationByMeBean evaluationByMeBean = App.getGson()
@@ -184,9 +187,9 @@ public class EvaluationByMeFragment extends BaseFragment {
                             .getData()
                             .getOrder();
                     // Fewer than 10 orders, or none, counts as the last page. For example, 7
-                    // orders on page 3 calls a(false).
+                    // orders on page 3 calls setEnableLoadmore(false).
                     if (order == null || order.size() < 10) {
-                        mRefreshLayout.a(false);
+                        mRefreshLayout.setEnableLoadmore(false);
                     }
                     // A page 1 with no orders shows the empty view and returns before orderList or
                     // the adapter is touched.

@@ -10,7 +10,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.c.a.k.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.adapter.InvoiceAdapter;
@@ -19,8 +20,9 @@ import com.telnonia.tmscustomer.common.BaseFragment;
 import com.telnonia.tmscustomer.custom.JsonCallback;
 import com.telnonia.tmscustomer.utils.LogUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.k;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,22 +83,22 @@ public class InvoiceFragment extends BaseFragment {
         int index = arguments.getInt("tabPosition") - 1;
         status = index == -1 ? "all" : String.valueOf(index);
 
-        mRefreshLayout.c(false);
-        // Pull-to-refresh restarts at page 1 and calls a(true) when l() is false, the counterpart
-        // of a(false) after a short page.
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.c() {
+        mRefreshLayout.setEnableAutoLoadmore(false);
+        // Pull-to-refresh restarts at page 1 and calls setEnableLoadmore(true) when isEnableLoadmore() is false, the counterpart
+        // of setEnableLoadmore(false) after a short page.
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(k refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
-                if (!mRefreshLayout.l()) {
-                    mRefreshLayout.a(true);
+                if (!mRefreshLayout.isEnableLoadmore()) {
+                    mRefreshLayout.setEnableLoadmore(true);
                 }
                 loadOrders();
             }
         });
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void onLoadmore(k refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 page++;
                 loadOrders();
             }
@@ -108,19 +110,19 @@ public class InvoiceFragment extends BaseFragment {
     }
 
     private void loadOrders() {
-        b<String> postRequest = (b<String>) ((b) ((b) com.c.a.a_2.b("https://apicommon.example/commonapi/index.php?action=Invoice2.CustomerSearchOrderInvoiceList")
-                .a("type", 2))
-                .a("page", page))
-                .a("status", status);
-        postRequest.a(new JsonCallback(this) {
+        PostRequest<String> postRequest = (PostRequest<String>) ((PostRequest) ((PostRequest) OkGo.<String>post("https://apicommon.example/commonapi/index.php?action=Invoice2.CustomerSearchOrderInvoiceList")
+                .params("type", 2))
+                .params("page", page))
+                .params("status", status);
+        postRequest.execute(new JsonCallback(this) {
             @Override
             public void onSuccess(String responseBody) {
-                // The finish call for j() or i() runs before parsing, so it happens even for an
+                // The finish call for isRefreshing() or isLoading() runs before parsing, so it happens even for an
                 // error code or an empty page.
-                if (mRefreshLayout.j()) {
-                    mRefreshLayout.m();
-                } else if (mRefreshLayout.i()) {
-                    mRefreshLayout.g();
+                if (mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();
+                } else if (mRefreshLayout.isLoading()) {
+                    mRefreshLayout.finishLoadmore();
                 }
                 LogUtils.log("已申请开票的订单列表: " + responseBody);
                 InvoiceOrderListBean invoiceOrderListBean = App.getGson()
@@ -132,7 +134,7 @@ public class InvoiceFragment extends BaseFragment {
                             .getOrder_list();
                     // Fewer than 10 results, or none, counts as the last page.
                     if (orderListBeans == null || orderListBeans.size() < 10) {
-                        mRefreshLayout.a(false);
+                        mRefreshLayout.setEnableLoadmore(false);
                     }
                     if (page == 1) {
                         if (orderListBeans == null || orderListBeans.size() == 0) {

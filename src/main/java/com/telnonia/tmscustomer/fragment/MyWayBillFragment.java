@@ -15,7 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.c.a.k.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.activity.H5ForCarTrackActivity;
@@ -32,9 +33,9 @@ import com.telnonia.tmscustomer.utils.LogUtils;
 import com.telnonia.tmscustomer.utils.StringUtils;
 import com.telnonia.tmscustomer.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.d.a_2;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -117,25 +118,25 @@ public class MyWayBillFragment extends BaseFragment {
 
     private void initRefreshAndList() {
         // Load-more is re-enabled by onRefresh and disabled again when a page comes back short.
-        mSmartRefreshLayout.c(false);
-        mSmartRefreshLayout.a((c) refreshLayout -> onRefresh(refreshLayout));
-        mSmartRefreshLayout.a((a_2) refreshLayout -> onLoadMore(refreshLayout));
+        mSmartRefreshLayout.setEnableAutoLoadmore(false);
+        mSmartRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
+        mSmartRefreshLayout.setOnLoadmoreListener((OnLoadmoreListener) refreshLayout -> onLoadMore(refreshLayout));
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
     }
 
-    private void onRefresh(k refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // A refresh restarts from page 1, and load-more is switched back on because a previous
         // short page may have turned it off.
         page = 1;
-        if (!mSmartRefreshLayout.l()) {
-            mSmartRefreshLayout.a(true);//激活加载更多
+        if (!mSmartRefreshLayout.isEnableLoadmore()) {
+            mSmartRefreshLayout.setEnableLoadmore(true);//激活加载更多
         }
         requestWayBills();
     }
 
-    private void onLoadMore(k refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // page is advanced before the request and is not rolled back if the request fails, so the
         // next load-more skips that page.
         page++;
@@ -149,19 +150,19 @@ public class MyWayBillFragment extends BaseFragment {
         LogUtils.log("车辆跟踪订单列表params: "+App.getGson().toJson(params));
         // The token is added after logging, so it never appears in the logged params.
         params.put("token", getToken());
-        b request = (b) com.c.a.a_2.b("https://api.tms.example/wuliuapi/index.php?service=V1Traceorder.TselectOrders")
-                .a(params);
-        request.a(new JsonCallback(this) {
+        PostRequest request = (PostRequest) OkGo.<String>post("https://api.tms.example/wuliuapi/index.php?service=V1Traceorder.TselectOrders")
+                .params(params);
+        request.execute(new JsonCallback(this) {
             @Override
             protected void onSuccess(String json) {
                 LogUtils.log("车辆跟踪订单列表: " + json);
                 dismissLoadingDialog();
                 // Only whichever refresh or load-more animation is active is finished. A first
                 // load through the dialog has neither.
-                if (mSmartRefreshLayout.j()) {
-                    mSmartRefreshLayout.m();
-                } else if (mSmartRefreshLayout.i()) {
-                    mSmartRefreshLayout.g();
+                if (mSmartRefreshLayout.isRefreshing()) {
+                    mSmartRefreshLayout.finishRefresh();
+                } else if (mSmartRefreshLayout.isLoading()) {
+                    mSmartRefreshLayout.finishLoadmore();
                 }
                 WayBillBean wayBillBean = App.getGson().fromJson(json, WayBillBean.class);
                 if (wayBillBean.getData().getCode() == 0) {
@@ -169,7 +170,7 @@ public class MyWayBillFragment extends BaseFragment {
                     // A page with fewer than 10 rows, or none, is treated as the last page and
                     // disables load-more. For example, 7 rows stop further paging.
                     if (listBeans == null || listBeans.size() < 10) {
-                        mSmartRefreshLayout.a(false);
+                        mSmartRefreshLayout.setEnableLoadmore(false);
                     }
                     // Page 1 replaces the list in place. The adapter holds this same ArrayList, so
                     // it must be cleared and refilled rather than reassigned.
@@ -285,10 +286,10 @@ public class MyWayBillFragment extends BaseFragment {
 
         // selectedOrderId is the row chosen in the item-click handler just before the dialog
         // opened.
-        b confirmReceive=(b) ((b)com.c.a.a_2.b("https://api.tms.example/wuliuapi/index.php?service=V1Traceorder.TconfirmedOrders")
-                .a("token",getToken()))
-                .a("id",selectedOrderId);
-        confirmReceive.a(new JsonCallback(MyWayBillFragment.this) {
+        PostRequest confirmReceive=(PostRequest) ((PostRequest)OkGo.<String>post("https://api.tms.example/wuliuapi/index.php?service=V1Traceorder.TconfirmedOrders")
+                .params("token",getToken()))
+                .params("id",selectedOrderId);
+        confirmReceive.execute(new JsonCallback(MyWayBillFragment.this) {
             @Override
             public void onSuccess(String json) {
                 LogUtils.log("确认收货: "+json);

@@ -21,8 +21,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.c.a.k.b;
-import com.d.a.f;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
+import com.orhanobut.logger.Logger;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.activity.H5Activity;
@@ -56,8 +57,9 @@ import com.telnonia.tmscustomer.utils.SpUtils;
 import com.telnonia.tmscustomer.utils.StringUtils;
 import com.telnonia.tmscustomer.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.k;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
@@ -68,7 +70,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 订单列表页面
@@ -119,9 +122,9 @@ public class OrderFragment extends BaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registers for the @j-annotated onMessage handlers. Each handler gates on visible and
+        // Registers for the @Subscribe-annotated onMessage handlers. Each handler gates on visible and
         // created, because several tab instances receive the same event.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -137,7 +140,7 @@ public class OrderFragment extends BaseFragment {
             timer.cancel();
             timer = null;
         }
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -172,9 +175,9 @@ public class OrderFragment extends BaseFragment {
 
 
     private void initListeners() {
-        mRefreshLayout.c(false);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.d.c) refreshLayout -> OrderFragment.this.onRefresh(refreshLayout));
-        mRefreshLayout.a((e) refreshLayout -> OrderFragment.this.onLoadMore(refreshLayout));
+        mRefreshLayout.setEnableAutoLoadmore(false);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> OrderFragment.this.onRefresh(refreshLayout));
+        mRefreshLayout.setOnLoadmoreListener((OnLoadmoreListener) refreshLayout -> OrderFragment.this.onLoadMore(refreshLayout));
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRvOrder.setLayoutManager(layoutManager);
 
@@ -220,16 +223,16 @@ public class OrderFragment extends BaseFragment {
         timer.schedule(timerTask, 1000, 1000); // 每秒跳动一次
     }
 
-    private void onRefresh(k refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         pageNo = 1;
 
-        // l() and a(true) re-enable load-more, which an earlier short page may have turned off.
-        if (!mRefreshLayout.l()) mRefreshLayout.a(true);
+        // isEnableLoadmore() and setEnableLoadmore(true) re-enable load-more, which an earlier short page may have turned off.
+        if (!mRefreshLayout.isEnableLoadmore()) mRefreshLayout.setEnableLoadmore(true);
 
         loadOrders(-1);
     }
 
-    private void onLoadMore(k refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // pageNo is raised before the request. The success path does not roll it back.
         pageNo++;
         loadOrders(-1);
@@ -260,9 +263,9 @@ public class OrderFragment extends BaseFragment {
         params.put("page", String.valueOf(pageNo));
         LogUtils.log("query_json: " + queryJson);
 
-        ((b) com.c.a.a_2.b("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.SelectOrders")
-                .a(params))
-                .a(new JsonCallback(this) {
+        ((PostRequest) OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.SelectOrders")
+                .params(params))
+                .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String s) {
 
@@ -281,11 +284,11 @@ public class OrderFragment extends BaseFragment {
                         // number. This also rewrites such values inside real text fields.
                         String replace = s.replaceAll("\"\"", "null").replaceAll("\\[\\]", "null");
 
-                        f.a((Object) ("订单列表" + orderStatus + ": " + replace));
+                        Logger.d((Object) ("订单列表" + orderStatus + ": " + replace));
                         // Stops whichever indicator started this request, refresh or load-more, so
                         // the spinner clears whatever the result code turns out to be.
-                        if (mRefreshLayout.j()) mRefreshLayout.m();
-                        else if (mRefreshLayout.i()) mRefreshLayout.g();
+                        if (mRefreshLayout.isRefreshing()) mRefreshLayout.finishRefresh();
+                        else if (mRefreshLayout.isLoading()) mRefreshLayout.finishLoadmore();
 
                         OrderInfoBean bean = App.getGson().fromJson(replace, OrderInfoBean.class);
                         if (bean.getData().getCode() == 0) {
@@ -294,7 +297,7 @@ public class OrderFragment extends BaseFragment {
                             // none, means there is nothing more, so load-more is turned off.
                             // onRefresh turns it back on.
                             if (orderList == null || orderList.size() < 10) {
-                                mRefreshLayout.a(false); // 不足10条，关闭上拉加载更多
+                                mRefreshLayout.setEnableLoadmore(false); // 不足10条，关闭上拉加载更多
                             }
 
                             // Page 1 replaces the list contents. The same ArrayList instance is
@@ -332,7 +335,7 @@ public class OrderFragment extends BaseFragment {
     }
 
     // 刷新列表
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(OrderChangedEvent2 event) {
         if (created && visible && event.isRefresh()) {
             pageNo = 1;
@@ -341,13 +344,13 @@ public class OrderFragment extends BaseFragment {
     }
 
     // 查看保单
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(OrderIdEvent event) {
         if (visible && created) {
             String orderId = event.getOrderId();
-            ((b) com.c.a.a_2.b("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.GetOrders")
-                    .a("order_id", orderId))
-                    .a(new JsonCallback(this) {
+            ((PostRequest) OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.GetOrders")
+                    .params("order_id", orderId))
+                    .execute(new JsonCallback(this) {
                         @Override
                         public void onSuccess(String s) {
                             LogUtils.log("订单详情: " + s.length());
@@ -403,7 +406,7 @@ public class OrderFragment extends BaseFragment {
     }
 
     // 查看取消备注
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(CloseRemarkEvent event) {
         if (visible && created) showCloseRemarkDialog(event.getPosition());
     }
@@ -442,7 +445,7 @@ public class OrderFragment extends BaseFragment {
         });
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(PositionEvent event) {
         // Only the tab whose "position" argument matches reloads. It restarts from page 1 and goes
         // through lazyLoad, so it shows the loading dialog the first time.
@@ -452,7 +455,7 @@ public class OrderFragment extends BaseFragment {
         }
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(NotifyRefreshOrder event) {
         if (visible && created) {
             pageNo = 1;
@@ -461,7 +464,7 @@ public class OrderFragment extends BaseFragment {
     }
 
     // 查看回单
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(NotifyCheckReceipt event) {
 
         if (visible && created) {
@@ -540,12 +543,12 @@ public class OrderFragment extends BaseFragment {
         returnBillDialog = null;
         showLoadingDialog();
 
-        ((b) com.c.a.a_2.b("https://api-logistics.example/wuliuapi/index.php?service=V1Company.SmsReturnbill")
-                .a("order_id", orderId))
-                .a(new JsonCallback(this) {
+        ((PostRequest) OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Company.SmsReturnbill")
+                .params("order_id", orderId))
+                .execute(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(String s) {
-                        f.a((Object) ("发送短信提示承运商上传回单: " + s));
+                        Logger.d((Object) ("发送短信提示承运商上传回单: " + s));
                         ResponseBean bean = App.getGson().fromJson(s, ResponseBean.class);
                         // Result codes 0 and 2 both count as the SMS reminder going through. Any
                         // other code shows the generic failure toast.
@@ -584,7 +587,7 @@ public class OrderFragment extends BaseFragment {
     }
 
     // 查看审核、报价记录
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(ExamineEvent event) {
         if (visible && created) {
             selectedPosition = event.getPosition();
@@ -624,12 +627,12 @@ public class OrderFragment extends BaseFragment {
 
         showLoadingDialog();
         if (isCheck) {
-            ((b) ((b) ((b) com.c.a.a_2.b(
+            ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post(
                     "https://api-logistics.example/wuliuapi/index.php?service=V1Customer.ListChecks")
-                    .a("page", 1))
-                    .a("pagesize", 1000))
-                    .a("order_id", orderId))
-                    .a(new JsonCallback(this) {
+                    .params("page", 1))
+                    .params("pagesize", 1000))
+                    .params("order_id", orderId))
+                    .execute(new JsonCallback(this) {
                         @Override
                         public void onSuccess(String s) {
                             LogUtils.log("审核记录列表: " + s);
@@ -652,11 +655,11 @@ public class OrderFragment extends BaseFragment {
                         }
                     });
         } else {
-            ((b) ((b) ((b) com.c.a.a_2.b("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.ListQuotes")
-                    .a("page", 1))
-                    .a("pagesize", 1000))
-                    .a("order_id", orderId))
-                    .a(new JsonCallback(this) {
+            ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.ListQuotes")
+                    .params("page", 1))
+                    .params("pagesize", 1000))
+                    .params("order_id", orderId))
+                    .execute(new JsonCallback(this) {
                         @Override
                         public void onSuccess(String s) {
                             LogUtils.log("报价记录列表: " + s);
@@ -715,7 +718,7 @@ public class OrderFragment extends BaseFragment {
     }
 
     // 处理报价：接受或拒绝
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(HandlePriceEvent event) {
         if (created && visible) {
             selectedPosition = event.getPosition();
@@ -751,11 +754,11 @@ public class OrderFragment extends BaseFragment {
         priceView.findViewById(R.id.tv_refuse).setOnClickListener(v -> onRefusePrice(v));
         priceView.findViewById(R.id.tv_accept).setOnClickListener(v -> onAcceptPrice(v));
 
-        ((b) ((b) ((b) com.c.a.a_2.b("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.ListQuotes")
-                .a("page", 1))
-                .a("pagesize", 1000))
-                .a("order_id", orderId))
-                .a(new JsonCallback(this) {
+        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.ListQuotes")
+                .params("page", 1))
+                .params("pagesize", 1000))
+                .params("order_id", orderId))
+                .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String s) {
                         LogUtils.log("报价记录(最新报价): " + s);
@@ -830,13 +833,13 @@ public class OrderFragment extends BaseFragment {
         userId = SpUtils.getString(getContext(), "user_id", null);
         ip = SpUtils.getString(getContext(), "ip", null);
         String orderId = orderList.get(selectedPosition).getOrder_id();
-        ((b) ((b) ((b) ((b) ((b) com.c.a.a_2.b("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.CheckQuotes")
-                .a("order_id", orderId))
-                .a("quote_id", quoteId))
-                .a("user_id", userId))
-                .a("status", status))
-                .a("ip", ip))
-                .a(new JsonCallback(this) {
+        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.CheckQuotes")
+                .params("order_id", orderId))
+                .params("quote_id", quoteId))
+                .params("user_id", userId))
+                .params("status", status))
+                .params("ip", ip))
+                .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String s) {
 
@@ -858,7 +861,7 @@ public class OrderFragment extends BaseFragment {
                                 intent.putExtra("title", "支付订单");
                                 getContext().startActivity(intent);
 
-                                c.a().c(new PaySuccessEvent(5));
+                                EventBus.getDefault().post(new PaySuccessEvent(5));
                             } else {
                                 ToastUtils.show(App.getAppContext(), isRefuse ?
                                         getString(R.string.warm_refuse_price) :
@@ -878,7 +881,7 @@ public class OrderFragment extends BaseFragment {
     }
 
     // 列表刷新
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(ListRefreshEvent event) {
         if (visible && created) {
             pageNo = 1;
@@ -887,7 +890,7 @@ public class OrderFragment extends BaseFragment {
     }
 
     // 确认发(收)货
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(DeliveryEvent event) {
 
         if (created && visible) {
@@ -942,11 +945,11 @@ public class OrderFragment extends BaseFragment {
         String url = isDelivery
                 ? "https://api-logistics.example/wuliuapi/index.php?service=V1Customer.ConfirmedDelivery"
                 : "https://api-logistics.example/wuliuapi/index.php?service=V1Customer.ConfirmedGoods";
-        ((b) ((b) ((b) com.c.a.a_2.b(url)
-                .a("order_id", orderId))
-                .a("user_id", userId))
-                .a("ip", ip))
-                .a(new JsonCallback(this) {
+        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post(url)
+                .params("order_id", orderId))
+                .params("user_id", userId))
+                .params("ip", ip))
+                .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String s) {
                         LogUtils.log("确认提(收)货: " + s);
@@ -962,7 +965,7 @@ public class OrderFragment extends BaseFragment {
     }
 
     // 取消订单
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(OrderActionEvent event) {
 
         if (visible && created) {
@@ -985,7 +988,7 @@ public class OrderFragment extends BaseFragment {
         }
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(OrderDeleteEvent event) {
         // 判断当前页面显示正确的事件
         if (visible && created) {
@@ -1034,13 +1037,13 @@ public class OrderFragment extends BaseFragment {
                 // isCancelAction selects cancel or delete. It is set by whichever event opened the
                 // dialog.
                 if (isCancelAction) {
-                    ((b) ((b) ((b) ((b) ((b) com.c.a.a_2.b("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.CancelOrder")
-                            .a("order_id", orderId))
-                            .a("user_id", userId))
-                            .a("close_remark", "用户主动取消"))
-                            .a("reason", "1"))
-                            .a("ip", ip))
-                            .a(new JsonCallback(OrderFragment.this) {
+                    ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.CancelOrder")
+                            .params("order_id", orderId))
+                            .params("user_id", userId))
+                            .params("close_remark", "用户主动取消"))
+                            .params("reason", "1"))
+                            .params("ip", ip))
+                            .execute(new JsonCallback(OrderFragment.this) {
                                 @Override
                                 public void onSuccess(String s) {
                                     LogUtils.log("取消订单: " + s);
@@ -1065,11 +1068,11 @@ public class OrderFragment extends BaseFragment {
                                 }
                             });
                 } else {
-                    ((b) ((b) ((b) com.c.a.a_2.b("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.DelOrder")
-                            .a("order_id", orderId))
-                            .a("user_id", userId))
-                            .a("ip", ip))
-                            .a(new JsonCallback(OrderFragment.this) {
+                    ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.DelOrder")
+                            .params("order_id", orderId))
+                            .params("user_id", userId))
+                            .params("ip", ip))
+                            .execute(new JsonCallback(OrderFragment.this) {
                                 @Override
                                 public void onSuccess(String s) {
                                     LogUtils.log("删除订单: " + s);

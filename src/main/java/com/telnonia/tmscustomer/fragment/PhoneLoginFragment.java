@@ -21,13 +21,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.bean.CodeLoginBean;
 import com.telnonia.tmscustomer.bean.LoginUserInfoBean;
 import com.telnonia.tmscustomer.bean.ResponseBean;
 import com.telnonia.tmscustomer.custom.JsonCallback;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.telnonia.tmscustomer.event.FillPhoneEvent;
 import com.telnonia.tmscustomer.event.LoginEvent;
 import com.telnonia.tmscustomer.event.LoginSuccessEvent;
@@ -126,10 +128,10 @@ public class PhoneLoginFragment extends Fragment {
     private void refreshCaptcha() {
         randomKey = new SecureRandom().nextInt(10000) + 1;
         String captchaUrl = "https://passport.tms.example/index.php?r=index/piccodefulsh1&key=" + randomKey;
-        g_2.b(getContext())
-                .a(captchaUrl)
-                .a()
-                .a(mIvCheckIcon);
+        Glide.with(getContext())
+                .load(captchaUrl)
+                .dontAnimate()
+                .into(mIvCheckIcon);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -141,7 +143,7 @@ public class PhoneLoginFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(FillPhoneEvent fillPhoneEvent) {
-        String phoneNum = fillPhoneEvent.getPhone();
+        String phoneNum = fillPhoneEvent.getPhoneNum();
         fillPhoneNumber(phoneNum);
         mEtDynamicCode.setText("");
         mEtCheckCode.setText("");
@@ -170,12 +172,12 @@ public class PhoneLoginFragment extends Fragment {
             return;
         }
 
-        com.c.a.k.b post = com.c.a.a_2.b("https://apicommon.tms.example/commonapi/index.php?action=Indexs.LoginByCode")
-                .a("phone", et_phone)
-                .a("code", et_dynamic)
-                .a("key", randomKey)
-                .a("ip", IpUtils.getIp());
-        post.a(new JsonCallback(this) {
+        PostRequest post = OkGo.<String>post("https://apicommon.tms.example/commonapi/index.php?action=Indexs.LoginByCode")
+                .params("phone", et_phone)
+                .params("code", et_dynamic)
+                .params("key", randomKey)
+                .params("ip", IpUtils.getIpAddress());
+        post.execute(new JsonCallback(this) {
             @Override
             public void onSuccess(String jsonString) {
                 CodeLoginBean codeLoginBean = App.getGson().fromJson(jsonString, CodeLoginBean.class);
@@ -191,9 +193,9 @@ public class PhoneLoginFragment extends Fragment {
     }
 
     private void loginByToken() {
-        com.c.a.k.b post = com.c.a.a_2.b("https://apiwuliu.tms.example/wuliuapi/index.php?service=V1Indexs.WuliuLoginByToken")
-                .a("key", randomKey);
-        post.a(new JsonCallback(this) {
+        PostRequest post = OkGo.<String>post("https://apiwuliu.tms.example/wuliuapi/index.php?service=V1Indexs.WuliuLoginByToken")
+                .params("key", randomKey);
+        post.execute(new JsonCallback(this) {
             @Override
             public void onSuccess(String jsonString) {
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -212,9 +214,9 @@ public class PhoneLoginFragment extends Fragment {
                         SpUtils.put(App.getAppContext(), "user_id", loginUserInfoBean.getData().getData().getCustomer().getUser_id());
                         SpUtils.put(App.getAppContext(), "phone_num", null);
                         SpUtils.put(App.getAppContext(), "pass_word", null);
-                        com.c.a.j.a_2 headers = new com.c.a.j.a_2();
-                        headers.a("token", String.valueOf(randomKey));
-                        com.c.a.a_2.a().a(headers);
+                        com.lzy.okgo.model.HttpHeaders headers = new com.lzy.okgo.model.HttpHeaders();
+                        headers.put("token", String.valueOf(randomKey));
+                        OkGo.getInstance().addCommonHeaders(headers);
                         EventBus.getDefault().post(new LoginSuccessEvent());
                         hideKeyboard();
                         getActivity().finish();
@@ -283,13 +285,13 @@ public class PhoneLoginFragment extends Fragment {
             ToastUtils.show(App.getAppContext(), "请输入11位手机号");
             return;
         }
-        com.c.a.k.b post = com.c.a.a_2.b("https://apicommon.tms.example/commonapi/index.php?action=SendSms.SendSmsByTplImg")
-                .a("phone", phone)
-                .a("type", 2)
-                .a("source", 1)
-                .a("key", randomKey)
-                .a("imgcode", checkCode);
-        post.a(new JsonCallback(this) {
+        PostRequest post = OkGo.<String>post("https://apicommon.tms.example/commonapi/index.php?action=SendSms.SendSmsByTplImg")
+                .params("phone", phone)
+                .params("type", 2)
+                .params("source", 1)
+                .params("key", randomKey)
+                .params("imgcode", checkCode);
+        post.execute(new JsonCallback(this) {
             @Override
             public void onSuccess(String jsonString) {
                 LogUtils.log("发送注册验证码: " + jsonString);

@@ -25,6 +25,8 @@ import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.bean.CodeLoginBean;
 import com.telnonia.tmscustomer.bean.LoginUserInfoBean;
 import com.telnonia.tmscustomer.custom.JsonCallback;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.telnonia.tmscustomer.event.FillPhoneEvent;
 import com.telnonia.tmscustomer.event.LoginEvent;
 import com.telnonia.tmscustomer.event.LoginSuccessEvent;
@@ -128,7 +130,7 @@ public class PswLoginFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(FillPhoneEvent fillPhoneEvent) {
-        String phoneNum = fillPhoneEvent.getPhone();
+        String phoneNum = fillPhoneEvent.getPhoneNum();
         mEtAccount.setText(phoneNum);
         mEtAccount.setSelection(phoneNum.length());
         mEtPaw.setText("");
@@ -162,11 +164,11 @@ public class PswLoginFragment extends Fragment {
         LogUtils.log("key: " + randomKey);
         String data1 = EncryptUtils.encrypt(password);
         password = data1;
-        com.c.a.k.b post = com.c.a.a_2.b("https://apicommon.tms.example/commonapi/index.php?action=Indexs.LoginByPwd")
-                .a("phone", phone)
-                .a("pwd", data1)
-                .a("key", randomKey);
-        post.a(new JsonCallback(this) {
+        PostRequest post = OkGo.<String>post("https://apicommon.tms.example/commonapi/index.php?action=Indexs.LoginByPwd")
+                .params("phone", phone)
+                .params("pwd", data1)
+                .params("key", randomKey);
+        post.execute(new JsonCallback(this) {
             @Override
             public void onSuccess(String jsonString) {
                 CodeLoginBean codeLoginBean = App.getGson().fromJson(jsonString, CodeLoginBean.class);
@@ -185,9 +187,9 @@ public class PswLoginFragment extends Fragment {
 
     private void loginByToken() {
         LogUtils.log("mRandom: " + randomKey);
-        com.c.a.k.b post = com.c.a.a_2.b("https://apiwuliu.tms.example/wuliuapi/index.php?service=V1Indexs.WuliuLoginByToken")
-                .a("key", randomKey);
-        post.a(new JsonCallback(this) {
+        PostRequest post = OkGo.<String>post("https://apiwuliu.tms.example/wuliuapi/index.php?service=V1Indexs.WuliuLoginByToken")
+                .params("key", randomKey);
+        post.execute(new JsonCallback(this) {
             @Override
             public void onSuccess(String jsonString) {
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -207,9 +209,9 @@ public class PswLoginFragment extends Fragment {
                         SpUtils.put(App.getAppContext(), "phone_num", phone);
                         SpUtils.put(App.getAppContext(), "pass_word", password);
                         SpUtils.put(App.getAppContext(), "random", String.valueOf(randomKey));
-                        com.c.a.j.a_2 headers = new com.c.a.j.a_2();
-                        headers.a("token", String.valueOf(randomKey));
-                        com.c.a.a_2.a().a(headers);
+                        com.lzy.okgo.model.HttpHeaders headers = new com.lzy.okgo.model.HttpHeaders();
+                        headers.put("token", String.valueOf(randomKey));
+                        OkGo.getInstance().addCommonHeaders(headers);
                         EventBus.getDefault().post(new LoginSuccessEvent());
                         hideKeyboard();
                         getActivity().finish();

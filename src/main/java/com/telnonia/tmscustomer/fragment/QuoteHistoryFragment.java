@@ -25,13 +25,14 @@ import com.telnonia.tmscustomer.bean.QuoteHistoryBean;
 import com.telnonia.tmscustomer.bean.ResponseBean;
 import com.telnonia.tmscustomer.common.BaseFragment;
 import com.telnonia.tmscustomer.custom.JsonCallback;
+import com.lzy.okgo.OkGo;
 import com.telnonia.tmscustomer.utils.LogUtils;
 import com.telnonia.tmscustomer.utils.SpUtils;
 import com.telnonia.tmscustomer.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.k;
-import com.scwang.smartrefresh.layout.d.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -137,7 +138,7 @@ public class QuoteHistoryFragment extends BaseFragment {
         LogUtils.log("params: " + paramsMap);
         // The token is added after the params are logged, so it never appears in the debug output.
         paramsMap.put("token", SpUtils.getString(getContext(), "token", null));
-        com.c.a.a_2.b("https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.ListQuotes").a(paramsMap).a(new JsonCallback(this) {
+        OkGo.<String>post("https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.ListQuotes").params(paramsMap).execute(new JsonCallback(this) {
             @Override
             public void onSuccess(String s) {
                 // Only the first occurrence of R.string.regular becomes null. After that, every ""
@@ -149,17 +150,17 @@ public class QuoteHistoryFragment extends BaseFragment {
                 }
                 String replace = s.replaceAll("\"\"", "null").replaceAll("\\[\\]", "null");
                 LogUtils.log("报价列表: " + replace);
-                if (mRefreshLayout.j()) {
-                    mRefreshLayout.m();
-                } else if (mRefreshLayout.i()) {
-                    mRefreshLayout.g();
+                if (mRefreshLayout.isRefreshing()) {
+                    mRefreshLayout.finishRefresh();
+                } else if (mRefreshLayout.isLoading()) {
+                    mRefreshLayout.finishLoadmore();
                 }
                 QuoteHistoryBean quoteHistoryBean = App.getGson().fromJson(replace, QuoteHistoryBean.class);
                 if (quoteHistoryBean.getData().getCode() == 0) {
                     List<QuoteHistoryBean.DataBeanX.DataBean.ListBean> list = quoteHistoryBean.getData().getData().getList();
                     // A missing list or one shorter than the page size marks the last page.
                     if (list == null || list.size() < 10) {
-                        mRefreshLayout.a(false);
+                        mRefreshLayout.setEnableLoadmore(false);
                     }
                     // Page 1 replaces the current rows. An empty first page hides the list and
                     // shows the empty view.
@@ -281,16 +282,16 @@ public class QuoteHistoryFragment extends BaseFragment {
         String ip = SpUtils.getString(getContext(), "ip", null);
         String order_id = quoteList.get(selectedIndex).getOrder_id();
         // Also uses quoteId, captured when the dialog was built, and the row at selectedIndex.
-        com.c.a.a_2.b("https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.CheckQuotes")
+        OkGo.<String>post("https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.CheckQuotes")
                 //订单Id
-                .a("order_id", order_id)
+                .params("order_id", order_id)
                 //报价Id
-                .a("quote_id", quoteId)
-                .a("user_id", user_id)
+                .params("quote_id", quoteId)
+                .params("user_id", user_id)
                 //同意价格1不同意价格2
-                .a("status", status)
-                .a("ip", ip)
-                .a(new JsonCallback(this) {
+                .params("status", status)
+                .params("ip", ip)
+                .execute(new JsonCallback(this) {
 
                     @Override
                     public void onSuccess(String value) {
@@ -344,23 +345,23 @@ public class QuoteHistoryFragment extends BaseFragment {
         // Requires the "position" argument. Without it, getInt returns 0, which means all
         // statuses.
         position = getArguments().getInt("position");
-        mRefreshLayout.c(false);
+        mRefreshLayout.setEnableAutoLoadmore(false);
         // 下拉刷新
-        mRefreshLayout.a(new c() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(k refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // A pull-to-refresh always restarts from page 1.
                 page = 1;
-                if (!mRefreshLayout.l()) {
-                    mRefreshLayout.a(true);
+                if (!mRefreshLayout.isEnableLoadmore()) {
+                    mRefreshLayout.setEnableLoadmore(true);
                 }
                 loadQuotes();
             }
         });
         // 上拉加载
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void onLoadmore(k refreshlayout) {
+            public void onLoadmore(RefreshLayout refreshlayout) {
                 // The page advances before the fetch, so the request asks for the next page.
                 page++;
                 loadQuotes();

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.route.BikingRouteResult;
@@ -320,7 +320,7 @@ public class TabAskFragment extends BaseFragment {
     public void onMessage(AuthChangeEvent event) {
         // Only a reset event clears the form. Other authentication changes leave the entered
         // points and weight in place.
-        if (event.isReset()) {//重置
+        if (event.isLogout()) {//重置
             resetForm();
         }
     }
@@ -368,8 +368,8 @@ public class TabAskFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(LocationEvent event) {
-        // Failed lookups leave the previous point and text unchanged.
-        if (!event.isSuccess()) {
+        // Only points picked for this fragment (isFromTabAskFragment) are applied here.
+        if (!event.isForOtherPage()) {
             return;
         }
 
@@ -921,7 +921,7 @@ public class TabAskFragment extends BaseFragment {
         }
         // An icon is only loaded when some branch matched.
         if (listIconRes != -1) {
-            g_2.a(this).a(listIconRes).a().a(mIvWeather);
+            Glide.with(this).load(listIconRes).dontAnimate().into(mIvWeather);
         }
     }
 

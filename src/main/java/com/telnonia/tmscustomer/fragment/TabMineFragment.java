@@ -20,9 +20,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.a.a.d.d.a.d;
-import com.a.a.g_2;
-import com.c.a.k.b;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.Glide;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.google.gson.Gson;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
@@ -45,7 +46,8 @@ import com.telnonia.tmscustomer.utils.LogUtils;
 import com.telnonia.tmscustomer.utils.SpUtils;
 import com.telnonia.tmscustomer.utils.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.k;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.text.DecimalFormat;
 
@@ -188,14 +190,14 @@ public class TabMineFragment extends BaseFragment {
 
     @Override
     protected void onDestroyHook() {
-        com.c.a.a_2.a().a(Integer.valueOf(1));
+        OkGo.getInstance().cancelTag(Integer.valueOf(1));
     }
 
     // 登录状态变化时更新界面
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(AuthChangeEvent event) {
         // A logout clears the screen at once. Any other auth change reloads everything.
-        if (event.isLogOut()) {
+        if (event.isLogout()) {
             showLoggedOutState();
         } else {
             lazyLoad();
@@ -217,11 +219,11 @@ public class TabMineFragment extends BaseFragment {
     private void showLoggedOutState() {
         // Clear the cached identity, so the click handler sees no token and sends taps to the
         // login screen.
-        mRefreshLayout.b(false);
-        g_2.b(getContext())
-                .a(Integer.valueOf(R.drawable.default_user_icon_3x))
-                .a()
-                .a(mIvUserIcon);
+        mRefreshLayout.setEnableRefresh(false);
+        Glide.with(getContext())
+                .load(Integer.valueOf(R.drawable.default_user_icon_3x))
+                .dontAnimate()
+                .into(mIvUserIcon);
         userName = null;
         token = null;
         avatarUrl = null;
@@ -254,12 +256,12 @@ public class TabMineFragment extends BaseFragment {
 
     // 设置刷新控件
     private void initRefreshLayout() {
-        mRefreshLayout.c(false);
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.d.c) refreshLayout -> onRefreshRequested(refreshLayout));
-        mRefreshLayout.a(false);
+        mRefreshLayout.setEnableAutoLoadmore(false);
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefreshRequested(refreshLayout));
+        mRefreshLayout.setEnableLoadmore(false);
     }
 
-    private void onRefreshRequested(k refreshLayout) {
+    private void onRefreshRequested(RefreshLayout refreshLayout) {
         loadBusinessInfo();
     }
 
@@ -270,7 +272,7 @@ public class TabMineFragment extends BaseFragment {
             showLoggedOutState();
         } else {
             // 设置登录状态
-            mRefreshLayout.b(true);
+            mRefreshLayout.setEnableRefresh(true);
             mTvAuthentication.setVisibility(View.VISIBLE);
             mTvAccount.setVisibility(View.VISIBLE);
             mTvCompanyName.setVisibility(View.VISIBLE);
@@ -281,15 +283,15 @@ public class TabMineFragment extends BaseFragment {
             authClickPending = false;
             loadUserInfo();
             String customerId = SpUtils.getString(getContext(), "customer_id", null);
-            ((b) com.c.a.a_2.b("https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.Indexs")
-                    .a("customer_id", customerId))
-                    .a(new JsonCallback(this) {
+            ((PostRequest) OkGo.<String>post("https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.Indexs")
+                    .params("customer_id", customerId))
+                    .execute(new JsonCallback(this) {
                         @Override
                         public void onSuccess(String bodyString) {
                             // Both requests end the pull-to-refresh in their success handlers,
                             // whichever returns first.
-                            if (mRefreshLayout.i()) {
-                                mRefreshLayout.g();
+                            if (mRefreshLayout.isRefreshing()) {
+                                mRefreshLayout.finishRefresh();
                             }
                             LogUtils.log("用户成交额等信息: " + bodyString);
                             Gson gson = App.getGson();
@@ -335,14 +337,14 @@ public class TabMineFragment extends BaseFragment {
 
     // 查询用户信息
     private void loadUserInfo() {
-        ((b) ((b) com.c.a.a_2.b("https://apicommon.example/commonapi/index.php?action=User.GetUser")
-                .a("token", token))
-                .a(Integer.valueOf(1)))
-                .a(new JsonCallback(TabMineFragment.this) {
+        ((PostRequest) ((PostRequest) OkGo.<String>post("https://apicommon.example/commonapi/index.php?action=User.GetUser")
+                .params("token", token))
+                .tag(Integer.valueOf(1)))
+                .execute(new JsonCallback(TabMineFragment.this) {
                     @Override
                     public void onSuccess(String bodyString) {
-                        if (mRefreshLayout.i()) {
-                            mRefreshLayout.g();
+                        if (mRefreshLayout.isRefreshing()) {
+                            mRefreshLayout.finishRefresh();
                         }
                         LogUtils.log("用户信息: " + bodyString);
                         Gson gson = App.getGson();
@@ -380,13 +382,13 @@ public class TabMineFragment extends BaseFragment {
                             }
                             mTvAuthentication.setText(auth);
                             avatarUrl = userInformation.getAvatar();
-                            g_2.b(getContext())
-                                    .a(avatarUrl)
-                                    .b(R.drawable.default_user_icon_3x)
-                                    .a(R.drawable.default_user_icon_3x)
-                                    .a()
-                                    .a(new d[]{new CircleCropTransform(getContext())})
-                                    .a(mIvUserIcon);
+                            Glide.with(getContext())
+                                    .load(avatarUrl)
+                                    .placeholder(R.drawable.default_user_icon_3x)
+                                    .error(R.drawable.default_user_icon_3x)
+                                    .dontAnimate()
+                                    .transform(new BitmapTransformation[]{new CircleCropTransform(getContext())})
+                                    .into(mIvUserIcon);
                             userName = userInformation.getUname();
                             // 手机号中间数字用*隐藏
                             mTvAccount.setText(getContext().getResources().getString(R.string.fragment_mine_front) +

@@ -16,7 +16,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.c.a.k.b;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.PostRequest;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.activity.AddAdrressActivity;
@@ -34,14 +35,16 @@ import com.telnonia.tmscustomer.utils.LogUtils;
 import com.telnonia.tmscustomer.utils.SpUtils;
 import com.telnonia.tmscustomer.utils.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.e;
-import com.scwang.smartrefresh.layout.a.k;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the customer's saved loading or unloading addresses page by page, and reacts to delete,
@@ -84,21 +87,21 @@ public class UserAddressFragment extends BaseFragment {
      * Static, so it is shared by every UserAddressFragment and outlives this instance. Each
      * lazyLoad overwrites it from its own arguments.
      */
-    public static boolean fromInvoice = false;
+    public static boolean isSelectMode = false;
 
 
     @Override
     protected View createView() {
         View view = View.inflate(getContext(), R.layout.fragment_user_address, null);
         // Paired with the call at the start of onDestroyHook.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
     protected void onDestroyHook() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         // Dismissed before unbinding, so an open dialog does not outlive the fragment.
         if (deleteDialog != null) {
             if (deleteDialog.isShowing()) deleteDialog.dismiss();
@@ -114,7 +117,7 @@ public class UserAddressFragment extends BaseFragment {
         // getArguments() must be non-null here. addressType 0 means loading addresses and any
         // other value means unloading, as the button text below shows.
         addressType = getArguments().getInt("addressType", 0);
-        fromInvoice = getArguments().getBoolean("isFromInvoice",false);
+        isSelectMode = getArguments().getBoolean("isFromInvoice",false);
         if(addressType == 0){
             mTvAddAddress.setText("新增装货地址");
         }else{
@@ -129,7 +132,7 @@ public class UserAddressFragment extends BaseFragment {
 
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(DeleteAddressEvent deleteEvent) {
         // Hidden instances ignore the event. Only a fragment that is both visible and created acts
         // on it.
@@ -139,7 +142,7 @@ public class UserAddressFragment extends BaseFragment {
         showDeleteDialog();
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(AddressRootClickEvent clickEvent) {
         if (!(visible && created)) return;
         final int position = clickEvent.getPosition();
@@ -158,14 +161,14 @@ public class UserAddressFragment extends BaseFragment {
             activity.finish();
      }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(NotifyAddAddress address) {
         if (!(visible && created)) return;
         page = 1;
         loadAddressList();
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(DefaultAddressEvent defaultEvent) {
         if (!(visible && created)) return;
         selectedIndex = defaultEvent.getPosition();
@@ -173,10 +176,10 @@ public class UserAddressFragment extends BaseFragment {
         // which address is sent.
         String address_id = addressList.get(defaultEvent.getPosition()).getAddress_id();
         String token = SpUtils.getString(App.getInstance(), "token", null);
-        b request = (b) ((b) com.c.a.a_2.b("https://api.freight.example/wuliuapi/index.php?service=V1Customer.setDefaultCustomerAddress")
-                .a("address_id", address_id, new boolean[0]))
-                .a("token", token, new boolean[0]);
-        request.a(new JsonCallback(this) {
+        PostRequest request = (PostRequest) ((PostRequest) OkGo.<String>post("https://api.freight.example/wuliuapi/index.php?service=V1Customer.setDefaultCustomerAddress")
+                .params("address_id", address_id, new boolean[0]))
+                .params("token", token, new boolean[0]);
+        request.execute(new JsonCallback(this) {
             @Override
             protected void onSuccess(String json) {
                 LogUtils.log("设置默认地址: " + json);
@@ -228,9 +231,9 @@ public class UserAddressFragment extends BaseFragment {
             public void onClick(View view) {
                 // addressId is read when confirm is tapped, so it holds the id from the latest
                 // delete event.
-                b request = (b) com.c.a.a_2.b("https://api.freight.example/wuliuapi/index.php?service=V1Customer.deleteCustomerAddress")
-                        .a("address_id", addressId, new boolean[0]);
-                request.a(new JsonCallback(UserAddressFragment.this) {
+                PostRequest request = (PostRequest) OkGo.<String>post("https://api.freight.example/wuliuapi/index.php?service=V1Customer.deleteCustomerAddress")
+                        .params("address_id", addressId, new boolean[0]);
+                request.execute(new JsonCallback(UserAddressFragment.this) {
                     @Override
                     public void onSuccess(String json) {
                         LogUtils.log("删除地址: " + json);
@@ -266,22 +269,22 @@ public class UserAddressFragment extends BaseFragment {
     }
 
     private void setupRefresh() {
-        mRefreshLayout.c(false);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.d.c() {
+        mRefreshLayout.setEnableAutoLoadmore(false);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(k refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts from page 1.
                 page = 1;
-                if (!mRefreshLayout.l()) {
-                    mRefreshLayout.a(true);
+                if (!mRefreshLayout.isEnableLoadmore()) {
+                    mRefreshLayout.setEnableLoadmore(true);
                 }
                 loadAddressList();
 
             }
         });
-        mRefreshLayout.a(new e() {
+        mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
-            public void onLoadmore(k refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so loadAddressList asks for the next
                 // one.
                 ++page;
@@ -299,17 +302,17 @@ public class UserAddressFragment extends BaseFragment {
     private void loadAddressList() {
         // customer_id, user_id, type and page are all read at call time, so the request uses the
         // current field values.
-        b request = (b) ((b) ((b) ((b) com.c.a.a_2.b("https://api.freight.example/wuliuapi/index.php?service=V1Customer.selectCustomerAddressApp")
-                .a("customer_id", customerId, new boolean[0]))
-                .a("user_id", userId, new boolean[0]))
-                .a("type", addressType, new boolean[0]))
-                .a("page", page, new boolean[0]);
-        request.a(new JsonCallback(this) {
+        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("https://api.freight.example/wuliuapi/index.php?service=V1Customer.selectCustomerAddressApp")
+                .params("customer_id", customerId, new boolean[0]))
+                .params("user_id", userId, new boolean[0]))
+                .params("type", addressType, new boolean[0]))
+                .params("page", page, new boolean[0]);
+        request.execute(new JsonCallback(this) {
             @Override
             public void onSuccess(String json) {
 
-                if (mRefreshLayout.j()) mRefreshLayout.m();
-                else if (mRefreshLayout.i()) mRefreshLayout.g();
+                if (mRefreshLayout.isRefreshing()) mRefreshLayout.finishRefresh();
+                else if (mRefreshLayout.isLoading()) mRefreshLayout.finishLoadmore();
 
                 LogUtils.log("UserAddressActivity用户常用地址列表: " + json);
                 AddressBean bean = App.getGson().fromJson(json, AddressBean.class);
@@ -318,7 +321,7 @@ public class UserAddressFragment extends BaseFragment {
                     List<AddressBean.DataBeanX.DataBean.ListBean> list = bean.getData().getData().getList();
                     // A non-null page with fewer than 10 rows, such as 7, triggers the call below.
                     // A full page of 10 or a null list does not.
-                    if (list != null && list.size() < 10) mRefreshLayout.a(false);
+                    if (list != null && list.size() < 10) mRefreshLayout.setEnableLoadmore(false);
                     // Page 1 replaces the whole list and builds a new adapter. The adapter only
                     // receives editMode when it is constructed, so a mode change shows up only
                     // after this path runs.
@@ -368,7 +371,7 @@ public class UserAddressFragment extends BaseFragment {
     /**
      * 切换编辑模式
      */
-    public void toggleEditMode() {
+    public void switchEditMode() {
         // Reloads from page 1 because the adapter takes editMode only at construction. Any extra
         // pages that were loaded are dropped.
         editMode = !editMode;
@@ -376,7 +379,7 @@ public class UserAddressFragment extends BaseFragment {
         loadAddressList();
     }
 
-    public boolean isEditMode() {
+    public boolean isEditing() {
         return editMode;
     }
 }

@@ -34,12 +34,14 @@ import com.telnonia.tmscustomer.utils.ToastUtils;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -76,8 +78,8 @@ public class WayBillFragment extends BaseFragment {
      * Kept separate: freeTabHelper is tied to mMagicIndicator and myTabHelper to
      * mMagicIndicator4ViewPager.
      */
-    private net.lucode.hackware.magicindicator.a_2 freeTabHelper = new net.lucode.hackware.magicindicator.a_2();
-    private net.lucode.hackware.magicindicator.a_2 myTabHelper = new net.lucode.hackware.magicindicator.a_2();
+    private net.lucode.hackware.magicindicator.FragmentContainerHelper freeTabHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper();
+    private net.lucode.hackware.magicindicator.FragmentContainerHelper myTabHelper = new net.lucode.hackware.magicindicator.FragmentContainerHelper();
     /**
      * Set at the end of initMyTabs. It is checked so the status tabs and pager are built only
      * once.
@@ -111,14 +113,14 @@ public class WayBillFragment extends BaseFragment {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setAdjustMode(true);
         mMagicIndicator.setBackgroundColor(Color.WHITE);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return freeTabTitles.length;
             }
 
             @Override
-            public d a(Context context, final int i) {
+            public IPagerTitleView getTitleView(Context context, final int i) {
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.black_text));
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.red_tms_customer));
@@ -136,12 +138,12 @@ public class WayBillFragment extends BaseFragment {
                         initMyTabs();
                     }
                 }
-                freeTabHelper.a(position);
+                freeTabHelper.handlePageSelected(position);
                 setFreeListVisible(position == 0);
             }
 
             @Override
-            public c a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
                 indicator.setLineWidth(getResources().getDimensionPixelSize(R.dimen.dimen_75dp));
@@ -151,7 +153,7 @@ public class WayBillFragment extends BaseFragment {
             }
         });
         mMagicIndicator.setNavigator(commonNavigator);
-        freeTabHelper.a(mMagicIndicator);
+        freeTabHelper.attachMagicIndicator(mMagicIndicator);
 
         mEtKeyWords.setOnEditorActionListener((v, actionId, event) -> onEditorAction(v, actionId, event));
 
@@ -196,14 +198,14 @@ public class WayBillFragment extends BaseFragment {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setAdjustMode(true);
         mMagicIndicator4ViewPager.setBackgroundColor(Color.WHITE);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return myTabTitles.length;
             }
 
             @Override
-            public d a(Context context, final int i) {
+            public IPagerTitleView getTitleView(Context context, final int i) {
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.black_text));
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.red_tms_customer));
@@ -214,12 +216,12 @@ public class WayBillFragment extends BaseFragment {
             }
 
             private void selectTab(int position, View view) {
-                myTabHelper.a(position);
+                myTabHelper.handlePageSelected(position);
                 mViewPager.setCurrentItem(position);
             }
 
             @Override
-            public c a(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setColors(ContextCompat.getColor(getContext(), R.color.red_tms_customer));
                 indicator.setMode(2);
@@ -229,7 +231,7 @@ public class WayBillFragment extends BaseFragment {
             }
         });
         mMagicIndicator4ViewPager.setNavigator(commonNavigator);
-        myTabHelper.a(mMagicIndicator4ViewPager);
+        myTabHelper.attachMagicIndicator(mMagicIndicator4ViewPager);
 
         myTabsReady = true;
     }
@@ -280,7 +282,7 @@ public class WayBillFragment extends BaseFragment {
         }
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessage(NotifyJump2MyWayBillBean bean) {
         LogUtils.log("跳转到我的运单tab2: " + initialized);
         // Before lazyLoad finishes, the tabs are not set up, so the jump is only recorded.
@@ -295,7 +297,7 @@ public class WayBillFragment extends BaseFragment {
         // Builds the status tabs first if needed, because a jump can come before the user has ever
         // opened tab 1.
         if (!myTabsReady) initMyTabs();
-        freeTabHelper.a(1);
+        freeTabHelper.handlePageSelected(1);
         setFreeListVisible(false);
     }
 
@@ -304,13 +306,13 @@ public class WayBillFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Paired with the call in onDestroyHook. Doing it here rather than in createView ties it
         // to the fragment, not to each view.
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroyHook() {
         super.onDestroyHook();
-        org.greenrobot.eventbus.c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

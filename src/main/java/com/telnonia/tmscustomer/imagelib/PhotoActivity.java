@@ -33,6 +33,7 @@ import com.telnonia.tmscustomer.activity.WrongReturnBillActivity;
 import com.telnonia.tmscustomer.bean.NotifyRefreshOrder;
 import com.telnonia.tmscustomer.bean.ResponseBean;
 import com.telnonia.tmscustomer.custom.JsonCallback;
+import com.lzy.okgo.OkGo;
 import com.telnonia.tmscustomer.utils.LogUtils;
 import com.telnonia.tmscustomer.utils.ToastUtils;
 
@@ -250,11 +251,11 @@ public class PhotoActivity extends FragmentActivity {
         showLoading();
         final String orderId = getIntent().getStringExtra("order_id");
         final String userId = getIntent().getStringExtra("user_id");
-        com.c.a.a_2.b("https://api.logistics.example/wuliuapi/index.php?service=V1Company.CheckReturnbill")
-                .a("order_id", orderId)
-                .a("user_id", userId)
-                .a("type", 1)
-                .a(new JsonCallback(this) {
+        OkGo.<String>post("https://api.logistics.example/wuliuapi/index.php?service=V1Company.CheckReturnbill")
+                .params("order_id", orderId)
+                .params("user_id", userId)
+                .params("type", 1)
+                .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String body) {
                         LogUtils.log("确认回单: " + body);

@@ -186,7 +186,7 @@ public class MoJiAddressSelectActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(CitySelectEvent event) {
-        String cityName = event.getCityName();
+        String cityName = event.getCity();
         if (event.isFromSearch() || popupWindow == null || !popupWindow.isShowing()) {
             if (!StringUtils.isEmpty(cityName)) {
                 selectCity(cityName);

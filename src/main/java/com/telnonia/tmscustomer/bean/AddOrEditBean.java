@@ -1,0 +1,25 @@
+package com.telnonia.tmscustomer.bean;
+
+/**
+ * Answer of the truck and driver save calls (TinsertOrUpdateTruck, TinsertDriver, TupdateDriver).
+ */
+public class AddOrEditBean {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int code;
+        private String msg;
+
+        public int getCode() {
+            return code;
+        }
+
+        public String getMsg() {
+            return msg;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for SmartRefreshLayout 1.0.x's SpinnerStyle: how a header or footer follows the pull.
+package com.scwang.smartrefresh.layout.constant;
+
+public enum SpinnerStyle {
+    /** Moves with the content, its own height kept. */
+    Translate,
+    /** Stretched to the pulled distance. */
+    Scale,
+    /** Stays put behind the content, which slides off it. */
+    FixedBehind
+}
