@@ -13,8 +13,9 @@ import java.util.Map;
  * app sent with them is bound to the same session, so WuliuLoginByToken (key only) finds the user,
  * and later calls identify themselves by the key in the "token" header, by the token as a
  * parameter, or by the session cookie set at login.
- * Passwords and validate codes arrive already encrypted by the app and are kept and compared as
- * opaque strings. SMS codes are "sent" by printing them (and BackendServer.smsCode reads them).
+ * Passwords arrive already encrypted by the app (MD5 hex) and are kept and compared as opaque
+ * strings; the validate codes of the password changes are checked against the MD5 the app makes.
+ * SMS codes are "sent" by printing them (and BackendServer.smsCode reads them).
  */
 final class AccountApi {
     static final class User {
@@ -321,7 +322,10 @@ final class AccountApi {
             return Reply.fail(1, "该手机号未注册");
         }
         Long until = s.resets.get(phone);
-        if (until == null || until < System.currentTimeMillis() || r.p("validateCode", "").isEmpty()) {
+        Sms sms = s.sms.get("3:" + phone);
+        // The app sends validateCode = MD5 hex of phone + the SMS code that SmsValidate accepted.
+        if (until == null || until < System.currentTimeMillis() || sms == null
+                || !r.p("validateCode", "").equals(md5(phone + sms.code))) {
             return Reply.fail(1, "验证码已失效，请重新获取");
         }
         String pwd = r.p("pwd", "");
@@ -330,6 +334,7 @@ final class AccountApi {
         }
         u.pwd = pwd;
         s.resets.remove(phone);
+        s.sms.remove("3:" + phone);
         return Reply.ok("密码修改成功", null);
     }
 
@@ -339,7 +344,8 @@ final class AccountApi {
             return Reply.needLogin();
         }
         String pwd = r.p("pwd", "");
-        if (pwd.isEmpty() || r.p("validateCode", "").isEmpty()) {
+        // validateCode = MD5 hex of the user id (customer.user_id of the login) + the new pwd.
+        if (pwd.isEmpty() || !r.p("validateCode", "").equals(md5(u.id + pwd))) {
             return Reply.fail(1, "参数错误");
         }
         u.pwd = pwd;
@@ -470,8 +476,17 @@ final class AccountApi {
     }
 
     static String sha1(String text) {
+        return digest("SHA-1", text);
+    }
+
+    /** What the app's EncryptUtils.encrypt gives: the lowercase hex MD5 of the UTF-8 bytes. */
+    static String md5(String text) {
+        return digest("MD5", text);
+    }
+
+    private static String digest(String algorithm, String text) {
         try {
-            byte[] d = MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8));
+            byte[] d = MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder sb = new StringBuilder();
             for (byte b : d) {
                 sb.append(String.format("%02x", b & 0xff));

@@ -13,7 +13,7 @@ import java.util.Map;
  * One small HTTP server standing in for the app's backend. It routes on the path and the
  * action / service / r parameter, ignoring the host: /commonapi/index.php?action=...,
  * /wuliuapi/index.php?service=..., /index.php?r=... (passport), Moji's /whapi/json/aliweather/...
- * and Baidu's /geocoder/v2/, plus /files/<name> for what was uploaded.
+ * and Baidu's /geocoder/v2/, plus /files/<name> for what was uploaded or released (release()).
  * Start state: empty, no users, no orders, no files (see State for the server's own settings).
  * In-process use: int port = BackendServer.start(0); System.setProperty("tms.server",
  * "http://127.0.0.1:" + port). Alone: java tms.backend.BackendServer [port] (default 8090).
@@ -89,6 +89,36 @@ public final class BackendServer {
         }
         synchronized (s) {
             return s.pictureCodes.get(key);
+        }
+    }
+
+    /**
+     * The operator's account step: sets the status the login reports (1 normal, 3 disabled) of
+     * this phone's account.
+     */
+    public static void setAccountStatus(String phone, int status) {
+        State s = state;
+        synchronized (s) {
+            AccountApi.byPhone(s, phone).status = status;
+        }
+    }
+
+    /**
+     * The operator's release step: publishes this APK as version code versionCode, forced or not.
+     * GetAppVersion then offers it to any older app, with a download_url this server serves.
+     * versionCode 0 withdraws the release.
+     */
+    public static void release(int versionCode, boolean forced, byte[] apk) {
+        State s = state;
+        synchronized (s) {
+            s.latestVersion = versionCode;
+            s.latestForced = forced ? 1 : 0;
+            s.latestUrl = null;
+            if (versionCode > 0) {
+                String name = "tmscustomer-" + versionCode + ".apk";
+                s.files.put(name, new Req.Part(name, "application/vnd.android.package-archive", apk));
+                s.latestUrl = "/files/" + name;
+            }
         }
     }
 

@@ -13,6 +13,7 @@ import java.util.Map;
  * The customer rates the carrier of a completed order (包装, 配送, 服务, an overall star, text,
  * up to three photos). The carrier rates the customer when the receipt is confirmed, by a rule
  * (carrierEvaluates). A favourable rate is the share of evaluations with 4 or 5 stars.
+ * The customer may write or change an evaluation within 30 days of the order's completion.
  */
 final class EvaluationApi {
     static final class Evaluation {
@@ -33,6 +34,7 @@ final class EvaluationApi {
     }
 
     private static final String[] MY_ASPECTS = {"包装", "配送", "服务"};
+    private static final long OPEN = 30 * OrderApi.DAY;
 
     private EvaluationApi() {
     }
@@ -65,7 +67,7 @@ final class EvaluationApi {
         return e;
     }
 
-    /** Completed orders; status 0 all, 1 not yet evaluated, 2 evaluated. */
+    /** Completed orders; status is the app's tab: 0 not yet evaluated, 1 evaluated. */
     private static Reply myOrders(Req r, State s) {
         AccountApi.User u = AccountApi.customer(r, s);
         if (u == null) {
@@ -76,7 +78,7 @@ final class EvaluationApi {
         for (int i = s.orders.size() - 1; i >= 0; i--) {
             OrderApi.Order o = s.orders.get(i);
             if (o.user == u && !o.deleted && o.status == 8
-                    && (tab == 0 || (tab == 1) == (o.byMe == null))) {
+                    && (tab == 0) == (o.byMe == null)) {
                 list.add(o);
             }
         }
@@ -87,7 +89,7 @@ final class EvaluationApi {
             Evaluation e = o.byMe;
             m.put("u_name", o.accepted.carrier.name);
             m.put("star", rate(s, o.accepted.carrier, null));
-            m.put("can_eva", e == null);
+            m.put("can_eva", now < o.doneTime + OPEN);
             m.put("itemType", e == null ? 0 : 1);
             if (e != null) {
                 m.put("eva_star", Reply.GSON.toJson(e.stars));
@@ -124,6 +126,9 @@ final class EvaluationApi {
         if (o.status != 8) {
             return Reply.fail(1, "订单完成后才能评价");
         }
+        if (System.currentTimeMillis() >= o.doneTime + OPEN) {
+            return Reply.fail(1, "已超过评价期限");
+        }
         boolean adding = r.i("type", 1) == 1;
         if (adding && o.byMe != null) {
             return Reply.fail(1, "该订单已评价");
@@ -146,7 +151,7 @@ final class EvaluationApi {
             return Reply.fail(1, "请给出总体评价");
         }
         String content = r.p("eva_content", "");
-        if (content.length() < 8) {
+        if (!content.isEmpty() && content.length() < 8) {
             return Reply.fail(1, "评价内容不能少于8个字");
         }
         String images = r.p("eva_images", "");

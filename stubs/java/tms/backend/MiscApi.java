@@ -47,7 +47,7 @@ final class MiscApi {
     private static Reply version(Req r, State s) {
         if (s.latestVersion > r.i("version_num", 0)) {
             return Reply.ok("发现新版本", Reply.map("version_num", s.latestVersion, "is_forced_update", s.latestForced,
-                    "download_url", s.latestUrl));
+                    "download_url", r.base() + s.latestUrl));
         }
         return Reply.fail(1, "已是最新版本");
     }

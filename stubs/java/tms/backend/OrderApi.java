@@ -471,10 +471,12 @@ final class OrderApi {
         long now = System.currentTimeMillis();
         List<Object> rows = new ArrayList<>();
         for (Quote x : Reply.page(list, r.i("page", 1), r.i("pagesize", 10))) {
+            Map<String, Object> info = row(x.order, now);
+            info.put("u_name", x.carrier.name); // the history card and its dialog name the quoting carrier
             rows.add(Reply.map("quote_id", x.id, "order_id", x.order.id, "quote_price", State.money(x.price),
                     "expect_price", x.order.expectPrice, "company_name", x.carrier.name,
                     "status", String.valueOf(x.status), "create_time", State.time(x.time),
-                    "order_info", row(x.order, now)));
+                    "order_info", info));
         }
         return Reply.ok(Reply.map("count", String.valueOf(list.size()), "list", rows));
     }

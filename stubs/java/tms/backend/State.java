@@ -60,6 +60,7 @@ final class State {
     /** The newest released version code; 0 = nothing released, so no update is offered. */
     int latestVersion;
     int latestForced;
+    /** Its APK's path on this server (BackendServer.release). */
     String latestUrl;
 
     private int seq;

@@ -3,6 +3,7 @@ package com.telnonia.tmscustomer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lzy.okgo.OkGo;
@@ -11,6 +12,9 @@ import com.telnonia.tmscustomer.utils.EncryptUtils;
 import com.telnonia.tmscustomer.utils.SpUtils;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -24,6 +28,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
@@ -40,8 +45,32 @@ public final class Harness {
     private Harness() {
     }
 
-    /** Starts the backend stand-in once and points the app's requests at it. */
-    public static synchronized String backend() {
+    /**
+     * Starts the backend stand-in once and points the app's requests at it; call it first in each
+     * test, before any screen starts.
+     */
+    public static String backend() {
+        server();
+        // Each test starts clean of what earlier tests of this JVM left: ButterKnife ignores clicks
+        // until a runnable it posted has run, which a test that ended early never ran
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            // screens of earlier tests are never destroyed: their subscriptions go with them
+            Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+            subscribers.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+                EventBus.getDefault().unregister(subscriber);
+            }
+            EventBus.getDefault().removeAllStickyEvents();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return server;
+    }
+
+    private static synchronized String server() {
         if (server == null) {
             try {
                 server = "http://127.0.0.1:" + BackendServer.start(0);
@@ -51,6 +80,12 @@ public final class Harness {
         }
         System.setProperty("tms.server", server);
         return server;
+    }
+
+    /** Clicks as a user does and lets the app answer (ButterKnife takes one click per looper turn). */
+    public static void click(View view) {
+        view.performClick();
+        settle();
     }
 
     /** Runs the main looper until the app's requests are answered and nothing is left to do. */
@@ -78,7 +113,7 @@ public final class Harness {
         for (int i = 0; i + 1 < keyValues.length; i += 2) {
             form.add(keyValues[i], keyValues[i + 1]);
         }
-        Request request = new Request.Builder().url(backend() + pathAndQuery).post(form.build()).build();
+        Request request = new Request.Builder().url(server() + pathAndQuery).post(form.build()).build();
         try (Response response = HTTP.newCall(request).execute()) {
             return new JSONObject(response.body().string());
         } catch (Exception e) {
@@ -99,17 +134,16 @@ public final class Harness {
 
     /** Signs in through the app's password login screen, as a user would. */
     public static void signIn(String phone, String password) {
-        backend();
+        server();
         LoginByPswActivity login = Robolectric.buildActivity(LoginByPswActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_account)).setText(phone);
         ((EditText) login.findViewById(R.id.et_paw)).setText(password);
-        login.findViewById(R.id.tv_login).performClick();
-        settle();
+        click(login.findViewById(R.id.tv_login));
     }
 
     /** A new user, signed in; verified (real name) when asked, as the ordering screens need. */
     public static String user(boolean verified) {
-        backend();
+        server();
         String phone = "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
         signUp(phone, "abc12345");
         signIn(phone, "abc12345");
@@ -125,7 +159,7 @@ public final class Harness {
     /** Uploads a small picture as the app's upload call does; answers its URL. */
     public static String upload() {
         RequestBody file = RequestBody.create(MediaType.parse("image/png"), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
-        Request request = new Request.Builder().url(backend() + "/commonapi/index.php?action=Upload.upload1")
+        Request request = new Request.Builder().url(server() + "/commonapi/index.php?action=Upload.upload1")
                 .post(new MultipartBody.Builder().setType(MultipartBody.FORM)
                         .addFormDataPart("file", "photo.png", file).build()).build();
         try (Response response = HTTP.newCall(request).execute()) {

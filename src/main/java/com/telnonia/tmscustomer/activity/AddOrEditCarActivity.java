@@ -120,6 +120,7 @@ public class AddOrEditCarActivity extends BaseActivity {
         for (String carType : carTypeStr) {
             // Pre-marks the entry whose text equals the incoming carTypeName. A null carTypeName
             // marks none, because equals(null) is false.
+            if (carType.equals(carTypeName)) truckType = carTypes.size();
             CarType4ChooseBean carType4ChooseBean = new CarType4ChooseBean(carType, carType.equals(carTypeName));
             carTypes.add(carType4ChooseBean);
         }
@@ -138,8 +139,8 @@ public class AddOrEditCarActivity extends BaseActivity {
                         mTvComplete.setEnabled(enable);
                         mTvComplete.setBackgroundResource(enable ? R.drawable.shape_select_solid_red_5 : R.drawable.shape_un_select_solid_red_5);
 
-                        //车牌号未满7位时同步到输入框
-                        if (carNumStr.length() < 7 || plateNumber.length() < 7) {
+                        //车牌号有变化时同步到输入框
+                        if (!plateNumber.equals(carNumStr)) {
                             mEtCarNum.setText(plateNumber);
                         }
 
@@ -197,8 +198,8 @@ public class AddOrEditCarActivity extends BaseActivity {
         String carNum = mEtCarNum.getText().toString();
         HashMap<String, String> map = new HashMap<>();
         map.put("plate_number", carNum);
-        // truckType is the position picked in the dialog and stays 0 until a pick is made. In edit
-        // mode without re-picking, 0 is sent even though the label shows the incoming carTypeName.
+        // truckType is the position picked in the dialog, or in edit mode the incoming type's
+        // position; it is 0 until one of them sets it.
         map.put("truck_type", String.valueOf(truckType));
         if (!isAddCar) {
             map.put("id", getIntent().getStringExtra("id"));

@@ -80,7 +80,7 @@ public class CompleteInvoiceInfoActivity extends BaseActivity {
     private TextView companyInvoiceText;
     private TextView companyInvoiceLabel;
     private String invoiceId;
-    private int receiveMedium;//装票方式(1:纸质发票；2：电子发票)
+    private int receiveMedium = 1;//装票方式(1:纸质发票；2：电子发票)
     private String addressId;
     private String receiveProvinceId;
     private String receiveCityId;
@@ -155,10 +155,10 @@ public class CompleteInvoiceInfoActivity extends BaseActivity {
                                         if (!StringUtils.isEmpty(city) && city.equals(province)) {
                                             city = "";
                                         }
-                                        // The field keeps the full joined text here, but a picked
-                                        // address later replaces it with the street part only.
-                                        receiveAddress = province + city + data.getReceive_county_text() + data.getReceive_addr();
-                                        mTvReceiveAddress.setText(receiveAddress);
+                                        // The field keeps the street part, as a picked address
+                                        // does; the row shows the joined text.
+                                        receiveAddress = data.getReceive_addr();
+                                        mTvReceiveAddress.setText(province + city + data.getReceive_county_text() + receiveAddress);
                                     } else {//电子发票
                                         mEtEmail.setText(data.getEmail());
                                     }

@@ -344,11 +344,9 @@ public class CreateOrderActivity extends BaseActivity
             taxIncluded = getIntent().getIntExtra("is_tax", 0);
             mIvIncludeTax.setSelected(taxIncluded == 1 ? true : false);
             selfDischarge = getIntent().getIntExtra("is_dump", 0);
-            // In edit mode these two flags only toggle the icon's visibility. Elsewhere,
-            // toggleSelected changes the selected state instead.
-            mIvSdischargeSelf.setVisibility(selfDischarge == 1 ? View.VISIBLE : View.GONE);
+            mIvSdischargeSelf.setSelected(selfDischarge == 1);
             cushionFee = getIntent().getIntExtra("is_cushion_fee", 0);
-            mIvAdvance.setVisibility(cushionFee == 1 ? View.VISIBLE : View.GONE);
+            mIvAdvance.setSelected(cushionFee == 1);
             String specialAsk = getIntent().getStringExtra("is_special_remark");
             if (!StringUtils.isEmpty(specialAsk))
             {
@@ -1050,7 +1048,8 @@ public class CreateOrderActivity extends BaseActivity
             LogUtils.log("insurance_price: " + String.valueOf(insurancePremium));
         }
         // The loading dialog cannot be cancelled, so the same order cannot be submitted twice
-        // while the request runs. onFinish hides it whether the request succeeds or fails.
+        // while the request runs. It is hidden on the answer, or with the no-network toast on a
+        // failed request.
         showLoadingDialog();
         if (loadingDialog != null)
         {
@@ -1128,9 +1127,9 @@ public class CreateOrderActivity extends BaseActivity
         {
 
             @Override
-            public void onFinish()
+            protected void onError()
             {
-                super.onFinish();
+                super.onError();
                 hideLoadingDialog(true);
             }
 

@@ -287,11 +287,13 @@ public class EditAddressActivity extends BaseActivity {
         mTvAddress.setText(address1 + address2 + address3);
         mEtDetailAddress.setText(address4);
         mEtLogisticsCode.setText(bean.getCode());
-        // The id fields take the region names from the bean here, replacing the countyId read
-        // above; a new pick in the dialog replaces them with values from the region data.
-        provinceId = bean.getProvince();
-        cityId = bean.getCity();
-        countyId = bean.getCounty();
+        // The saved region is kept unless a new pick in the dialog replaces it.
+        provinceName = address1;
+        cityName = address2;
+        countyName = address3;
+        provinceId = bean.getProvince_id();
+        cityId = bean.getCity_id();
+        countyId = bean.getCounty_id();
     }
 
     @OnClick({R.id.rl_back, R.id.rl_address, R.id.tv_save})

@@ -224,7 +224,7 @@ public class EvaluationOfAddOrEditActivity extends BaseActivity {
                             mEtContent.setText(evaContent);
                             if (!StringUtils.isEmpty(evaContent)) {
                                 mEtContent.setSelection(evaContent.length());
-                                String contentCount = String.format("%d/250", evaContent.length());
+                                String contentCount = String.format("%d/140", evaContent.length());
                                 mTvContentCount.setText(contentCount);
                             }
 

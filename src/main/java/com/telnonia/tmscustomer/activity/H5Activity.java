@@ -175,6 +175,7 @@ public class H5Activity extends BaseActivity {
 
     @Override
     public void onRelease() {
+        handler.removeCallbacks(countdownRunnable);
         if (mWebView != null) {
             mWebView.setVisibility(View.GONE);
             mWebView.removeAllViews();
@@ -341,6 +342,8 @@ public class H5Activity extends BaseActivity {
             mTvRightButton.setText(R.string.close_remark);
             mTvMidButton.setText(R.string.send_price_history);
         }
+        expireTime = orderBean.getCount_down_info().getEnd_time();
+        handler.post(countdownRunnable);
     }
 
     public void setButtonStyle(TextView button, int radiusResId) {
@@ -840,10 +843,11 @@ public class H5Activity extends BaseActivity {
         successDialog = null;
     }
 
+    /** The page calls these on the WebView's JavaBridge thread, so the toast goes to the UI thread. */
     class PaymentJsBridge {
         @JavascriptInterface
         public void YijiPaySuccess(String msg) {
-            ToastUtils.show(App.getAppContext(), getString(R.string.pay_success));
+            runOnUiThread(() -> ToastUtils.show(App.getAppContext(), getString(R.string.pay_success)));
             EventBus.getDefault().post(new ListRefreshEvent());
             EventBus.getDefault().post(new CloseH5PagerEvent(true));
             finish();
@@ -851,7 +855,7 @@ public class H5Activity extends BaseActivity {
 
         @JavascriptInterface
         public void YijiPayFail(String msg) {
-            ToastUtils.show(App.getAppContext(), getString(R.string.pay_fail));
+            runOnUiThread(() -> ToastUtils.show(App.getAppContext(), getString(R.string.pay_fail)));
             finish();
         }
     }

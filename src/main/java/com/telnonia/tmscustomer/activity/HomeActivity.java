@@ -43,6 +43,7 @@ import com.telnonia.tmscustomer.event.OrderResultEvent;
 import com.telnonia.tmscustomer.event.PaySuccessEvent;
 import com.telnonia.tmscustomer.event.PasswordSetEvent;
 import com.telnonia.tmscustomer.event.LoginSuccessEvent;
+import com.telnonia.tmscustomer.event.CityInfoEvent;
 import com.telnonia.tmscustomer.bean.CheckUpDataBean;
 import com.telnonia.tmscustomer.bean.CodeLoginBean;
 import com.telnonia.tmscustomer.bean.LoginUserInfoBean;
@@ -463,6 +464,9 @@ public class HomeActivity extends BaseActivity {
         homeActivity.longitude = location.getLongitude();
         homeActivity.localCity = location.getCity();
         homeActivity.currentCity = location.getCity();
+        if (!StringUtils.isEmpty(homeActivity.localCity)) {
+          homeActivity.postCityInfo();
+        }
         LogUtils.log("mLongitude:" + longitude + "  mLatitude:" + latitude);
         if (homeActivity.locationClient.isStarted()) {
           homeActivity.locationClient.stop();
@@ -498,6 +502,7 @@ public class HomeActivity extends BaseActivity {
       longitude = latLng.longitude;
       latitude = latLng.latitude;
       LogUtils.log("mLongitude: " + longitude + "  mLatitude: " + latitude);
+      postCityInfo();
     } else {
       LogUtils.log("HomeActivity onGetDistrictResult解析经纬度无结果");
     }
@@ -515,6 +520,12 @@ public class HomeActivity extends BaseActivity {
     latitude = notifyChangeCityWeather.getLatitude();
     currentCity = notifyChangeCityWeather.getCityName();
     LogUtils.log("mCurrentCity: " + currentCity + " mLongitude: " + longitude + " mLatitude: " + latitude);
+    postCityInfo();
+  }
+
+  /** The Ask tab shows the current city (sticky: the tab may register later); no weather is fetched here. */
+  private void postCityInfo() {
+    EventBus.getDefault().postSticky(new CityInfoEvent(currentCity, localCity, latitude, longitude, null, -1));
   }
 
   @Subscribe (threadMode = ThreadMode.MAIN) public void onMessage(OrderResultEvent resultEvent) {

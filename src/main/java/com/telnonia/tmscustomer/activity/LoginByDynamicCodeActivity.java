@@ -480,7 +480,7 @@ public class LoginByDynamicCodeActivity extends BaseActivity {
                             if (LoginByDynamicCodeActivity.this == null || LoginByDynamicCodeActivity.this.isFinishing()) {
                                 return;
                             }
-                            loadingDialog.dismiss();
+                            dismissLoadingDialog();
                             return;
                         }
                         // The token from the code login is stored before the second login, which
@@ -524,7 +524,7 @@ public class LoginByDynamicCodeActivity extends BaseActivity {
                         LogUtils.log("物流接口登录: " + data);
                         LoginUserInfoBean loginUserInfoBean = App.getGson().fromJson(data, LoginUserInfoBean.class);
                         if (loginUserInfoBean.getData().getCode() != 0) {
-                            loadingDialog.dismiss();
+                            dismissLoadingDialog();
                             return;
                         }
                         LoginUserInfoBean.DataBeanX.DataBean dataBean = loginUserInfoBean.getData().getData();

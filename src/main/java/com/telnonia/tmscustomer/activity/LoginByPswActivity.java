@@ -319,7 +319,7 @@ public class LoginByPswActivity extends BaseActivity {
           }
           finish();
         } else {
-          loadingDialog.dismiss();
+          dismissLoadingDialog();
         }
       }
     });

@@ -536,6 +536,7 @@ public class LogisticsInfoActivity extends AppCompatActivity {
         mLlOne2oneAddGoods.setVisibility(View.GONE);
         moreLayoutManager = new LinearLayoutManager(this);
         groupAdapter = new MoreLogisticsAdapter(this, logistType, multiGroups);
+        showGroups();
 
     }
 
@@ -590,6 +591,7 @@ public class LogisticsInfoActivity extends AppCompatActivity {
         mLlOne2oneAddGoods.setVisibility(View.GONE);
         moreLayoutManager = new LinearLayoutManager(this);
         groupAdapter = new MoreLogisticsAdapter(this, logistType, multiGroups);
+        showGroups();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -928,6 +930,8 @@ public class LogisticsInfoActivity extends AppCompatActivity {
      */
     private void initOneToOneView() {
         logistType = 1;
+        ll_loading_place_root_view.setVisibility(View.VISIBLE);
+        ll_discharge_place_root_view.setVisibility(View.VISIBLE);
         mLlTypeOne2one.setVisibility(View.VISIBLE);
         mIvBottomLine.setVisibility(View.GONE);
         mLlOne2oneAddGoods.setVisibility(View.VISIBLE);
@@ -1033,6 +1037,18 @@ public class LogisticsInfoActivity extends AppCompatActivity {
             multiGroups.addAll(fromOrderGroups);
         }
         groupAdapter = new MoreLogisticsAdapter(this, logistType, multiGroups);
+        showGroups();
+    }
+
+    /**
+     * The multi-point modes list their places, each with its goods, in the goods list; the two
+     * one-to-one place rows are hidden meanwhile.
+     */
+    private void showGroups() {
+        ll_loading_place_root_view.setVisibility(View.GONE);
+        ll_discharge_place_root_view.setVisibility(View.GONE);
+        mRvOne2one.setLayoutManager(moreLayoutManager = new LinearLayoutManager(this));
+        mRvOne2one.setAdapter(groupAdapter);
     }
 
     @OnClick({

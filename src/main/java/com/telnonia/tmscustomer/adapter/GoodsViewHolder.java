@@ -100,7 +100,9 @@ class GoodsViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
             goodInfo.getCategory_name();
             String goodName = goodInfo.getGoodName();
             int goodCount = goodInfo.getAmount();
-            goodInfo.getPacking();
+            // These rows offer no packing choice: a missing packing is stored as "none", as the
+            // one-to-one rows do.
+            if (StringUtils.isEmpty(goodInfo.getPacking())) goodInfo.setPacking(context.getString(R.string.nothing));
             BigDecimal price = goodInfo.getPrice();
             BigDecimal weight = goodInfo.getWeight();
             // A null or zero weight passes null, which setTextIfNotEmpty ignores. The field keeps
@@ -116,9 +118,8 @@ class GoodsViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
                 setTextIfNotEmpty(priceEdit, null);
             }
 
-            // Unlike weight and price, the volume is read without a null check.
             BigDecimal volume = goodInfo.getVolume();
-            if (volume.doubleValue() != 0) {
+            if (volume != null && volume.doubleValue() != 0) {
                 setTextIfNotEmpty(volumeEdit, String.valueOf(volume));
             } else {
                 setTextIfNotEmpty(volumeEdit, null);

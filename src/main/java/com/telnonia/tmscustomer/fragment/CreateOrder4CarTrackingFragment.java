@@ -35,7 +35,7 @@ import com.telnonia.tmscustomer.activity.ChooseCarOrDriverActivity;
 import com.telnonia.tmscustomer.activity.GoodsTrackingActivity;
 import com.telnonia.tmscustomer.activity.LoginByPswActivity;
 import com.telnonia.tmscustomer.event.LocationEvent;
-import com.telnonia.tmscustomer.event.OrderCreatedEvent;
+import com.telnonia.tmscustomer.event.OrderChangedEvent;
 import com.telnonia.tmscustomer.bean.CreateOrder4CarTrackingBean;
 import com.telnonia.tmscustomer.bean.LocationInfo;
 import com.telnonia.tmscustomer.bean.LocationInfoOfBaiDuMapBean;
@@ -375,9 +375,9 @@ public class CreateOrder4CarTrackingFragment extends BaseFragment {
                 // receiver picker, is not, so after a grant the user has to tap again.
                 if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                     if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_CONTACTS)) {
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS}, 1);
+                        requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 1);
                     } else {
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS}, 1);
+                        requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 1);
                     }
                 } else {
                     hideKeyboard(mRootView);
@@ -466,7 +466,7 @@ public class CreateOrder4CarTrackingFragment extends BaseFragment {
                         // Code 0 means the order was created. Other listeners are notified and the
                         // form is cleared. The server message is shown as a toast in both cases.
                         if (createOrder4CarTrackingBean.getData().getCode() == 0) {
-                            EventBus.getDefault().post(new OrderCreatedEvent());
+                            EventBus.getDefault().post(new OrderChangedEvent());
                             // Clearing the places and IDs makes validateInput reject a resubmit
                             // until new values are chosen. carNum and driverPhone are not cleared.
                             startPlace = null;

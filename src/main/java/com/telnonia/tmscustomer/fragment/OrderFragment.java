@@ -168,7 +168,10 @@ public class OrderFragment extends BaseFragment {
             showLoadingDialog();
         }
 
-        // Reads the tab index from the arguments, which sets orderStatus for this fragment.
+        // Reads the tab index from the arguments, which sets orderStatus for this fragment. A
+        // reload starts again at page 1, as a refresh does.
+        pageNo = 1;
+        mRefreshLayout.setEnableLoadmore(true);
         loadOrders(getArguments().getInt("position"));
 
     }

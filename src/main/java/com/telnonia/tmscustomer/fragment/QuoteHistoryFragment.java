@@ -117,7 +117,10 @@ public class QuoteHistoryFragment extends BaseFragment {
             initViews();
             isLoaded = true;
         }
-        // Runs on every lazy load, not only the first, so the list is re-fetched each time.
+        // Runs on every lazy load, not only the first, so the list is re-fetched each time, from
+        // page 1 as a refresh does.
+        page = 1;
+        mRefreshLayout.setEnableLoadmore(true);
         loadQuotes();
     }
 

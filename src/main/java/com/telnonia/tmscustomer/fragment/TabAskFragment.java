@@ -188,6 +188,7 @@ public class TabAskFragment extends BaseFragment {
         }
 
         unbinder = ButterKnife.bind(this, fragmentView);
+        refreshCityInfo();
 
         // With the flag off, the dangerous-goods row and its separator are hidden. The danger
         // selector can then only stay unselected.
@@ -339,7 +340,7 @@ public class TabAskFragment extends BaseFragment {
 
     /**
      * Sticky, so the last city info posted before registration is delivered right after register()
-     * in onCreate.
+     * in onCreate, before the view exists: createView shows it then.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessage(CityInfoEvent event) {
@@ -351,7 +352,9 @@ public class TabAskFragment extends BaseFragment {
         cityLongitude = event.getLongitude();
         cityLatitude = event.getLatitude();
 
-        refreshCityInfo();
+        if (mTvCity != null) {
+            refreshCityInfo();
+        }
     }
 
     /**

@@ -87,13 +87,14 @@ public class TabOrderListFragment extends BaseFragment {
 
 
     /**
-     * This event is sticky, so one posted before registration is still delivered on register. If
-     * the tabs are not built yet, they are built and the position is ignored. If the page is
-     * already current, the event is re-broadcast as a PositionEvent. Otherwise the pager switches
-     * to that page without animation.
+     * This event is posted sticky; it is consumed here, so a fragment made later (its view not
+     * yet created) does not get a stale one on register. If the tabs are not built yet, they are
+     * built and the position is ignored. If the page is already current, the event is
+     * re-broadcast as a PositionEvent. Otherwise the pager switches to that page without animation.
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessage(PaySuccessEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         if (orderTabTitles == null) {
             setupTabs();
         } else if (event.getPosition() == mVpOrder.getCurrentItem()) {

@@ -44,7 +44,8 @@ public class MyJPushBroadcastReceiver extends BroadcastReceiver {
             LogUtils.log("收到了通知: " + bundleExtra);
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             LogUtils.log("用户点击打开了通知: " + bundleExtra);
-            // Foreground state decides whether each started activity gets FLAG_ACTIVITY_NEW_TASK.
+            // A receiver's context is no Activity, so every screen gets FLAG_ACTIVITY_NEW_TASK; in
+            // front, it joins the app's own task.
             boolean appForeground = isAppForeground(context);
             LogUtils.log("是否前台运行: " + appForeground);
             // An empty extra payload leaves nothing to route, so the tap is ignored.
@@ -55,10 +56,7 @@ public class MyJPushBroadcastReceiver extends BroadcastReceiver {
             String token = SpUtils.getString(App.getInstance(),"token", null);
             if (StringUtils.isEmpty(token)) {//判断token，如果为null，跳转到登录界面，如果不为null，则直接处理其他逻辑
                 Intent startLogin = new Intent(context, LoginByPswActivity.class);
-                // When the app is not in front, the login screen opens in a new task.
-                if (!appForeground) {
-                    startLogin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
+                startLogin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Message 102 passes its keyword to login. Every other code, unknown ones
                 // included, is flagged as a waybill jump.
                 if (jgMessage == 102) {
@@ -75,9 +73,7 @@ public class MyJPushBroadcastReceiver extends BroadcastReceiver {
             switch (jgMessage) {
                 case 101:
                     Intent intent1 = new Intent(context, GoodsTrackingActivity.class);
-                    if (!appForeground) {
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    }
+                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent1.putExtra("isNeedJumpToMyWayBill", true);
                     context.startActivity(intent1);
                     // Posted as well as the intent extra, so subscribers already registered also
@@ -86,9 +82,7 @@ public class MyJPushBroadcastReceiver extends BroadcastReceiver {
                     break;
                 case 102:
                     Intent intent2 = new Intent(context, SearchFreeListActivity.class);
-                    if (!appForeground) {
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    }
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent2.putExtra("keywords", keyword);
                     context.startActivity(intent2);
                     break;
@@ -115,6 +109,8 @@ public class MyJPushBroadcastReceiver extends BroadcastReceiver {
         String myPkgName = context.getResources().getString(R.string.package_name);
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
+        // none when the app has no task left (not running): then it is not in front
+        if (runningTasks.isEmpty()) return false;
         ActivityManager.RunningTaskInfo runningTaskInfo = runningTasks.get(0);
         ComponentName topActivity = runningTaskInfo.topActivity;
         String topPkgName = topActivity.getPackageName();

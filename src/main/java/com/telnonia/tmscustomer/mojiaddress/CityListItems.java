@@ -124,9 +124,8 @@ public class CityListItems {
                 @Override
                 public void onClick(View v) {
                     CurrentCityViewHolder viewHolder = new WeakReference<>(CurrentCityViewHolder.this).get();
-                    // Posts the full label text including its "当前城市: " prefix, not just the city
-                    // name.
-                    EventBus.getDefault().post(new CitySelectEvent(false, currentCityView.getText().toString()));
+                    // Posts the city name without the label's "当前城市: " prefix.
+                    EventBus.getDefault().post(new CitySelectEvent(false, currentCityView.getText().toString().replace("当前城市: ", "")));
                 }
             });
 

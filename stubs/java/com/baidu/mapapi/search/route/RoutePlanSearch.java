@@ -1,6 +1,7 @@
 // Stand-in for Baidu Search SDK's RoutePlanSearch: drivingSearch answers on the main thread with
 // one route through from, the pass-by nodes and to, in that order; RESULT_NOT_FOUND when a node
-// has no location. Nothing is delivered after destroy().
+// has no location or lies outside China, whose roads it covers (here: the bounding box of the
+// mainland and Hainan). Nothing is delivered after destroy().
 package com.baidu.mapapi.search.route;
 
 import com.baidu.mapapi.SDKRuntime;
@@ -35,7 +36,7 @@ public class RoutePlanSearch {
         nodes.add(option.to);
         List<LatLng> points = new ArrayList<>();
         for (PlanNode node : nodes) {
-            if (node == null || node.getLocation() == null) {
+            if (node == null || node.getLocation() == null || !onRoads(node.getLocation())) {
                 points = null;
                 break;
             }
@@ -49,6 +50,10 @@ public class RoutePlanSearch {
             }
         });
         return true;
+    }
+
+    private static boolean onRoads(LatLng point) {
+        return point.latitude >= 18 && point.latitude <= 54 && point.longitude >= 73 && point.longitude <= 135;
     }
 
     public void destroy() {

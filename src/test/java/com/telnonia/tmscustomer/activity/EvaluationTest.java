@@ -1,0 +1,290 @@
+package com.telnonia.tmscustomer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.telnonia.tmscustomer.App;
+import com.telnonia.tmscustomer.Harness;
+import com.telnonia.tmscustomer.R;
+import com.telnonia.tmscustomer.imagelib.PhotoActivity;
+import com.telnonia.tmscustomer.utils.SpUtils;
+import com.telnonia.tmscustomer.utils.TakePhotoUtil;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class EvaluationTest {
+
+    /** H2: rate a completed order with a photo from the "to evaluate" tab, then edit it from the "evaluated" tab. */
+    @Test
+    public void writeThenEditAnEvaluation() throws Exception {
+        Harness.user(true);
+        String orderId = order(true);
+
+        EvaluationByMeActivity list = openByMe();
+        View row = row(list, 0, 0);
+        assertEquals("顺达物流有限公司", text(row, R.id.tv_company_name));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.btn_to_evaluate).getVisibility());
+        click(row, R.id.btn_to_evaluate);
+        Intent write = shadowOf(list).getNextStartedActivity();
+        assertEquals(orderId, write.getStringExtra("order_id"));
+
+        EvaluationOfAddOrEditActivity edit = Robolectric.buildActivity(EvaluationOfAddOrEditActivity.class, write).setup().get();
+        assertTrue(text(edit, R.id.tv_start_place).startsWith("广州市"));
+        rate(edit, R.id.rt_all_evaluate, 5);
+        rate(edit, R.id.rt_good_break, 4);
+        rate(edit, R.id.rt_delivery, 5);
+        rate(edit, R.id.rt_service, 3);
+        ((EditText) edit.findViewById(R.id.et_content)).setText("司机准时到达，货物完好无损");
+        addPhoto(edit, R.id.iv_pic1);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.iv_del_pic1).getVisibility());
+        click(edit, R.id.iv_pic1);
+        Intent preview = shadowOf(edit).getNextStartedActivityForResult().intent;
+        assertEquals(PhotoActivity.class.getName(), preview.getComponent().getClassName());
+        click(edit, R.id.btn_send);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(edit.isFinishing());
+
+        // The list reloaded on the event; the evaluated tab shows the evaluation and its photo.
+        assertEquals(View.VISIBLE, page(list, 0).findViewById(R.id.ll_empty_view).getVisibility());
+        tab(list.findViewById(R.id.tabLayout), "已评价").performClick();
+        Harness.settle();
+        View done = row(list, 1, 0);
+        assertEquals("评价内容：司机准时到达，货物完好无损", text(done, R.id.tv_content));
+        assertEquals("服务：满意", text(done, R.id.tv_service));
+        click(done, R.id.iv_pic1);
+        Intent photos = shadowOf(list).getNextStartedActivity();
+        assertEquals(PhotoActivity.class.getName(), photos.getComponent().getClassName());
+        PhotoActivity viewer = Robolectric.buildActivity(PhotoActivity.class, photos).setup().get();
+        assertEquals("查看图片", text(viewer, R.id.tv_title));
+        assertEquals("1/1", text(viewer, R.id.ltAddDot));
+
+        // Edit: the form comes back filled; drop the photo and change the text.
+        assertEquals(View.VISIBLE, done.findViewById(R.id.btn_change_evaluate).getVisibility());
+        click(done, R.id.btn_change_evaluate);
+        Intent change = shadowOf(list).getNextStartedActivity();
+        assertTrue(change.getBooleanExtra("is_from_edit", false));
+        edit = Robolectric.buildActivity(EvaluationOfAddOrEditActivity.class, change).setup().get();
+        Harness.settle();
+        assertEquals("司机准时到达，货物完好无损", text(edit, R.id.et_content));
+        assertEquals("满意", text(edit, R.id.tv_service));
+        click(edit, R.id.iv_del_pic1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals(View.INVISIBLE, edit.findViewById(R.id.iv_del_pic1).getVisibility());
+        ((EditText) edit.findViewById(R.id.et_content)).setText("改一下：服务态度也很好，下次再合作");
+        click(edit, R.id.btn_send);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        JSONObject info = Harness.post("/wuliuapi/index.php?service=V1Customer.EvaluationInfo",
+                "token", token(), "order_id", orderId).getJSONObject("data").getJSONObject("data");
+        assertEquals("改一下：服务态度也很好，下次再合作", info.getString("eva_content"));
+        assertEquals("", info.getString("eva_images"));
+        assertEquals(5, info.getInt("eva_star"));
+    }
+
+    /** H1: the carrier's evaluation of me, from the evaluation centre. */
+    @Test
+    public void evaluationsGivenToMe() throws Exception {
+        Harness.user(true);
+        order(true);
+        EvaluationControlActivity centre = Robolectric.buildActivity(EvaluationControlActivity.class).setup().get();
+        click(centre, R.id.rl_evaluation_to_mine);
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        EvaluationToMeActivity toMe = Robolectric.buildActivity(EvaluationToMeActivity.class, next).setup().get();
+        Harness.settle();
+        View row = row(toMe.findViewById(R.id.rv_order), 0);
+        assertEquals("顺达物流有限公司", text(row, R.id.tv_company_name));
+        assertEquals("好评率100%", text(row, R.id.tv_favorable_rat));
+        assertEquals("装货准时度：无可挑剔", text(row, R.id.tv_on_time));
+        assertEquals("信息准确度：无可挑剔", text(row, R.id.tv_info_accurate));
+    }
+
+    /** The form's own checks, then the backend's rules on what may be evaluated. */
+    @Test
+    public void mistakesAreRefused() throws Exception {
+        Harness.user(true);
+        String orderId = order(true);
+        EvaluationByMeActivity list = openByMe();
+        row(list, 0, 0).findViewById(R.id.btn_to_evaluate).performClick();
+        EvaluationOfAddOrEditActivity edit = Robolectric.buildActivity(EvaluationOfAddOrEditActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        click(edit, R.id.btn_send);
+        assertEquals("请选择总评", ShadowToast.getTextOfLatestToast());
+        rate(edit, R.id.rt_all_evaluate, 4);
+        rate(edit, R.id.rt_good_break, 4);
+        rate(edit, R.id.rt_delivery, 4);
+        click(edit, R.id.btn_send);
+        assertEquals("请选择服务评价", ShadowToast.getTextOfLatestToast());
+        rate(edit, R.id.rt_service, 4);
+        ((EditText) edit.findViewById(R.id.et_content)).setText("还行");
+        click(edit, R.id.btn_send);
+        assertEquals("评价内容不得小于8个字", ShadowToast.getTextOfLatestToast());
+        // No text at all is allowed.
+        ((EditText) edit.findViewById(R.id.et_content)).setText("");
+        click(edit, R.id.btn_send);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+
+        // Backend: a second evaluation, a score out of range, an order not yet completed.
+        String stars = "{\"包装\":4,\"配送\":4,\"服务\":4}";
+        assertEquals("该订单已评价", edit("1", orderId, stars).getString("msg"));
+        assertEquals("请为包装、配送、服务打分", edit("0", orderId, "{\"包装\":6,\"配送\":4,\"服务\":4}").getString("msg"));
+        assertEquals("订单完成后才能评价", edit("1", order(false), stars).getString("msg"));
+    }
+
+    private static JSONObject edit(String type, String orderId, String stars) {
+        return Harness.post("/wuliuapi/index.php?service=V1Customer.EditEvaluation", "token", token(),
+                "type", type, "order_id", orderId, "eva_star_json", stars, "eva_star", "4",
+                "eva_content", "整体不错，值得推荐", "eva_images", "", "eva_isshow_name", "1").optJSONObject("data");
+    }
+
+    private static EvaluationByMeActivity openByMe() {
+        EvaluationControlActivity centre = Robolectric.buildActivity(EvaluationControlActivity.class).setup().get();
+        click(centre, R.id.rl_evaluation_by_mine);
+        Intent next = shadowOf(centre).getNextStartedActivity();
+        EvaluationByMeActivity list = Robolectric.buildActivity(EvaluationByMeActivity.class, next).setup().get();
+        Harness.settle();
+        return list;
+    }
+
+    private static View page(EvaluationByMeActivity list, int position) {
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("position") == position) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no page " + position);
+    }
+
+    private static View row(EvaluationByMeActivity list, int position, int index) {
+        return row(page(list, position).findViewById(R.id.rv_order), index);
+    }
+
+    private static View row(RecyclerView rv, int index) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 4000);
+        return rv.getChildAt(index);
+    }
+
+    private static View tab(View v, String title) {
+        if (v instanceof TextView && title.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = tab(((ViewGroup) v).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A tap, then the wait: ButterKnife ignores a tap until the looper has run after the last one. */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        Harness.settle();
+    }
+
+    private static void click(View v, int id) {
+        v.findViewById(id).performClick();
+        Harness.settle();
+    }
+
+    private static void rate(Activity a, int bar, int stars) {
+        ((ViewGroup) a.findViewById(bar)).getChildAt(stars - 1).performClick();
+    }
+
+    /** Taps a photo tile and answers TakePhotoUtil with a real small picture, then waits for the upload. */
+    private static void addPhoto(Activity a, int tile) throws Exception {
+        click(a, tile);
+        Intent take = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(TakePhotoUtil.class.getName(), take.getComponent().getClassName());
+        File png = File.createTempFile("photo", ".png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        shadowOf(a).receiveResult(take, Activity.RESULT_OK, new Intent().putExtra("photoUrl", png.getPath()));
+        Harness.settle();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    private static String token() {
+        return SpUtils.getString(App.getAppContext(), "token", null);
+    }
+
+    /** A new order, taken when asked through the backend's own steps to completion: accept the quote, pay, pickup, receipt. */
+    private static String order(boolean complete) throws Exception {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        long now = System.currentTimeMillis();
+        JSONObject from = new JSONObject().put("from_province", "广东省").put("from_city", "广州市")
+                .put("from_county", "越秀区").put("from_address", "中山五路1号").put("from_time", f.format(new Date(now + 2 * 3600000L)));
+        JSONObject to = new JSONObject().put("to_province", "湖北省").put("to_city", "武汉市").put("to_county", "江岸区")
+                .put("to_address", "解放大道2号").put("to_time", f.format(new Date(now + 30 * 3600000L)))
+                .put("consignee", "李四").put("consignee_mobile", "13800138000");
+        JSONArray goods = new JSONArray().put(new JSONObject().put("category_name", "日用品").put("goodName", "纸箱")
+                .put("weight", 2.5).put("amount", 10).put("is_danger", 0));
+        String customerId = SpUtils.getString(App.getAppContext(), "customer_id", null);
+        JSONObject made = Harness.post("/wuliuapi/index.php?service=V1Customer.InsertOrders", "token", token(),
+                "type", "0", "source", "4", "from_json", from.toString(), "to_json", to.toString(),
+                "goods_json", goods.toString(), "pay_type", "0", "price_type", "0", "expect_price", "3000.0",
+                "is_tax", "0", "is_dump", "0", "is_cushion_fee", "0", "is_insurance", "0", "customer_id", customerId);
+        JSONObject d = made.getJSONObject("data").getJSONObject("data");
+        String orderId = d.getString("order_id");
+        if (!complete) {
+            return orderId;
+        }
+        String quoteId = Harness.post("/wuliuapi/index.php?service=V1Customer.ListQuotes", "token", token(),
+                "order_id", orderId).getJSONObject("data").getJSONObject("data").getJSONArray("list")
+                .getJSONObject(0).getString("quote_id");
+        Harness.post("/wuliuapi/index.php?service=V1Customer.CheckQuotes", "token", token(), "order_id", orderId,
+                "quote_id", quoteId, "status", "1");
+        String page = postText("/commonapi/index.php?action=Yijipay.CommandPayTradeCreatePay&type=wuliu&token="
+                + token() + "&order_main_sn=" + d.getString("order_main_sn"), "pay", "1");
+        assertTrue(page, page.contains("YijiPaySuccess"));
+        Harness.post("/wuliuapi/index.php?service=V1Customer.ConfirmedDelivery", "token", token(), "order_id", orderId);
+        JSONObject done = Harness.post("/wuliuapi/index.php?service=V1Customer.ConfirmedGoods", "token", token(), "order_id", orderId);
+        assertEquals(done.toString(), 0, done.getJSONObject("data").getInt("code"));
+        return orderId;
+    }
+
+    /** The payment endpoint answers a page, not JSON. */
+    private static String postText(String pathAndQuery, String k, String v) throws Exception {
+        Request request = new Request.Builder().url(Harness.backend() + pathAndQuery)
+                .post(new FormBody.Builder().add(k, v).build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+}
