@@ -1,5 +1,8 @@
 package com.telnonia.tmscustomer.activity;
 
+import static com.telnonia.tmscustomer.Harness.sp;
+import static com.telnonia.tmscustomer.Harness.text;
+import static com.telnonia.tmscustomer.Harness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,21 +65,17 @@ public class AddressBookTest {
         ((ViewPager) book.findViewById(R.id.viewPager)).setCurrentItem(0);
         Harness.settle();
         TextView manage = book.findViewById(R.id.tv_edit_address);
-        manage.performClick();
-        Harness.settle();
+        Harness.click(manage);
         assertEquals("取消", manage.getText().toString());
-        list(book, 0).getChildAt(1).findViewById(R.id.ll_default_address).performClick();
-        Harness.settle();
+        Harness.click(list(book, 0).getChildAt(1).findViewById(R.id.ll_default_address));
         assertEquals("张一", text(list(book, 0).getChildAt(0), R.id.tv_reciver_name));
         assertEquals(1, rows(0).getJSONObject(0).getInt("is_default"));
 
-        list(book, 0).getChildAt(1).findViewById(R.id.ll_delete).performClick();
-        Harness.settle();
+        Harness.click(list(book, 0).getChildAt(1).findViewById(R.id.ll_delete));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals(book.getString(R.string.warm_del_address),
                 ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
-        confirm.findViewById(R.id.tv_confirm).performClick();
-        Harness.settle();
+        Harness.click(confirm.findViewById(R.id.tv_confirm));
         assertEquals(book.getString(R.string.del_address_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1, list(book, 0).getAdapter().getItemCount());
         assertEquals(1, rows(0).length());
@@ -95,23 +94,20 @@ public class AddressBookTest {
         AddAdrressActivity add = Robolectric.buildActivity(AddAdrressActivity.class, addIntent).setup().get();
 
         // A missing name is refused before anything is sent.
-        add.findViewById(R.id.tv_save).performClick();
-        Harness.settle();
+        Harness.click(add.findViewById(R.id.tv_save));
         assertEquals("请填写收货人姓名", ShadowToast.getTextOfLatestToast());
 
         type(add, R.id.et_reciver_name, "赵六");
         type(add, R.id.et_phone, "13800138000");
         type(add, R.id.et_detail_address, "天河路100号");
         type(add, R.id.et_logistics_code, "510000");
-        add.findViewById(R.id.rl_address).performClick();
-        Harness.settle();
+        Harness.click(add.findViewById(R.id.rl_address));
         Dialog picker = ShadowDialog.getLatestDialog();
         pick(picker, "广东省");
         pick(picker, "广州市");
         pick(picker, "天河区");
         assertEquals("广东省-广州市-天河区", ((TextView) add.findViewById(R.id.tv_address)).getText().toString());
-        add.findViewById(R.id.tv_save).performClick();
-        Harness.settle();
+        Harness.click(add.findViewById(R.id.tv_save));
         assertEquals(add.getString(R.string.add_address_success), ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
         JSONObject saved = rows(0).getJSONObject(0);
@@ -121,16 +117,14 @@ public class AddressBookTest {
         assertEquals("广东省广州市天河区天河路100号", text(loading.getChildAt(0), R.id.tv_reciver_address));
 
         // Edit it from manage mode: only the name changes, the region stays.
-        book.findViewById(R.id.tv_edit_address).performClick();
-        Harness.settle();
+        Harness.click(book.findViewById(R.id.tv_edit_address));
         list(book, 0).getChildAt(0).findViewById(R.id.ll_edit).performClick();
         Intent editIntent = shadowOf(book).getNextStartedActivity();
         assertEquals(EditAddressActivity.class.getName(), editIntent.getComponent().getClassName());
         EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, editIntent).setup().get();
         assertEquals("赵六", ((EditText) edit.findViewById(R.id.et_reciver_name)).getText().toString());
         type(edit, R.id.et_reciver_name, "赵七");
-        edit.findViewById(R.id.tv_save).performClick();
-        Harness.settle();
+        Harness.click(edit.findViewById(R.id.tv_save));
         assertEquals(edit.getString(R.string.address_change_success), ShadowToast.getTextOfLatestToast());
         loading = list(book, 0);
         assertEquals("赵七", text(loading.getChildAt(0), R.id.tv_reciver_name));
@@ -175,10 +169,10 @@ public class AddressBookTest {
             JSONObject j = new JSONObject().put("contacts", name).put("contacts_mobile", "13900000000")
                     .put("province", province).put("city", city).put("county", county).put("address", address)
                     .put("is_default", "0").put("code", "100000").put("type", String.valueOf(type))
-                    .put("customer_id", SpUtils.getString(App.getAppContext(), "customer_id", null))
-                    .put("user_id", SpUtils.getString(App.getAppContext(), "user_id", null));
-            assertEquals(0, Harness.post("/wuliuapi/index.php?service=V1Customer.insertCustomerAddress",
-                    "data_json", j.toString()).getJSONObject("data").getInt("code"));
+                    .put("customer_id", sp("customer_id"))
+                    .put("user_id", sp("user_id"));
+            Harness.ok(Harness.post("/wuliuapi/index.php?service=V1Customer.insertCustomerAddress",
+                    "data_json", j.toString()));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -188,8 +182,8 @@ public class AddressBookTest {
     private static JSONArray rows(int type) {
         try {
             return Harness.post("/wuliuapi/index.php?service=V1Customer.selectCustomerAddressApp",
-                    "customer_id", SpUtils.getString(App.getAppContext(), "customer_id", null),
-                    "user_id", SpUtils.getString(App.getAppContext(), "user_id", null),
+                    "customer_id", sp("customer_id"),
+                    "user_id", sp("user_id"),
                     "type", String.valueOf(type), "page", "1")
                     .getJSONObject("data").getJSONObject("data").getJSONArray("list");
         } catch (Exception e) {
@@ -214,14 +208,6 @@ public class AddressBookTest {
         return rv;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
     /** Taps the row of the region picker's list that shows this name. */
     private static void pick(Dialog picker, String name) {
         RecyclerView rv = picker.findViewById(R.id.rv_address);
@@ -236,7 +222,6 @@ public class AddressBookTest {
             }
         }
         assertEquals(name, 1, found.size());
-        found.get(0).performClick();
-        Harness.settle();
+        Harness.click(found.get(0));
     }
 }

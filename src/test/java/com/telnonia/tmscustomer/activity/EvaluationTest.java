@@ -1,5 +1,11 @@
 package com.telnonia.tmscustomer.activity;
 
+import static com.telnonia.tmscustomer.Harness.advance;
+import static com.telnonia.tmscustomer.Harness.click;
+import static com.telnonia.tmscustomer.Harness.find;
+import static com.telnonia.tmscustomer.Harness.placeOrder;
+import static com.telnonia.tmscustomer.Harness.text;
+import static com.telnonia.tmscustomer.Harness.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,32 +13,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.Harness;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.imagelib.PhotoActivity;
-import com.telnonia.tmscustomer.utils.SpUtils;
 import com.telnonia.tmscustomer.utils.TakePhotoUtil;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import javax.imageio.ImageIO;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +41,7 @@ public class EvaluationTest {
     /** H2: rate a completed order with a photo from the "to evaluate" tab, then edit it from the "evaluated" tab. */
     @Test
     public void writeThenEditAnEvaluation() throws Exception {
+        Harness.backend();
         Harness.user(true);
         String orderId = order(true);
 
@@ -76,8 +71,7 @@ public class EvaluationTest {
 
         // The list reloaded on the event; the evaluated tab shows the evaluation and its photo.
         assertEquals(View.VISIBLE, page(list, 0).findViewById(R.id.ll_empty_view).getVisibility());
-        tab(list.findViewById(R.id.tabLayout), "已评价").performClick();
-        Harness.settle();
+        click(find(list.findViewById(R.id.tabLayout), "已评价"));
         View done = row(list, 1, 0);
         assertEquals("评价内容：司机准时到达，货物完好无损", text(done, R.id.tv_content));
         assertEquals("服务：满意", text(done, R.id.tv_service));
@@ -113,6 +107,7 @@ public class EvaluationTest {
     /** H1: the carrier's evaluation of me, from the evaluation centre. */
     @Test
     public void evaluationsGivenToMe() throws Exception {
+        Harness.backend();
         Harness.user(true);
         order(true);
         EvaluationControlActivity centre = Robolectric.buildActivity(EvaluationControlActivity.class).setup().get();
@@ -120,7 +115,7 @@ public class EvaluationTest {
         Intent next = shadowOf(centre).getNextStartedActivity();
         EvaluationToMeActivity toMe = Robolectric.buildActivity(EvaluationToMeActivity.class, next).setup().get();
         Harness.settle();
-        View row = row(toMe.findViewById(R.id.rv_order), 0);
+        View row = Harness.row(toMe.findViewById(R.id.rv_order), 0);
         assertEquals("顺达物流有限公司", text(row, R.id.tv_company_name));
         assertEquals("好评率100%", text(row, R.id.tv_favorable_rat));
         assertEquals("装货准时度：无可挑剔", text(row, R.id.tv_on_time));
@@ -130,6 +125,7 @@ public class EvaluationTest {
     /** The form's own checks, then the backend's rules on what may be evaluated. */
     @Test
     public void mistakesAreRefused() throws Exception {
+        Harness.backend();
         Harness.user(true);
         String orderId = order(true);
         EvaluationByMeActivity list = openByMe();
@@ -184,37 +180,7 @@ public class EvaluationTest {
     }
 
     private static View row(EvaluationByMeActivity list, int position, int index) {
-        return row(page(list, position).findViewById(R.id.rv_order), index);
-    }
-
-    private static View row(RecyclerView rv, int index) {
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
-        return rv.getChildAt(index);
-    }
-
-    private static View tab(View v, String title) {
-        if (v instanceof TextView && title.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = tab(((ViewGroup) v).getChildAt(i), title);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** A tap, then the wait: ButterKnife ignores a tap until the looper has run after the last one. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        Harness.settle();
-    }
-
-    private static void click(View v, int id) {
-        v.findViewById(id).performClick();
-        Harness.settle();
+        return Harness.row(page(list, position).findViewById(R.id.rv_order), index);
     }
 
     private static void rate(Activity a, int bar, int stars) {
@@ -232,59 +198,12 @@ public class EvaluationTest {
         Harness.settle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String token() {
-        return SpUtils.getString(App.getAppContext(), "token", null);
-    }
-
     /** A new order, taken when asked through the backend's own steps to completion: accept the quote, pay, pickup, receipt. */
-    private static String order(boolean complete) throws Exception {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        long now = System.currentTimeMillis();
-        JSONObject from = new JSONObject().put("from_province", "广东省").put("from_city", "广州市")
-                .put("from_county", "越秀区").put("from_address", "中山五路1号").put("from_time", f.format(new Date(now + 2 * 3600000L)));
-        JSONObject to = new JSONObject().put("to_province", "湖北省").put("to_city", "武汉市").put("to_county", "江岸区")
-                .put("to_address", "解放大道2号").put("to_time", f.format(new Date(now + 30 * 3600000L)))
-                .put("consignee", "李四").put("consignee_mobile", "13800138000");
-        JSONArray goods = new JSONArray().put(new JSONObject().put("category_name", "日用品").put("goodName", "纸箱")
-                .put("weight", 2.5).put("amount", 10).put("is_danger", 0));
-        String customerId = SpUtils.getString(App.getAppContext(), "customer_id", null);
-        JSONObject made = Harness.post("/wuliuapi/index.php?service=V1Customer.InsertOrders", "token", token(),
-                "type", "0", "source", "4", "from_json", from.toString(), "to_json", to.toString(),
-                "goods_json", goods.toString(), "pay_type", "0", "price_type", "0", "expect_price", "3000.0",
-                "is_tax", "0", "is_dump", "0", "is_cushion_fee", "0", "is_insurance", "0", "customer_id", customerId);
-        JSONObject d = made.getJSONObject("data").getJSONObject("data");
-        String orderId = d.getString("order_id");
-        if (!complete) {
-            return orderId;
+    private static String order(boolean complete) {
+        JSONObject order = placeOrder(2, "13800138000");
+        if (complete) {
+            advance(order, 8);
         }
-        String quoteId = Harness.post("/wuliuapi/index.php?service=V1Customer.ListQuotes", "token", token(),
-                "order_id", orderId).getJSONObject("data").getJSONObject("data").getJSONArray("list")
-                .getJSONObject(0).getString("quote_id");
-        Harness.post("/wuliuapi/index.php?service=V1Customer.CheckQuotes", "token", token(), "order_id", orderId,
-                "quote_id", quoteId, "status", "1");
-        String page = postText("/commonapi/index.php?action=Yijipay.CommandPayTradeCreatePay&type=wuliu&token="
-                + token() + "&order_main_sn=" + d.getString("order_main_sn"), "pay", "1");
-        assertTrue(page, page.contains("YijiPaySuccess"));
-        Harness.post("/wuliuapi/index.php?service=V1Customer.ConfirmedDelivery", "token", token(), "order_id", orderId);
-        JSONObject done = Harness.post("/wuliuapi/index.php?service=V1Customer.ConfirmedGoods", "token", token(), "order_id", orderId);
-        assertEquals(done.toString(), 0, done.getJSONObject("data").getInt("code"));
-        return orderId;
-    }
-
-    /** The payment endpoint answers a page, not JSON. */
-    private static String postText(String pathAndQuery, String k, String v) throws Exception {
-        Request request = new Request.Builder().url(Harness.backend() + pathAndQuery)
-                .post(new FormBody.Builder().add(k, v).build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
+        return order.optString("order_id");
     }
 }

@@ -1,5 +1,9 @@
 package com.telnonia.tmscustomer.activity;
 
+import static com.telnonia.tmscustomer.Harness.click;
+import static com.telnonia.tmscustomer.Harness.find;
+import static com.telnonia.tmscustomer.Harness.text;
+import static com.telnonia.tmscustomer.Harness.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.Harness;
@@ -20,7 +23,6 @@ import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.fragment.CarControlFragment;
 import com.telnonia.tmscustomer.fragment.CarriageControlFragment;
 import com.telnonia.tmscustomer.fragment.DriverControlFragment;
-import com.telnonia.tmscustomer.utils.SpUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -144,13 +146,9 @@ public class FleetTest {
     @Test
     public void refusedSaveKeepsTheScreenAndATruckOnTheRoadIsNotDeleted() throws Exception {
         Harness.user(false);
-        String token = SpUtils.getString(App.getAppContext(), "token", null);
-        String truckId = Harness.post("/wuliuapi/index.php?service=V1Traceorder.TinsertOrUpdateTruck", "token", token,
-                "plate_number", "粤B88888", "truck_type", "0").getJSONObject("data").getJSONObject("data").getString("truck_id");
-        String driverId = Harness.post("/wuliuapi/index.php?service=V1Traceorder.TinsertDriver", "token", token,
-                "name", "周师傅", "card_id", "110101199003074514", "phone", "13955556666")
-                .getJSONObject("data").getJSONObject("data").getString("id");
-        Harness.post("/wuliuapi/index.php?service=V1Traceorder.TinsertOrders", "token", token,
+        String truckId = Harness.truck("粤B88888", "0");
+        String driverId = Harness.driver("周师傅", "13955556666");
+        Harness.post("/wuliuapi/index.php?service=V1Traceorder.TinsertOrders", "token", token(),
                 "from_province", "广东省", "from_city", "深圳市", "from_county", "福田区", "from_address", "a",
                 "from_latitude", "22.543", "from_longitude", "114.058",
                 "to_province", "广东省", "to_city", "广州市", "to_county", "越秀区", "to_address", "b",
@@ -217,38 +215,13 @@ public class FleetTest {
 
     private static JSONArray trucks() throws Exception {
         return Harness.post("/wuliuapi/index.php?service=V1Traceorder.TselectTruck", "page", "1",
-                "token", SpUtils.getString(App.getAppContext(), "token", null))
+                "token", token())
                 .getJSONObject("data").getJSONObject("data").getJSONArray("list");
     }
 
     private static JSONArray drivers() throws Exception {
         return Harness.post("/wuliuapi/index.php?service=V1Traceorder.TselectDriver", "page", "1",
-                "token", SpUtils.getString(App.getAppContext(), "token", null))
+                "token", token())
                 .getJSONObject("data").getJSONObject("data").getJSONArray("list");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks as the user does and lets the app and the backend answer (ButterKnife ignores a click until the looper ran). */
-    private static void click(View view) {
-        view.performClick();
-        Harness.settle();
     }
 }

@@ -19,7 +19,6 @@ import com.telnonia.tmscustomer.Harness;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.bean.Logistics4AndroidBean;
 import com.telnonia.tmscustomer.settings.GlobalFlags;
-import com.telnonia.tmscustomer.utils.SpUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -50,11 +49,10 @@ public class InquiryTest {
     public void freightInquiryShowsRatesAndLeadsVerifiedUserToOrder() {
         Harness.user(true);
         HomeActivity home = home();
-        pickPlace(home, R.id.rl_loading_place, SHANGHAI);
-        pickPlace(home, R.id.rl_discharge_place, HANGZHOU);
+        pickPlace(home, home.findViewById(R.id.rl_loading_place), SHANGHAI);
+        pickPlace(home, home.findViewById(R.id.rl_discharge_place), HANGZHOU);
         ((EditText) home.findViewById(R.id.et_good_weight)).setText("10");
-        home.findViewById(R.id.tv_search).performClick();
-        Harness.settle();
+        Harness.click(home.findViewById(R.id.tv_search));
 
         Dialog rates = ShadowDialog.getLatestDialog();
         assertTrue(rates.isShowing());
@@ -68,8 +66,7 @@ public class InquiryTest {
         assertEquals(RoutePlanningActivity.class.getName(), route.getComponent().getClassName());
         assertEquals(2, ((ArrayList<?>) route.getSerializableExtra("pointList")).size());
 
-        rates.findViewById(R.id.tv_dialog_find).performClick();
-        Harness.settle();
+        Harness.click(rates.findViewById(R.id.tv_dialog_find));
         Intent order = shadowOf(home).getNextStartedActivity();
         assertEquals(LogisticsInfoActivity.class.getName(), order.getComponent().getClassName());
         ArrayList<?> places = (ArrayList<?>) order.getSerializableExtra("logisticsInfoList");
@@ -84,33 +81,29 @@ public class InquiryTest {
         HomeActivity home = home();
         TextView search = home.findViewById(R.id.tv_search);
         EditText weight = home.findViewById(R.id.et_good_weight);
-        pickPlace(home, R.id.rl_loading_place, SHANGHAI);
+        pickPlace(home, home.findViewById(R.id.rl_loading_place), SHANGHAI);
         weight.setText("0");
         assertFalse(search.isEnabled());
-        pickPlace(home, R.id.rl_discharge_place, "20.0,150.0,");
+        pickPlace(home, home.findViewById(R.id.rl_discharge_place), "20.0,150.0,");
         assertTrue(search.isEnabled());
         search.performClick();
         assertEquals("请输入正确的货物重量", ShadowToast.getTextOfLatestToast());
         Harness.settle();
 
         weight.setText("12");
-        search.performClick();
-        Harness.settle();
+        Harness.click(search);
         Dialog none = ShadowDialog.getLatestDialog();
         assertTrue(none.isShowing());
         assertEquals("知道了", text(none, R.id.tv_confirm));
         none.findViewById(R.id.tv_confirm).performClick();
         assertFalse(none.isShowing());
 
-        pickPlace(home, R.id.rl_discharge_place, HANGZHOU);
+        pickPlace(home, home.findViewById(R.id.rl_discharge_place), HANGZHOU);
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_danger_goods).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_high_way).getVisibility());
-        home.findViewById(R.id.rl_danger_goods).performClick();
-        Harness.settle();
-        home.findViewById(R.id.rl_high_way).performClick();
-        Harness.settle();
-        search.performClick();
-        Harness.settle();
+        Harness.click(home.findViewById(R.id.rl_danger_goods));
+        Harness.click(home.findViewById(R.id.rl_high_way));
+        Harness.click(search);
         Dialog rates = ShadowDialog.getLatestDialog();
         assertEquals("货物重量：12.00吨(危化品)", text(rates, R.id.tv_dialog_good_weight));
         assertEquals("以上价格参考了1家物流公司的报价", text(rates, R.id.tv_company_count));
@@ -124,8 +117,7 @@ public class InquiryTest {
         assertEquals(LoginByPswActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         Harness.user(false);
-        home.findViewById(R.id.rl_find_logistics).performClick();
-        Harness.settle();
+        Harness.click(home.findViewById(R.id.rl_find_logistics));
         Dialog auth = ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.warm_to_auth), text(auth, R.id.tv_content));
         auth.findViewById(R.id.tv_confirm).performClick();
@@ -133,10 +125,9 @@ public class InquiryTest {
         assertEquals(AuthActivity.class.getName(), verify.getComponent().getClassName());
         assertEquals(0, verify.getIntExtra("is_verify", -1));
 
-        Harness.post("/commonapi/index.php?action=User.UserAuth", "token", SpUtils.getString(home, "token", null),
+        Harness.post("/commonapi/index.php?action=User.UserAuth", "token", Harness.token(),
                 "realname", "张三", "idcard", "110101199003074515", "idcard_face", Harness.upload(), "idcard_back", Harness.upload());
-        home.findViewById(R.id.rl_find_logistics).performClick();
-        Harness.settle();
+        Harness.click(home.findViewById(R.id.rl_find_logistics));
         auth = ShadowDialog.getLatestDialog();
         assertEquals("认证不通过，拒绝原因：身份证号码有误", text(auth, R.id.tv_content));
         assertEquals(home.getString(R.string.goto_authentication), text(auth, R.id.tv_confirm));
@@ -207,16 +198,16 @@ public class InquiryTest {
         return home;
     }
 
-    /** Taps a place row of the Ask tab and confirms the map screen at the given device location. */
-    static void pickPlace(HomeActivity home, int row, String location) {
-        home.findViewById(row).performClick();
-        Intent map = shadowOf(home).getNextStartedActivity();
+    /** Taps a place field (a row of the Ask tab, a field of a form) and confirms the map screen at the given device location. */
+    static void pickPlace(Activity screen, View place, String location) {
         System.setProperty("tms.location", location);
-        BaiDuMapActivity activity = Robolectric.buildActivity(BaiDuMapActivity.class, map).setup().get();
+        Harness.click(place);
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BaiDuMapActivity.class.getName(), intent.getComponent().getClassName());
+        BaiDuMapActivity map = Robolectric.buildActivity(BaiDuMapActivity.class, intent).setup().get();
         Harness.settle();
-        activity.findViewById(R.id.tv_competele).performClick();
-        Harness.settle();
-        assertTrue(activity.isFinishing());
+        Harness.click(map.findViewById(R.id.tv_competele));
+        assertTrue(map.isFinishing());
     }
 
     static String text(Dialog dialog, int id) {

@@ -1,5 +1,12 @@
 package com.telnonia.tmscustomer.activity;
 
+import static com.telnonia.tmscustomer.Harness.advance;
+import static com.telnonia.tmscustomer.Harness.click;
+import static com.telnonia.tmscustomer.Harness.ok;
+import static com.telnonia.tmscustomer.Harness.placeOrder;
+import static com.telnonia.tmscustomer.Harness.text;
+import static com.telnonia.tmscustomer.Harness.token;
+import static com.telnonia.tmscustomer.Harness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,23 +17,11 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.Harness;
 import com.telnonia.tmscustomer.R;
-import com.telnonia.tmscustomer.utils.SpUtils;
 
-import java.io.IOException;
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -44,6 +39,7 @@ public class InvoiceTest {
     /** G1: the invoice menu, the empty info screen, a company special invoice filled in, then shown. */
     @Test
     public void invoiceInfoIsFilledInAndShown() {
+        Harness.backend();
         Harness.user(false);
         address();
         InvoiceControlActivity menu = Robolectric.buildActivity(InvoiceControlActivity.class).setup().get();
@@ -57,16 +53,16 @@ public class InvoiceTest {
         click(form.findViewById(R.id.ll_title));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.ll_company_invoice));
-        text(form, R.id.et_company_rise, "广州某某贸易有限公司");
-        text(form, R.id.et_tax_card_num, "91440101MA5CXXXX1X");
+        type(form, R.id.et_company_rise, "广州某某贸易有限公司");
+        type(form, R.id.et_tax_card_num, "91440101MA5CXXXX1X");
         click(form.findViewById(R.id.ll_company_type));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_special_invoice));
-        text(form, R.id.et_bank_name, "工商银行广州分行");
-        text(form, R.id.et_bank_account, "6222000000000001");
-        text(form, R.id.et_register_place, "广州市越秀区中山路1号");
-        text(form, R.id.et_register_phone, "020-88888888");
-        text(form, R.id.et_receive_phone, "13800000001");
-        text(form, R.id.et_receive_name, "李四");
+        type(form, R.id.et_bank_name, "工商银行广州分行");
+        type(form, R.id.et_bank_account, "6222000000000001");
+        type(form, R.id.et_register_place, "广州市越秀区中山路1号");
+        type(form, R.id.et_register_phone, "020-88888888");
+        type(form, R.id.et_receive_phone, "13800000001");
+        type(form, R.id.et_receive_name, "李四");
         pickAddress(form);
         click(form.findViewById(R.id.tv_save));
         assertEquals(form.getString(R.string.set_invoice_success), ShadowToast.getTextOfLatestToast());
@@ -83,6 +79,7 @@ public class InvoiceTest {
     /** G1 again: the saved info is loaded into the form, changed and saved; its receiver address stays as it was. */
     @Test
     public void savedInfoIsChangedKeepingItsAddress() {
+        Harness.backend();
         Harness.user(false);
         address();
         ok(Harness.post("/commonapi/index.php?action=Invoice2.AddUpdateInvoice", "token", token(), "name", "张三",
@@ -93,7 +90,7 @@ public class InvoiceTest {
                 new Intent(RuntimeEnvironment.getApplication(), CompleteInvoiceInfoActivity.class));
         assertEquals("张三", text(form, R.id.et_personal_rise));
         assertEquals("广东省广州市越秀区中山路1号", text(form, R.id.tv_receive_address));
-        text(form, R.id.et_personal_rise, "张三丰");
+        type(form, R.id.et_personal_rise, "张三丰");
         click(form.findViewById(R.id.tv_save));
         assertEquals(form.getString(R.string.edit_invoice__success), ShadowToast.getTextOfLatestToast());
 
@@ -107,16 +104,17 @@ public class InvoiceTest {
     /** The form's checks: a title, then the receiver, before anything is sent. */
     @Test
     public void formAsksForTitleAndReceiver() {
+        Harness.backend();
         Harness.user(false);
         CompleteInvoiceInfoActivity form = start(CompleteInvoiceInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CompleteInvoiceInfoActivity.class));
         click(form.findViewById(R.id.tv_save));
         assertEquals(form.getString(R.string.warm_input_raise), ShadowToast.getTextOfLatestToast());
-        text(form, R.id.et_personal_rise, "张三");
+        type(form, R.id.et_personal_rise, "张三");
         click(form.findViewById(R.id.tv_save));
         assertEquals(form.getString(R.string.warm_receive_phone), ShadowToast.getTextOfLatestToast());
-        text(form, R.id.et_receive_phone, "13800000001");
-        text(form, R.id.et_receive_name, "李四");
+        type(form, R.id.et_receive_phone, "13800000001");
+        type(form, R.id.et_receive_name, "李四");
         click(form.findViewById(R.id.tv_save));
         assertEquals(form.getString(R.string.warm_receive_address), ShadowToast.getTextOfLatestToast());
         assertEquals(1, Harness.post("/commonapi/index.php?action=Invoice2.GetInvoiceInfo", "token", token())
@@ -126,6 +124,7 @@ public class InvoiceTest {
     /** G2: two orders chosen with their total, the saved info confirmed, the request sent and listed. */
     @Test
     public void invoiceIsAskedForChosenOrders() {
+        Harness.backend();
         Harness.user(true);
         emailProfile();
         String[] done = paidOrder(true);
@@ -158,6 +157,7 @@ public class InvoiceTest {
     /** Asking needs a chosen order and saved invoice info; an order asked for already is refused. */
     @Test
     public void askingNeedsOrdersAndInfo() {
+        Harness.backend();
         Harness.user(true);
         String[] done = paidOrder(true);
         AskInvoiceActivity ask = start(AskInvoiceActivity.class,
@@ -184,6 +184,7 @@ public class InvoiceTest {
     /** G3: the list's tabs by status, then one invoice's detail. */
     @Test
     public void invoicesAreListedByStatusWithTheirDetail() {
+        Harness.backend();
         Harness.user(true);
         address();
         ok(Harness.post("/commonapi/index.php?action=Invoice2.AddUpdateInvoice", "token", token(),
@@ -227,13 +228,14 @@ public class InvoiceTest {
     /** An invoice whose order is closed instead of completed lapses: listed under its tab, not opened. */
     @Test
     public void lapsedInvoiceIsListedAsExpired() {
+        Harness.backend();
         Harness.user(true);
         emailProfile();
         String[] paid = paidOrder(false);
         ok(Harness.post("/commonapi/index.php?action=Invoice2.AddOrderInvoice", "token", token(), "type", "2",
                 "order_id", "[\"" + paid[0] + "\"]"));
         ok(Harness.post("/wuliuapi/index.php?service=V1Customer.CancelOrder", "order_id", paid[0],
-                "user_id", SpUtils.getString(App.getAppContext(), "user_id", null), "close_remark", "计划有变"));
+                "user_id", Harness.sp("user_id"), "close_remark", "计划有变"));
         InvoiceListActivity invoices = start(InvoiceListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), InvoiceListActivity.class));
         assertEquals(0, tab(invoices, 1).getChildCount());
@@ -279,10 +281,6 @@ public class InvoiceTest {
         return layout((RecyclerView) invoices.fragments.get(position).getView().findViewById(R.id.rv_invoice));
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The amount paid for an order, as the backend lists the orders still to bill. */
     private static BigDecimal price(String orderId) {
         JSONArray rows = Harness.post("/commonapi/index.php?action=Invoice2.GetOrderNeedBillByBusiness", "token", token(),
@@ -301,24 +299,6 @@ public class InvoiceTest {
                 "type", "1", "mMake_type", "1", "email", "zhangsan@example.com"));
     }
 
-    /** Clicks and lets the app answer (ButterKnife takes the next click only once the looper ran). */
-    private static void click(View v) {
-        v.performClick();
-        Harness.settle();
-    }
-
-    private static void text(Activity a, int id, String value) {
-        ((EditText) a.findViewById(id)).setText(value);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String token() {
-        return SpUtils.getString(App.getAppContext(), "token", null);
-    }
-
     /** A loading address (type 0) in the signed-in user's address book, with the region picker's ids. */
     private static void address() {
         ok(Harness.post("/wuliuapi/index.php?service=V1Customer.insertCustomerAddress", "token", token(),
@@ -333,49 +313,8 @@ public class InvoiceTest {
      * in 2 h, so dispatched at once); else it waits for dispatch (loading in 48 h). Answers {id, sn}.
      */
     private static String[] paidOrder(boolean completed) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        long loading = System.currentTimeMillis() + (completed ? 2 : 48) * 3600000L;
-        String userId = SpUtils.getString(App.getAppContext(), "user_id", null);
-        JSONObject made = Harness.post("/wuliuapi/index.php?service=V1Customer.InsertOrders", "token", token(),
-                "user_id", userId, "type", "0", "source", "4", "pay_type", "0", "price_type", "0",
-                "expect_price", "1500.0", "is_tax", "0", "is_dump", "0", "is_cushion_fee", "0", "special_remark", "",
-                "is_invoice", "0", "insurance_kpjson", "{\"is_invoice\":0}", "is_insurance", "0",
-                "from_json", "{\"from_province\":\"广东省\",\"from_city\":\"广州市\",\"from_county\":\"越秀区\","
-                        + "\"from_address\":\"中山路1号\",\"from_time\":\"" + f.format(new Date(loading)) + "\"}",
-                "to_json", "{\"to_province\":\"广东省\",\"to_city\":\"深圳市\",\"to_county\":\"福田区\","
-                        + "\"to_address\":\"深南大道2号\",\"to_time\":\"" + f.format(new Date(loading + 24 * 3600000L))
-                        + "\",\"consignee\":\"王五\",\"consignee_mobile\":\"13800000002\"}",
-                "goods_json", "[{\"category_name\":\"钢材\",\"goodName\":\"螺纹钢\",\"weight\":\"5\",\"price\":\"0\","
-                        + "\"packing\":\"捆\",\"volume\":\"2\",\"amount\":\"10\",\"is_danger\":\"0\"}]");
-        JSONObject order = made.optJSONObject("data").optJSONObject("data");
-        String id = order.optString("order_id");
-        String sn = order.optString("order_main_sn");
-        String quote = Harness.post("/wuliuapi/index.php?service=V1Customer.ListQuotes", "token", token(),
-                "order_id", id, "page", "1", "pagesize", "10", "query_json", "{\"status\":\"all\"}")
-                .optJSONObject("data").optJSONObject("data").optJSONArray("list").optJSONObject(0).optString("quote_id");
-        ok(Harness.post("/wuliuapi/index.php?service=V1Customer.CheckQuotes", "order_id", id, "quote_id", quote,
-                "user_id", userId, "status", "1"));
-        pay("/commonapi/index.php?action=Yijipay.CommandPayTradeCreatePay&type=wuliu&token=" + token()
-                + "&order_main_sn=" + sn);
-        if (completed) {
-            ok(Harness.post("/wuliuapi/index.php?service=V1Customer.ConfirmedDelivery", "order_id", id, "user_id", userId));
-            ok(Harness.post("/wuliuapi/index.php?service=V1Customer.ConfirmedGoods", "order_id", id, "user_id", userId));
-        }
-        return new String[] {id, sn};
-    }
-
-    /** Presses the payment page's pay button (an HTML page, so not through Harness.post). */
-    private static void pay(String pathAndQuery) {
-        Request pay = new Request.Builder().url(Harness.backend() + pathAndQuery)
-                .post(new FormBody.Builder().add("pay", "1").build()).build();
-        try (Response response = new OkHttpClient().newCall(pay).execute()) {
-            assertTrue(response.body().string().contains("YijiPaySuccess"));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void ok(JSONObject reply) {
-        assertEquals(reply.toString(), 0, reply.optJSONObject("data").optInt("code", -1));
+        JSONObject order = placeOrder(completed ? 2 : 48, "13800000002");
+        advance(order, completed ? 8 : 6);
+        return new String[] {order.optString("order_id"), order.optString("order_main_sn")};
     }
 }

@@ -1,12 +1,17 @@
 package com.telnonia.tmscustomer.activity;
 
+import static com.telnonia.tmscustomer.Harness.click;
+import static com.telnonia.tmscustomer.Harness.newUser;
+import static com.telnonia.tmscustomer.Harness.signIn;
+import static com.telnonia.tmscustomer.Harness.sp;
+import static com.telnonia.tmscustomer.Harness.start;
+import static com.telnonia.tmscustomer.Harness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -22,22 +27,17 @@ import com.telnonia.tmscustomer.custom.NoScrollViewPager;
 import com.telnonia.tmscustomer.fragment.PhoneLoginFragment;
 import com.telnonia.tmscustomer.fragment.PswLoginFragment;
 import com.telnonia.tmscustomer.utils.EncryptUtils;
-import com.telnonia.tmscustomer.utils.SpUtils;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,9 +48,6 @@ import tms.backend.BackendServer;
 public class LoginTest {
     private static final String PWD = "abc12345";
 
-    /** The screens a test started: destroyed after it, as the system destroys finished screens. */
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
     /** The backend stand-in's address. */
     private String server;
 
@@ -60,17 +57,14 @@ public class LoginTest {
     }
 
     @After
-    public void destroyStarted() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            started.get(i).pause().stop().destroy();
-        }
-        started.clear();
+    public void tearDown() {
+        Harness.destroyStarted();
     }
 
     @Test
     public void passwordLoginStoresTheSessionAndRoutes() throws Exception {
         String phone = newUser();
-        LoginByPswActivity login = passwordLogin(new Intent(App.getAppContext(), LoginByPswActivity.class)
+        LoginByPswActivity login = signIn(new Intent(App.getAppContext(), LoginByPswActivity.class)
                 .putExtra("isFromWayBill", true), phone, PWD);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
@@ -84,13 +78,13 @@ public class LoginTest {
         JSONObject user = Harness.post("/commonapi/index.php?action=User.GetUser", "token", sp("token"));
         assertEquals(phone, user.getJSONObject("data").getJSONObject("data").getString("uname"));
 
-        login = passwordLogin(new Intent(App.getAppContext(), LoginByPswActivity.class)
+        login = signIn(new Intent(App.getAppContext(), LoginByPswActivity.class)
                 .putExtra("isFromKeyWords", true).putExtra("keywords", "粤A3K521"), phone, PWD);
         next = shadowOf(login).getNextStartedActivity();
         assertEquals(SearchFreeListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("粤A3K521", next.getStringExtra("keywords"));
 
-        login = passwordLogin(new Intent(App.getAppContext(), LoginByPswActivity.class), phone, PWD);
+        login = signIn(new Intent(App.getAppContext(), LoginByPswActivity.class), phone, PWD);
         assertTrue(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());
     }
@@ -98,16 +92,16 @@ public class LoginTest {
     @Test
     public void refusedPasswordLogins() {
         String phone = newUser();
-        LoginByPswActivity login = passwordLogin(null, phone, "12345");
+        LoginByPswActivity login = signIn(null, phone, "12345");
         assertEquals(login.getString(R.string.psw_wrong), ShadowToast.getTextOfLatestToast());
 
-        login = passwordLogin(null, phone, "wrong-" + PWD);
+        login = signIn(null, phone, "wrong-" + PWD);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertNull(sp("token"));
 
         BackendServer.setAccountStatus(phone, 3);
-        login = passwordLogin(null, phone, PWD);
+        login = signIn(null, phone, PWD);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(login.getString(R.string.accounts_disabled),
@@ -146,7 +140,7 @@ public class LoginTest {
         codeLogin = openCodeLogin(phone);
         click(codeLogin, R.id.iv_get_code);
         String code = BackendServer.smsCode(phone);
-        type(codeLogin, R.id.et_dynamic_code, code.equals("000000") ? "111111" : "000000");
+        type(codeLogin, R.id.et_dynamic_code, RegisterTest.wrong(code));
         click(codeLogin, R.id.tv_login);
         assertEquals("短信验证码错误或已过期", ShadowToast.getTextOfLatestToast());
         assertFalse(codeLogin.isFinishing());
@@ -165,7 +159,7 @@ public class LoginTest {
         assertTrue(login.isFinishing());
         assertEquals(EncryptUtils.encrypt(PWD), sp("pass_word"));
 
-        destroyStarted();
+        Harness.destroyStarted();
         login = start(LoginActivity.class, null);
         ((NoScrollViewPager) login.findViewById(R.id.vp_loghin)).setCurrentItem(1);
         Harness.settle();
@@ -178,29 +172,13 @@ public class LoginTest {
             assertTrue(picture.read() >= 0);
         }
         ((EditText) page.findViewById(R.id.et_check_code)).setText(BackendServer.pictureCode(key));
-        page.findViewById(R.id.iv_get_code).performClick();
-        Harness.settle();
+        click(page, R.id.iv_get_code);
         assertEquals(login.getString(R.string.send_code_success), ShadowToast.getTextOfLatestToast());
         ((EditText) page.findViewById(R.id.et_dynamic_code)).setText(BackendServer.smsCode(phone));
         click(login, R.id.tv_login);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
         assertNull(sp("pass_word"));
-    }
-
-    /** A user who registered and has not logged in on this device. */
-    private static String newUser() {
-        String phone = "137" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
-        Harness.signUp(phone, PWD);
-        return phone;
-    }
-
-    private LoginByPswActivity passwordLogin(Intent intent, String phone, String password) {
-        LoginByPswActivity login = start(LoginByPswActivity.class, intent);
-        type(login, R.id.et_account, phone);
-        type(login, R.id.et_paw, password);
-        click(login, R.id.tv_login);
-        return login;
     }
 
     /** The code login as the password screen opens it, from a push that searched for "运单". */
@@ -233,26 +211,5 @@ public class LoginTest {
         Field f = target.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(target);
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
-        started.add(controller);
-        T activity = controller.setup().get();
-        Harness.settle();
-        return activity;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Harness.settle();
-    }
-
-    private static String sp(String key) {
-        return SpUtils.getString(App.getAppContext(), key, null);
     }
 }

@@ -1,57 +1,42 @@
 package com.telnonia.tmscustomer.activity;
 
+import static com.telnonia.tmscustomer.Harness.WULIU;
+import static com.telnonia.tmscustomer.Harness.advance;
+import static com.telnonia.tmscustomer.Harness.call;
+import static com.telnonia.tmscustomer.Harness.dialogText;
+import static com.telnonia.tmscustomer.Harness.list;
+import static com.telnonia.tmscustomer.Harness.placeOrder;
+import static com.telnonia.tmscustomer.Harness.row;
+import static com.telnonia.tmscustomer.Harness.start;
+import static com.telnonia.tmscustomer.Harness.text;
+import static com.telnonia.tmscustomer.Harness.token;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.Harness;
 import com.telnonia.tmscustomer.R;
-import com.telnonia.tmscustomer.fragment.OrderFragment;
-import com.telnonia.tmscustomer.utils.SpUtils;
-
-import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Date;
-import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
-    private static final String WULIU = "/wuliuapi/index.php?service=";
-    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
 
     @After
     public void tearDown() {
-        closeAll();
+        Harness.destroyStarted();
     }
 
     @Test
@@ -92,8 +77,7 @@ public class OrderListTest {
     @Test
     public void loggedOutPanelLeadsToLoginThenToTheList() {
         Harness.backend();
-        String phone = "137" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
-        Harness.signUp(phone, "abc12345");
+        String phone = Harness.newUser();
         HomeActivity home = start(HomeActivity.class);
         Harness.click(home.findViewById(R.id.ll_order));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_logout_view).getVisibility());
@@ -102,10 +86,7 @@ public class OrderListTest {
         Intent login = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginByPswActivity.class.getName(), login.getComponent().getClassName());
 
-        LoginByPswActivity screen = start(LoginByPswActivity.class, login);
-        ((EditText) screen.findViewById(R.id.et_account)).setText(phone);
-        ((EditText) screen.findViewById(R.id.et_paw)).setText("abc12345");
-        Harness.click(screen.findViewById(R.id.tv_login));
+        Harness.signIn(login, phone, "abc12345");
         assertEquals(View.GONE, home.findViewById(R.id.ll_logout_view).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.vp_order).getVisibility());
         View page = (View) list(home).getParent().getParent();
@@ -213,123 +194,7 @@ public class OrderListTest {
         assertEquals("当前状态不能确认收货", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- shared with the other order tests ----
-
-    static <T extends Activity> T start(Class<T> type) {
-        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    /** Starts the screen with the intent the app made for it; closeAll() ends it. */
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        STARTED.add(c);
-        Harness.settle();
-        return c.get();
-    }
-
-    /** Ends the screens a test started: left alive they would still take the next test's events. */
-    static void closeAll() {
-        for (ActivityController<?> c : STARTED) {
-            c.pause().stop().destroy();
-        }
-        STARTED.clear();
-    }
-
-    static String token() {
-        return SpUtils.getString(App.getAppContext(), "token", null);
-    }
-
-    /**
-     * Places a one-to-one order as CreateOrderActivity sends it, loading in `hours` h; `first`
-     * key-values go before (so over) the usual ones. Answers its data (order_id, order_main_sn).
-     */
-    static JSONObject placeOrder(int hours, String mobile, String... first) {
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        long now = System.currentTimeMillis();
-        String from = "{\"from_province\":\"广东省\",\"from_city\":\"广州市\",\"from_county\":\"越秀区\","
-                + "\"from_address\":\"环市东路1号\",\"from_time\":\"" + f.format(new Date(now + hours * 3600000L)) + "\"}";
-        String to = "{\"to_province\":\"湖北省\",\"to_city\":\"武汉市\",\"to_county\":\"江岸区\",\"to_address\":\"解放大道2号\","
-                + "\"to_time\":\"" + f.format(new Date(now + (hours + 30) * 3600000L)) + "\",\"consignee\":\"李四\","
-                + "\"consignee_mobile\":\"" + mobile + "\"}";
-        String goods = "[{\"category_name\":\"普货\",\"goodName\":\"钢材\",\"weight\":\"12\",\"price\":\"0\",\"packing\":\"\","
-                + "\"volume\":\"0\",\"amount\":\"1\",\"is_danger\":0,\"good_note\":\"\",\"danger_grade\":0}]";
-        List<String> kv = new ArrayList<>(Arrays.asList(first));
-        kv.addAll(Arrays.asList("token", token(), "type", "0", "source", "4",
-                "from_json", from, "to_json", to, "goods_json", goods, "pay_type", "0", "price_type", "0",
-                "expect_price", "5000.0", "is_tax", "0", "is_dump", "0", "is_cushion_fee", "0", "special_remark", "",
-                "is_invoice", "0", "insurance_kpjson", "{\"is_invoice\":0}", "is_insurance", "0",
-                "customer_id", SpUtils.getString(App.getAppContext(), "customer_id", null),
-                "ip", SpUtils.getString(App.getAppContext(), "ip", null),
-                "user_id", SpUtils.getString(App.getAppContext(), "user_id", null)));
-        JSONObject r = Harness.post(WULIU + "V1Customer.InsertOrders", kv.toArray(new String[0]));
-        return r.optJSONObject("data").optJSONObject("data");
-    }
-
-    /** Moves the order on from status 3: 4 accepts the quote, 6 also pays, 7 picks up, 8 receives. */
-    static void advance(JSONObject order, int status) {
-        String id = order.optString("order_id");
-        if (status >= 4) {
-            String quote = call("V1Customer.ListQuotes", id).optJSONObject("data").optJSONArray("list")
-                    .optJSONObject(0).optString("quote_id");
-            call("V1Customer.CheckQuotes", id, "quote_id", quote, "status", "1");
-        }
-        if (status >= 5) {
-            assertTrue(payPage(order.optString("order_main_sn"), true).contains("YijiPaySuccess"));
-        }
-        if (status >= 7) {
-            call("V1Customer.ConfirmedDelivery", id);
-        }
-        if (status >= 8) {
-            call("V1Customer.ConfirmedGoods", id);
-        }
-    }
-
-    /** The payment page as the WebView gets it; pay = the page's pay button (a form post). */
-    static String payPage(String sn, boolean pay) {
-        Request.Builder b = new Request.Builder().url(System.getProperty("tms.server")
-                + "/commonapi/index.php?action=Yijipay.CommandPayTradeCreatePay&type=wuliu&token=" + token()
-                + "&order_main_sn=" + sn);
-        if (pay) {
-            b.post(new FormBody.Builder().add("pay", "1").build());
-        }
-        try (Response r = new OkHttpClient().newCall(b.build()).execute()) {
-            return r.body().string();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static JSONObject call(String service, String orderId, String... more) {
-        String[] kv = new String[4 + more.length];
-        kv[0] = "token";
-        kv[1] = token();
-        kv[2] = "order_id";
-        kv[3] = orderId;
-        System.arraycopy(more, 0, kv, 4, more.length);
-        return Harness.post(WULIU + service, kv).optJSONObject("data");
-    }
-
-    /** The order list of the tab the user sees. */
-    static RecyclerView list(HomeActivity home) {
-        ViewPager pager = home.findViewById(R.id.vp_order);
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            for (Fragment page : f.getChildFragmentManager().getFragments()) {
-                if (page instanceof OrderFragment && page.getArguments().getInt("position") == pager.getCurrentItem()) {
-                    return page.getView().findViewById(R.id.rv_order);
-                }
-            }
-        }
-        throw new AssertionError("no order page shown");
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(position);
-        assertTrue("row " + position + " shown", h != null);
-        return h.itemView;
-    }
+    // ---- shared with QuoteTest ----
 
     /** Pulls the list's refresh layout down (refresh) or, scrolled to its end, up (load more). */
     static void pull(RecyclerView list, boolean up) {
@@ -348,13 +213,5 @@ public class OrderListTest {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 500, to, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 500, to, 0));
         Harness.settle();
-    }
-
-    static String dialogText(int id) {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

@@ -1,15 +1,15 @@
 package com.telnonia.tmscustomer.activity;
 
-import static com.telnonia.tmscustomer.activity.OrderListTest.advance;
-import static com.telnonia.tmscustomer.activity.OrderListTest.call;
-import static com.telnonia.tmscustomer.activity.OrderListTest.dialogText;
-import static com.telnonia.tmscustomer.activity.OrderListTest.list;
-import static com.telnonia.tmscustomer.activity.OrderListTest.payPage;
-import static com.telnonia.tmscustomer.activity.OrderListTest.placeOrder;
-import static com.telnonia.tmscustomer.activity.OrderListTest.row;
-import static com.telnonia.tmscustomer.activity.OrderListTest.start;
-import static com.telnonia.tmscustomer.activity.OrderListTest.text;
-import static com.telnonia.tmscustomer.activity.OrderListTest.token;
+import static com.telnonia.tmscustomer.Harness.advance;
+import static com.telnonia.tmscustomer.Harness.call;
+import static com.telnonia.tmscustomer.Harness.dialogText;
+import static com.telnonia.tmscustomer.Harness.fromCard;
+import static com.telnonia.tmscustomer.Harness.payPage;
+import static com.telnonia.tmscustomer.Harness.placeOrder;
+import static com.telnonia.tmscustomer.Harness.row;
+import static com.telnonia.tmscustomer.Harness.start;
+import static com.telnonia.tmscustomer.Harness.text;
+import static com.telnonia.tmscustomer.Harness.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +42,7 @@ public class OrderPageTest {
 
     @After
     public void tearDown() {
-        OrderListTest.closeAll();
+        Harness.destroyStarted();
     }
 
     @Test
@@ -52,8 +52,7 @@ public class OrderPageTest {
         JSONObject order = placeOrder(2, "13800000000");
         advance(order, 4);
         String sn = order.optString("order_main_sn");
-        HomeActivity home = start(HomeActivity.class);
-        H5Activity detail = start(H5Activity.class, detailIntent(home));
+        H5Activity detail = start(H5Activity.class, fromCard(R.id.rl_to_order_detail, H5Activity.class));
         assertEquals("订单详情", text(detail.getWindow().getDecorView(), R.id.tv_title));
         assertEquals("https://orders.freight-app.example/ws_company_order_info_app.html?order_main_sn=" + sn
                 + "&is_show=1&is_customer=1&token=" + token(), loadedUrl(detail));
@@ -87,8 +86,7 @@ public class OrderPageTest {
         Harness.backend();
         Harness.user(true);
         JSONObject order = placeOrder(2, "13800000000");
-        HomeActivity home = start(HomeActivity.class);
-        H5Activity detail = start(H5Activity.class, detailIntent(home));
+        H5Activity detail = start(H5Activity.class, fromCard(R.id.rl_to_order_detail, H5Activity.class));
         assertEquals("处理报价", text(detail.getWindow().getDecorView(), R.id.tv_right_button));
         Harness.click(detail.findViewById(R.id.tv_mid_button));
         assertEquals("确定要取消该订单吗？", dialogText(R.id.tv_content));
@@ -104,8 +102,7 @@ public class OrderPageTest {
         Harness.backend();
         Harness.user(true);
         advance(placeOrder(2, "13800000000", "is_insurance", "1", "insured", "张三", "insurance_price", "15.0"), 6);
-        HomeActivity home = start(HomeActivity.class);
-        H5Activity detail = start(H5Activity.class, detailIntent(home));
+        H5Activity detail = start(H5Activity.class, fromCard(R.id.rl_to_order_detail, H5Activity.class));
         assertEquals("电子保单", text(detail.getWindow().getDecorView(), R.id.tv_fourth_button));
         Harness.click(detail.findViewById(R.id.tv_fourth_button));
         Intent policy = shadowOf(detail).getNextStartedActivity();
@@ -141,11 +138,7 @@ public class OrderPageTest {
     public void returnBillIsViewedAndConfirmed() {
         Harness.backend();
         Harness.user(true);
-        JSONObject order = placeOrder(2, "13800000000");
-        advance(order, 7);
-        call("V1Company.SmsReturnbill", order.optString("order_id"));
-        HomeActivity home = start(HomeActivity.class);
-        PhotoActivity photo = start(PhotoActivity.class, returnBillIntent(home));
+        PhotoActivity photo = returnBill();
         assertEquals("查看回单", text(photo.getWindow().getDecorView(), R.id.tv_title));
         assertEquals("1/1", text(photo.getWindow().getDecorView(), R.id.ltAddDot));
         assertEquals(View.VISIBLE, photo.findViewById(R.id.ll_return_bill).getVisibility());
@@ -161,11 +154,7 @@ public class OrderPageTest {
     public void returnBillIsRejectedWithAReason() {
         Harness.backend();
         Harness.user(true);
-        JSONObject order = placeOrder(2, "13800000000");
-        advance(order, 7);
-        call("V1Company.SmsReturnbill", order.optString("order_id"));
-        HomeActivity home = start(HomeActivity.class);
-        PhotoActivity photo = start(PhotoActivity.class, returnBillIntent(home));
+        PhotoActivity photo = returnBill();
         Harness.click(photo.findViewById(R.id.tv_wrong));
         WrongReturnBillActivity wrong = start(WrongReturnBillActivity.class, shadowOf(photo).getNextStartedActivity());
         assertEquals("回单模糊不清", text(wrong.getWindow().getDecorView(), R.id.tv_reason));
@@ -188,20 +177,12 @@ public class OrderPageTest {
         assertEquals(2, returnBillStatus());
     }
 
-    /** The intent the order card makes when tapped (the newest order). */
-    private static Intent detailIntent(HomeActivity home) {
-        Harness.click(home.findViewById(R.id.ll_order));
-        Harness.click(row(list(home), 0).findViewById(R.id.rl_to_order_detail));
-        return shadowOf(home).getNextStartedActivity();
-    }
-
-    /** The intent the card's "查看回单" button makes for an uploaded return bill. */
-    private static Intent returnBillIntent(HomeActivity home) {
-        Harness.click(home.findViewById(R.id.ll_order));
-        Harness.click(row(list(home), 0).findViewById(R.id.tv_mid_button));
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(PhotoActivity.class.getName(), intent.getComponent().getClassName());
-        return intent;
+    /** The return bill of a picked-up order, uploaded by the carrier, opened from the card's "查看回单" button. */
+    private static PhotoActivity returnBill() {
+        JSONObject order = placeOrder(2, "13800000000");
+        advance(order, 7);
+        call("V1Company.SmsReturnbill", order.optString("order_id"));
+        return start(PhotoActivity.class, fromCard(R.id.tv_mid_button, PhotoActivity.class));
     }
 
     private static String loadedUrl(H5Activity page) {

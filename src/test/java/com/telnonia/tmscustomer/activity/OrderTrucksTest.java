@@ -1,13 +1,13 @@
 package com.telnonia.tmscustomer.activity;
 
-import static com.telnonia.tmscustomer.activity.OrderListTest.advance;
-import static com.telnonia.tmscustomer.activity.OrderListTest.call;
-import static com.telnonia.tmscustomer.activity.OrderListTest.dialogText;
-import static com.telnonia.tmscustomer.activity.OrderListTest.list;
-import static com.telnonia.tmscustomer.activity.OrderListTest.placeOrder;
-import static com.telnonia.tmscustomer.activity.OrderListTest.row;
-import static com.telnonia.tmscustomer.activity.OrderListTest.start;
-import static com.telnonia.tmscustomer.activity.OrderListTest.text;
+import static com.telnonia.tmscustomer.Harness.advance;
+import static com.telnonia.tmscustomer.Harness.call;
+import static com.telnonia.tmscustomer.Harness.dialogText;
+import static com.telnonia.tmscustomer.Harness.fromCard;
+import static com.telnonia.tmscustomer.Harness.placeOrder;
+import static com.telnonia.tmscustomer.Harness.row;
+import static com.telnonia.tmscustomer.Harness.start;
+import static com.telnonia.tmscustomer.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +34,7 @@ public class OrderTrucksTest {
 
     @After
     public void tearDown() {
-        OrderListTest.closeAll();
+        Harness.destroyStarted();
     }
 
     @Test
@@ -42,7 +42,7 @@ public class OrderTrucksTest {
         Harness.backend();
         Harness.user(true);
         advance(placeOrder(2, "13800000000"), 6);
-        CarMessageActivity legs = start(CarMessageActivity.class, fromCard(R.id.tv_mid_button));
+        CarMessageActivity legs = start(CarMessageActivity.class, fromCard(R.id.tv_mid_button, CarMessageActivity.class));
         View screen = legs.getWindow().getDecorView();
         assertEquals("车辆信息", text(screen, R.id.tv_title));
         assertEquals("1", text(screen, R.id.tv_all_road_count));
@@ -74,7 +74,7 @@ public class OrderTrucksTest {
         Harness.user(true);
         JSONObject order = placeOrder(2, "13800000000");
         advance(order, 7);
-        CarMessageActivity legs = start(CarMessageActivity.class, fromCard(R.id.tv_left_button));
+        CarMessageActivity legs = start(CarMessageActivity.class, fromCard(R.id.tv_left_button, CarMessageActivity.class));
         assertEquals("车辆轨迹", text(legs.getWindow().getDecorView(), R.id.tv_title));
         Harness.click(row(legs.findViewById(R.id.rv_car_info), 0).findViewById(R.id.rl_car_detail));
         CarListActivity trucks = start(CarListActivity.class, shadowOf(legs).getNextStartedActivity());
@@ -101,15 +101,5 @@ public class OrderTrucksTest {
         RecyclerView track = info.findViewById(R.id.rv_car_track);
         assertEquals(2, track.getAdapter().getItemCount());
         assertTrue(text(row(track, 0), R.id.tv_status).startsWith("（已提货）"));
-    }
-
-    /** The intent a button of the newest order's card makes. */
-    private static Intent fromCard(int button) {
-        HomeActivity home = start(HomeActivity.class);
-        Harness.click(home.findViewById(R.id.ll_order));
-        Harness.click(row(list(home), 0).findViewById(button));
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(CarMessageActivity.class.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 }

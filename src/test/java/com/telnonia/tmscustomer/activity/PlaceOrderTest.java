@@ -1,5 +1,7 @@
 package com.telnonia.tmscustomer.activity;
 
+import static com.telnonia.tmscustomer.Harness.click;
+import static com.telnonia.tmscustomer.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,30 +11,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.Harness;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.bean.GoodInfoBean;
 import com.telnonia.tmscustomer.bean.Logistics4AndroidBean;
 import com.telnonia.tmscustomer.settings.GlobalFlags;
-import com.telnonia.tmscustomer.utils.SpUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -64,8 +58,7 @@ public class PlaceOrderTest {
         Harness.user(true);
         addAddresses();
         HomeActivity home = InquiryTest.home();
-        home.findViewById(R.id.rl_find_logistics).performClick();
-        Harness.settle();
+        click(home.findViewById(R.id.rl_find_logistics));
         Intent start = shadowOf(home).getNextStartedActivity();
         LogisticsInfoActivity logistics = Robolectric.buildActivity(LogisticsInfoActivity.class, start).setup().get();
         Harness.settle();
@@ -123,7 +116,6 @@ public class PlaceOrderTest {
     @Test
     public void editingARejectedOrderLoadsItBackAndSubmitsTheChange() throws Exception {
         Harness.user(true);
-        String token = SpUtils.getString(App.getAppContext(), "token", null);
         // an order with a wrong consignee phone, which the review rejects
         CreateOrderActivity first = Robolectric.buildActivity(CreateOrderActivity.class, oneToOne("1380000")).setup().get();
         click(first, R.id.rl_include_tax);
@@ -131,7 +123,7 @@ public class PlaceOrderTest {
         click(first, R.id.rl_buy_insurance);
         ((EditText) first.findViewById(R.id.et_insured)).setText("张三");
         String orderId = submit(first).getStringExtra("order_id");
-        assertEquals(2, detail(orderId, token).getJSONObject("info_order").getInt("status"));
+        assertEquals(2, detail(orderId).getJSONObject("info_order").getInt("status"));
 
         LogisticsInfoActivity logistics = Robolectric.buildActivity(LogisticsInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LogisticsInfoActivity.class).putExtra("order_id", orderId)).setup().get();
@@ -153,28 +145,26 @@ public class PlaceOrderTest {
         assertEquals("60.00", text(create, R.id.tv_insurance_price));
         ((EditText) row(create, R.id.rv_logistics_places, 1).findViewById(R.id.et_contacts_phone)).setText("13800000002");
         assertEquals(orderId, submit(create).getStringExtra("order_id"));
-        assertEquals(3, detail(orderId, token).getJSONObject("info_order").getInt("status"));
+        assertEquals(3, detail(orderId).getJSONObject("info_order").getInt("status"));
     }
 
     /** The order as the server holds it. */
-    static JSONObject detail(String orderId, String token) throws Exception {
-        return Harness.post("/wuliuapi/index.php?service=V1Customer.GetOrders", "order_id", orderId, "token", token)
-                .getJSONObject("data").getJSONObject("data");
+    static JSONObject detail(String orderId) {
+        return Harness.call("V1Customer.GetOrders", orderId).optJSONObject("data");
     }
 
     @Test
     public void oneToManyAndManyToOneOrdersReachTheServerWithTheirPlacesAndGoods() throws Exception {
         Harness.user(true);
         addAddresses();
-        String token = SpUtils.getString(App.getAppContext(), "token", null);
         // one-to-many: the loading point first, then a discharge point with its goods
-        JSONObject order = multiOrder(R.id.tv_one2more, 0, R.id.tv_loading_place, 1, R.id.tv_company_address, 1, token);
+        JSONObject order = multiOrder(R.id.tv_one2more, 0, R.id.tv_loading_place, 1, R.id.tv_company_address, 1);
         assertEquals(1, order.getJSONObject("info_order").getInt("type"));
         JSONObject leg = order.getJSONArray("doring_type_1").getJSONObject(0);
         assertEquals("杭州市", leg.getJSONObject("doring").getString("to_city"));
         assertEquals("钢材", leg.getJSONArray("goods").getJSONObject(0).getString("goods_name"));
         // many-to-one: a loading point with its goods, then the discharge point
-        order = multiOrder(R.id.tv_more2one, 0, R.id.tv_company_address, 1, R.id.tv_add_place, 0, token);
+        order = multiOrder(R.id.tv_more2one, 0, R.id.tv_company_address, 1, R.id.tv_add_place, 0);
         assertEquals(2, order.getJSONObject("info_order").getInt("type"));
         leg = order.getJSONArray("doring_type_2").getJSONObject(0);
         assertEquals("杭州市", leg.getJSONObject("doring").getString("from_city"));
@@ -188,20 +178,19 @@ public class PlaceOrderTest {
      * with its times and price. Answers the order as the server holds it.
      */
     private static JSONObject multiOrder(int mode, int loadingRow, int loadingView, int dischargeRow, int dischargeView,
-                                         int goodsRow, String token) throws Exception {
+                                         int goodsRow) {
         LogisticsInfoActivity logistics = Robolectric.buildActivity(LogisticsInfoActivity.class, fromAskTab()).setup().get();
         click(logistics, R.id.ll_logistcs_title);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(mode).performClick();
-        Harness.settle();
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(mode));
         assertEquals(View.GONE, logistics.findViewById(R.id.ll_loading_place_root_view).getVisibility());
         chooseAddress(logistics, row(logistics, R.id.rv_one2one, loadingRow).findViewById(loadingView));
         chooseAddress(logistics, row(logistics, R.id.rv_one2one, dischargeRow).findViewById(dischargeView));
-        fillGood(row((RecyclerView) row(logistics, R.id.rv_one2one, goodsRow).findViewById(R.id.rv_more_loading), 0), "20000");
+        fillGood(Harness.row(row(logistics, R.id.rv_one2one, goodsRow).findViewById(R.id.rv_more_loading), 0), "20000");
         click(logistics, R.id.tv_next_step);
         Intent next = shadowOf(logistics).getNextStartedActivity();
         assertEquals("20000", next.getStringExtra("allGoodsPrice"));
         CreateOrderActivity create = Robolectric.buildActivity(CreateOrderActivity.class, next).setup().get();
-        return detail(submit(create).getStringExtra("order_id"), token);
+        return detail(submit(create).getStringExtra("order_id"));
     }
 
     /** What the Ask tab's order button hands on when no place was searched yet. */
@@ -222,10 +211,11 @@ public class PlaceOrderTest {
         Harness.settle();
         assertEquals("王五", text(row(create, R.id.rv_logistics_places, 1), R.id.et_user_name));
         // the consignee taken from the phone's contacts instead
-        Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+        TrackingOrderTest.Contacts.name = "赵六";
+        TrackingOrderTest.Contacts.number = "139 0000 0009";
+        Robolectric.buildContentProvider(TrackingOrderTest.Contacts.class).create(ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        row(create, R.id.rv_logistics_places, 1).findViewById(R.id.iv_choose_contact).performClick();
-        Harness.settle();
+        click(row(create, R.id.rv_logistics_places, 1).findViewById(R.id.iv_choose_contact));
         ShadowActivity.IntentForResult pick = shadowOf(create).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK,
@@ -253,7 +243,7 @@ public class PlaceOrderTest {
 
         Intent result = submit(create);
         assertEquals(day(1) + " 09:00:00", text(row(create, R.id.rv_logistics_places, 0), R.id.tv_time));
-        JSONObject order = detail(result.getStringExtra("order_id"), SpUtils.getString(create, "token", null));
+        JSONObject order = detail(result.getStringExtra("order_id"));
         JSONObject info = order.getJSONObject("info_order");
         assertEquals(3, info.getInt("status"));
         assertEquals(1, info.getInt("is_tax"));
@@ -305,47 +295,6 @@ public class PlaceOrderTest {
         click(create, R.id.tv_commit);
         assertEquals("请先完成实名认证", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(create).getNextStartedActivity());
-    }
-
-    /** The phone's contacts: one person, 赵六, with one number. */
-    public static class Contacts extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            if (uri.getPath().startsWith("/data/phones")) {
-                MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
-                        ContactsContract.CommonDataKinds.Phone.NUMBER});
-                phones.addRow(new Object[]{7, "139 0000 0009"});
-                return phones;
-            }
-            MatrixCursor people = new MatrixCursor(new String[]{ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
-            people.addRow(new Object[]{7, "赵六"});
-            return people;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** The intent step one makes for a one-to-one order of 10 t of steel worth 20000. */
@@ -402,16 +351,13 @@ public class PlaceOrderTest {
 
     /** Taps the view that opens the packing or danger-level list and picks the entry at that index. */
     static void choose(View trigger, int index) {
-        trigger.performClick();
-        Harness.settle();
-        row((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_choose_danger_level), index).performClick();
-        Harness.settle();
+        click(trigger);
+        click(Harness.row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_choose_danger_level), index));
     }
 
     /** Opens the time picker of a place row and picks that many days from today at that hour. */
     static void pickTime(CreateOrderActivity create, int place, int days, int hour) {
-        row(create, R.id.rv_logistics_places, place).findViewById(R.id.rl_choose_time).performClick();
-        Harness.settle();
+        click(row(create, R.id.rv_logistics_places, place).findViewById(R.id.rl_choose_time));
         Dialog dialog = ShadowDialog.getLatestDialog();
         Calendar date = Calendar.getInstance();
         date.add(Calendar.DAY_OF_MONTH, days);
@@ -420,53 +366,26 @@ public class PlaceOrderTest {
         android.widget.TimePicker time = find(dialog.getWindow().getDecorView(), android.widget.TimePicker.class);
         time.setHour(hour);
         time.setMinute(0);
-        find(dialog.getWindow().getDecorView(), Button.class).performClick();
-        Harness.settle();
+        click(find(dialog.getWindow().getDecorView(), Button.class));
     }
 
     static String day(int days) {
         return LocalDate.now().plusDays(days).toString();
     }
 
-    static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Harness.settle();
-    }
-
     /** Whether a text view in the tree shows this text. */
     static boolean shows(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return Harness.find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text)) != null;
     }
 
     /** The first view of exactly this class in the tree. */
     static <T extends View> T find(View root, Class<T> type) {
-        if (root.getClass() == type) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return type.cast(Harness.find(root, v -> v.getClass() == type));
     }
 
     /** A loading address (Shanghai) and a discharge address (Hangzhou) in the signed-in user's book. */
     static void addAddresses() {
-        String token = SpUtils.getString(App.getAppContext(), "token", null);
+        String token = Harness.token();
         Harness.post("/wuliuapi/index.php?service=V1Customer.insertCustomerAddress", "token", token, "data_json",
                 "{\"type\":0,\"contacts\":\"李四\",\"contacts_mobile\":\"13800000001\",\"province\":\"上海市\","
                         + "\"city\":\"上海市\",\"county\":\"黄浦区\",\"address\":\"中山东一路1号\",\"is_default\":1}");
@@ -477,35 +396,16 @@ public class PlaceOrderTest {
 
     /** Taps the view that opens the address book and picks its first address. */
     static void chooseAddress(Activity screen, View trigger) {
-        trigger.performClick();
-        Harness.settle();
+        click(trigger);
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         ChooseAddressActivity choose = Robolectric.buildActivity(ChooseAddressActivity.class, pick.intent).setup().get();
         Harness.settle();
-        row(choose, R.id.rv_user_address, 0).performClick();
-        Harness.settle();
+        click(row(choose, R.id.rv_user_address, 0));
         shadowOf(screen).receiveResult(pick.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         Harness.settle();
     }
 
     static View row(Activity screen, int list, int position) {
-        return row((RecyclerView) screen.findViewById(list), position);
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertTrue("no row " + position, holder != null);
-        return holder.itemView;
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return Harness.row(screen.findViewById(list), position);
     }
 }

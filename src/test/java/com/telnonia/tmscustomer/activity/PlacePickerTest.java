@@ -1,5 +1,6 @@
 package com.telnonia.tmscustomer.activity;
 
+import static com.telnonia.tmscustomer.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,13 +86,11 @@ public class PlacePickerTest {
         PopupWindow results = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView pois = laidOut(results.getContentView().findViewById(R.id.rv_search_result));
         assertEquals("西湖", ((TextView) pois.getChildAt(0).findViewById(R.id.tv_companty_name)).getText().toString());
-        pois.getChildAt(0).performClick();
-        Harness.settle();
+        Harness.click(pois.getChildAt(0));
         assertEquals("西湖", text(map, R.id.et_search_place));
         assertTrue(((TextView) map.findViewById(R.id.tv_baidu_pop)).getText().toString().startsWith("杭州市"));
 
-        map.findViewById(R.id.tv_competele).performClick();
-        Harness.settle();
+        Harness.click(map.findViewById(R.id.tv_competele));
         assertTrue(map.isFinishing());
         String loading = text(home, R.id.tv_company_address);
         assertTrue(loading, loading.startsWith("浙江省杭州市上城区杭州市中心"));
@@ -103,8 +102,7 @@ public class PlacePickerTest {
         tracking.findViewById(R.id.tv_end_place).performClick();
         BaiDuMapActivity endMap = Robolectric.buildActivity(BaiDuMapActivity.class, shadowOf(tracking).getNextStartedActivity()).setup().get();
         Harness.settle();
-        endMap.findViewById(R.id.tv_competele).performClick();
-        Harness.settle();
+        Harness.click(endMap.findViewById(R.id.tv_competele));
         assertTrue(text(tracking, R.id.tv_end_place).startsWith("四川省成都市成都市锦江区中心附近"));
         assertEquals("", text(home, R.id.tv_dis_company_address));
     }
@@ -150,12 +148,10 @@ public class PlacePickerTest {
         Harness.settle();
         View current = laidOut(moji.findViewById(R.id.recycler)).getChildAt(0).findViewById(R.id.current_city_one);
         assertEquals("当前城市: 成都市", ((TextView) current).getText().toString());
-        moji.findViewById(R.id.tv_search).performClick();
-        Harness.settle();
+        Harness.click(moji.findViewById(R.id.tv_search));
         assertEquals(moji.getString(R.string.please_input_city), ShadowToast.getTextOfLatestToast());
         ((EditText) moji.findViewById(R.id.et_search_city)).setText("广");
-        moji.findViewById(R.id.tv_search).performClick();
-        Harness.settle();
+        Harness.click(moji.findViewById(R.id.tv_search));
         PopupWindow results = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView found = laidOut(results.getContentView());
         assertEquals("广州", ((TextView) found.getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
@@ -166,10 +162,6 @@ public class PlacePickerTest {
         assertEquals(Activity.RESULT_OK, shadowOf(moji).getResultCode());
         assertEquals("成都市", shadowOf(moji).getResultIntent().getStringExtra("city"));
         mojiController.destroy();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView laidOut(View view) {

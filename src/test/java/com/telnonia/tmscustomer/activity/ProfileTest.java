@@ -1,5 +1,10 @@
 package com.telnonia.tmscustomer.activity;
 
+import static com.telnonia.tmscustomer.Harness.click;
+import static com.telnonia.tmscustomer.Harness.sp;
+import static com.telnonia.tmscustomer.Harness.start;
+import static com.telnonia.tmscustomer.Harness.text;
+import static com.telnonia.tmscustomer.Harness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,7 +18,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telnonia.tmscustomer.App;
@@ -23,11 +27,9 @@ import com.telnonia.tmscustomer.custom.NoScrollViewPager;
 import com.telnonia.tmscustomer.fragment.TabMineFragment;
 import com.telnonia.tmscustomer.imagelib.PhotoActivity;
 import com.telnonia.tmscustomer.imagelib.ThumbViewInfo;
-import com.telnonia.tmscustomer.utils.SpUtils;
 import com.telnonia.tmscustomer.utils.TakePhotoUtil;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,16 +38,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** B6 profile, B7 real-name verification, B8 settings, logout and the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-
-    /** The screens a test started: destroyed after it, as the system destroys finished screens. */
-    private final List<ActivityController<?>> started = new ArrayList<>();
 
     /** The backend stand-in's address. */
     private String server;
@@ -56,11 +54,8 @@ public class ProfileTest {
     }
 
     @After
-    public void destroyStarted() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            started.get(i).pause().stop().destroy();
-        }
-        started.clear();
+    public void tearDown() {
+        Harness.destroyStarted();
     }
 
     @Test
@@ -78,8 +73,7 @@ public class ProfileTest {
         click(info, R.id.rl_gender);
         Dialog gender = ShadowDialog.getLatestDialog();
         gender.findViewById(R.id.rl_woman).performClick();
-        gender.findViewById(R.id.tv_gender_confirm).performClick();
-        Harness.settle();
+        click(gender.findViewById(R.id.tv_gender_confirm));
         edit(info, R.id.rl_change_email, "li.ming@example.cn");
         edit(info, R.id.rl_change_qq, "12345678");
 
@@ -215,8 +209,7 @@ public class ProfileTest {
         assertFalse(confirm.isShowing());
         String token = sp("token");
         click(settings, R.id.tv_logout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        Harness.settle();
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertTrue(settings.isFinishing());
         assertNull(sp("token"));
         assertNull(sp("pass_word"));
@@ -274,39 +267,5 @@ public class ProfileTest {
     private static JSONObject user() throws Exception {
         return Harness.post("/commonapi/index.php?action=User.GetUser", "token", sp("token"))
                 .getJSONObject("data").getJSONObject("data");
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
-        started.add(controller);
-        T activity = controller.setup().get();
-        Harness.settle();
-        return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        click(activity.getWindow().getDecorView(), id);
-    }
-
-    /** A click, and the looper run until its requests are answered (ButterKnife takes clicks again then). */
-    private static void click(View parent, int id) {
-        parent.findViewById(id).performClick();
-        Harness.settle();
-    }
-
-    private static String sp(String key) {
-        return SpUtils.getString(App.getAppContext(), key, null);
     }
 }

@@ -1,12 +1,12 @@
 package com.telnonia.tmscustomer.activity;
 
-import static com.telnonia.tmscustomer.activity.OrderListTest.call;
-import static com.telnonia.tmscustomer.activity.OrderListTest.dialogText;
-import static com.telnonia.tmscustomer.activity.OrderListTest.list;
-import static com.telnonia.tmscustomer.activity.OrderListTest.placeOrder;
-import static com.telnonia.tmscustomer.activity.OrderListTest.row;
-import static com.telnonia.tmscustomer.activity.OrderListTest.start;
-import static com.telnonia.tmscustomer.activity.OrderListTest.text;
+import static com.telnonia.tmscustomer.Harness.call;
+import static com.telnonia.tmscustomer.Harness.dialogText;
+import static com.telnonia.tmscustomer.Harness.fromCard;
+import static com.telnonia.tmscustomer.Harness.placeOrder;
+import static com.telnonia.tmscustomer.Harness.row;
+import static com.telnonia.tmscustomer.Harness.start;
+import static com.telnonia.tmscustomer.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +34,7 @@ public class QuoteTest {
 
     @After
     public void tearDown() {
-        OrderListTest.closeAll();
+        Harness.destroyStarted();
     }
 
     @Test
@@ -42,7 +42,7 @@ public class QuoteTest {
         Harness.backend();
         Harness.user(true);
         JSONObject order = placeOrder(2, "13800000000");
-        HandlePriceActivity handle = start(HandlePriceActivity.class, handlePriceIntent());
+        HandlePriceActivity handle = start(HandlePriceActivity.class, fromCard(R.id.tv_right_button, HandlePriceActivity.class));
         RecyclerView quotes = handle.findViewById(R.id.rv_handle_price);
         assertEquals(1, quotes.getAdapter().getItemCount());
         assertEquals("待确认", text(row(quotes, 0), R.id.tv_order_state));
@@ -125,7 +125,7 @@ public class QuoteTest {
         Harness.backend();
         Harness.user(true);
         JSONObject order = placeOrder(2, "13800000000");
-        HandlePriceActivity handle = start(HandlePriceActivity.class, handlePriceIntent());
+        HandlePriceActivity handle = start(HandlePriceActivity.class, fromCard(R.id.tv_right_button, HandlePriceActivity.class));
         call("V1Customer.CancelOrder", order.optString("order_id"), "close_remark", "用户主动取消");
 
         RecyclerView quotes = handle.findViewById(R.id.rv_handle_price);
@@ -136,16 +136,6 @@ public class QuoteTest {
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         assertEquals(9, call("V1Customer.GetOrders", order.optString("order_id"))
                 .optJSONObject("data").optJSONObject("info_order").optInt("status"));
-    }
-
-    /** The intent the order list's "处理报价" button makes for the newest order. */
-    private static Intent handlePriceIntent() {
-        HomeActivity home = start(HomeActivity.class);
-        Harness.click(home.findViewById(R.id.ll_order));
-        Harness.click(row(list(home), 0).findViewById(R.id.tv_right_button));
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(HandlePriceActivity.class.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static RecyclerView page(QuoteHistoryActivity history, int position) {

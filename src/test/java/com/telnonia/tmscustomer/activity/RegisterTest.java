@@ -1,32 +1,30 @@
 package com.telnonia.tmscustomer.activity;
 
+import static com.telnonia.tmscustomer.Harness.click;
+import static com.telnonia.tmscustomer.Harness.newPhone;
+import static com.telnonia.tmscustomer.Harness.newUser;
+import static com.telnonia.tmscustomer.Harness.sp;
+import static com.telnonia.tmscustomer.Harness.start;
+import static com.telnonia.tmscustomer.Harness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.Harness;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.utils.EncryptUtils;
-import com.telnonia.tmscustomer.utils.SpUtils;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import tms.backend.BackendServer;
@@ -36,20 +34,14 @@ import tms.backend.BackendServer;
 public class RegisterTest {
     private static final String PWD = "abc12345";
 
-    /** The screens a test started: destroyed after it, as the system destroys finished screens. */
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
     @Before
     public void setUp() {
         Harness.backend();
     }
 
     @After
-    public void destroyStarted() {
-        for (int i = started.size() - 1; i >= 0; i--) {
-            started.get(i).pause().stop().destroy();
-        }
-        started.clear();
+    public void tearDown() {
+        Harness.destroyStarted();
     }
 
     @Test
@@ -84,8 +76,7 @@ public class RegisterTest {
 
     @Test
     public void refusedRegistrations() {
-        String taken = newPhone();
-        Harness.signUp(taken, PWD);
+        String taken = newUser();
         RegisterActivity register = start(RegisterActivity.class, null);
         type(register, R.id.et_phone_num, taken);
         click(register, R.id.tv_get_code);
@@ -110,8 +101,7 @@ public class RegisterTest {
 
     @Test
     public void forgotPasswordSetsANewOne() {
-        String phone = newPhone();
-        Harness.signUp(phone, PWD);
+        String phone = newUser();
         ForgetPswActivity forget = start(ForgetPswActivity.class, fromLogin(R.id.tv_forget_paw));
         type(forget, R.id.et_phone_num, phone);
         click(forget, R.id.iv_get_code);
@@ -132,8 +122,7 @@ public class RegisterTest {
 
     @Test
     public void refusedPasswordResets() {
-        String phone = newPhone();
-        Harness.signUp(phone, PWD);
+        String phone = newUser();
         ForgetPswActivity forget = start(ForgetPswActivity.class, null);
         type(forget, R.id.et_phone_num, phone);
         click(forget, R.id.iv_get_code);
@@ -177,10 +166,6 @@ public class RegisterTest {
         assertEquals(1, login(phone, "abc12345"));
     }
 
-    private static String newPhone() {
-        return "136" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
-    }
-
     /** The code of the answer of a password login at the backend (0 = logged in). */
     private static int login(String phone, String password) {
         JSONObject answer = Harness.post("/commonapi/index.php?action=Indexs.LoginByPwd",
@@ -195,28 +180,8 @@ public class RegisterTest {
         return shadowOf(login).getNextStartedActivity();
     }
 
-    private static String wrong(String code) {
+    /** A code that is not this one. */
+    static String wrong(String code) {
         return code.equals("000000") ? "111111" : "000000";
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
-        started.add(controller);
-        T activity = controller.setup().get();
-        Harness.settle();
-        return activity;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Harness.settle();
-    }
-
-    private static String sp(String key) {
-        return SpUtils.getString(App.getAppContext(), key, null);
     }
 }

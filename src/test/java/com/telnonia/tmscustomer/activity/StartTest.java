@@ -38,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -49,16 +48,13 @@ import tms.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private ActivityController<HomeActivity> home;
 
     @After
     public void tearDown() {
         System.clearProperty("tms.location");
         EventBus.getDefault().removeStickyEvent(CityInfoEvent.class);
         BackendServer.release(0, false, null);
-        if (home != null) {
-            home.pause().stop().destroy();
-        }
+        Harness.destroyStarted();
     }
 
     /** Starts the launcher as the host does, with this intent's data, and lets the start-up calls finish. */
@@ -72,9 +68,7 @@ public class StartTest {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // drop what earlier steps started
         }
-        home = Robolectric.buildActivity(HomeActivity.class, launch).setup();
-        Harness.settle();
-        return home.get();
+        return Harness.start(HomeActivity.class, launch);
     }
 
     @Test
@@ -85,13 +79,11 @@ public class StartTest {
         NoScrollViewPager pager = activity.findViewById(R.id.vp_home_activity);
         assertEquals(3, pager.getAdapter().getCount());
         assertTrue(activity.findViewById(R.id.tv_home).isSelected());
-        activity.findViewById(R.id.ll_mine).performClick();
-        Harness.settle();
+        Harness.click(activity.findViewById(R.id.ll_mine));
         assertEquals(2, pager.getCurrentItem());
         assertTrue(activity.findViewById(R.id.tv_mine).isSelected());
         assertFalse(activity.findViewById(R.id.tv_home).isSelected());
-        activity.findViewById(R.id.ll_order).performClick();
-        Harness.settle();
+        Harness.click(activity.findViewById(R.id.ll_order));
         assertEquals(1, pager.getCurrentItem());
         assertTrue(activity.findViewById(R.id.iv_order).isSelected());
 
@@ -163,7 +155,7 @@ public class StartTest {
         BackendServer.release(1, true, new byte[] {1});
         start(null);
         assertNull(ShadowDialog.getLatestDialog());
-        home.pause().stop().destroy();
+        Harness.destroyStarted();
 
         BackendServer.release(2, true, new byte[] {1});
         HomeActivity activity = start(null);
@@ -180,7 +172,7 @@ public class StartTest {
         HomeActivity activity = start(null);
         TextView city = activity.findViewById(R.id.tv_city);
         assertEquals(activity.getString(R.string.on_get_location), city.getText().toString());
-        home.pause().stop().destroy();
+        Harness.destroyStarted();
 
         System.setProperty("tms.location", "30.572,104.066,成都市");
         activity = start(null);
@@ -212,7 +204,7 @@ public class StartTest {
         Intent next = next();
         assertEquals(GoodsTrackingActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isNeedJumpToMyWayBill", false));
-        home.pause().stop().destroy();
+        Harness.destroyStarted();
 
         start(Uri.parse("tmscustomer://open?type=1&keyword=SN1001"));
         next = next();

@@ -1,5 +1,9 @@
 package com.telnonia.tmscustomer.activity;
 
+import static com.telnonia.tmscustomer.Harness.click;
+import static com.telnonia.tmscustomer.Harness.find;
+import static com.telnonia.tmscustomer.Harness.text;
+import static com.telnonia.tmscustomer.activity.InquiryTest.pickPlace;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,9 +23,7 @@ import android.provider.ContactsContract;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.Harness;
@@ -30,7 +32,6 @@ import com.telnonia.tmscustomer.custom.NoScrollViewPager;
 import com.telnonia.tmscustomer.fragment.CreateOrder4CarTrackingFragment;
 import com.telnonia.tmscustomer.fragment.MyWayBillFragment;
 import com.telnonia.tmscustomer.fragment.WayBillFragment;
-import com.telnonia.tmscustomer.utils.SpUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -89,8 +90,7 @@ public class TrackingOrderTest {
     @Test
     public void signedOutUserIsSentToLoginAndComesBackToMyWaybills() {
         Harness.backend();
-        String phone = "137" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
-        Harness.signUp(phone, "abc12345");
+        String phone = Harness.newUser();
         GoodsTrackingActivity goods = Robolectric.buildActivity(GoodsTrackingActivity.class,
                 new Intent(App.getAppContext(), GoodsTrackingActivity.class)).setup().get();
         Harness.settle();
@@ -103,10 +103,7 @@ public class TrackingOrderTest {
 
         // The deep link's login (isFromWayBill) lands on my waybills.
         Intent loginIntent = new Intent(App.getAppContext(), LoginByPswActivity.class).putExtra("isFromWayBill", true);
-        LoginByPswActivity login = Robolectric.buildActivity(LoginByPswActivity.class, loginIntent).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_paw)).setText("abc12345");
-        click(login.findViewById(R.id.tv_login));
+        LoginByPswActivity login = Harness.signIn(loginIntent, phone, "abc12345");
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(GoodsTrackingActivity.class.getName(), next.getComponent().getClassName());
         GoodsTrackingActivity jumped = Robolectric.buildActivity(GoodsTrackingActivity.class, next).setup().get();
@@ -121,11 +118,8 @@ public class TrackingOrderTest {
     @Test
     public void createTrackingOrderThenFindItAmongMyWaybills() {
         String phone = Harness.user(false);
-        String token = SpUtils.getString(App.getAppContext(), "token", null);
-        Harness.post("/wuliuapi/index.php?service=V1Traceorder.TinsertOrUpdateTruck", "token", token,
-                "plate_number", "京A12345", "truck_type", "2");
-        Harness.post("/wuliuapi/index.php?service=V1Traceorder.TinsertDriver", "token", token,
-                "name", "李师傅", "card_id", "110101199003074514", "phone", "13912345678");
+        Harness.truck("京A12345", "2");
+        Harness.driver("李师傅", "13912345678");
 
         GoodsTrackingActivity goods = Robolectric.buildActivity(GoodsTrackingActivity.class,
                 new Intent(App.getAppContext(), GoodsTrackingActivity.class)).setup().get();
@@ -138,8 +132,8 @@ public class TrackingOrderTest {
         click(goods.findViewById(R.id.ll_create_order));
         View form = section(goods, CreateOrder4CarTrackingFragment.class).getView();
 
-        pickPlace(goods, form, R.id.tv_start_place, "39.904,116.407,北京市");
-        pickPlace(goods, form, R.id.tv_end_place, "31.230,121.474,上海市");
+        pickPlace(goods, form.findViewById(R.id.tv_start_place), "39.904,116.407,北京市");
+        pickPlace(goods, form.findViewById(R.id.tv_end_place), "31.230,121.474,上海市");
         assertTrue(text(form, R.id.tv_start_place).startsWith("北京市北京市"));
         assertTrue(text(form, R.id.tv_end_place).startsWith("上海市上海市"));
 
@@ -174,11 +168,8 @@ public class TrackingOrderTest {
     @Test
     public void createFormNamesTheFirstMissingFieldFillsContactsAndKeepsItsInputWhenRefused() {
         Harness.user(false);
-        String token = SpUtils.getString(App.getAppContext(), "token", null);
-        Harness.post("/wuliuapi/index.php?service=V1Traceorder.TinsertOrUpdateTruck", "token", token,
-                "plate_number", "沪B54321", "truck_type", "0");
-        Harness.post("/wuliuapi/index.php?service=V1Traceorder.TinsertDriver", "token", token,
-                "name", "赵师傅", "card_id", "110101199003074514", "phone", "13912340000");
+        Harness.truck("沪B54321", "0");
+        Harness.driver("赵师傅", "13912340000");
         GoodsTrackingActivity goods = Robolectric.buildActivity(GoodsTrackingActivity.class,
                 new Intent(App.getAppContext(), GoodsTrackingActivity.class)).setup().get();
         Harness.settle();
@@ -188,10 +179,10 @@ public class TrackingOrderTest {
 
         click(complete);
         assertEquals(goods.getString(R.string.warm_choose_start_place), ShadowToast.getTextOfLatestToast());
-        pickPlace(goods, form, R.id.tv_start_place, "30.274,120.155,杭州市");
+        pickPlace(goods, form.findViewById(R.id.tv_start_place), "30.274,120.155,杭州市");
         click(complete);
         assertEquals(goods.getString(R.string.warm_choose_end_place), ShadowToast.getTextOfLatestToast());
-        pickPlace(goods, form, R.id.tv_end_place, "32.060,118.797,南京市");
+        pickPlace(goods, form.findViewById(R.id.tv_end_place), "32.060,118.797,南京市");
         click(complete);
         assertEquals(goods.getString(R.string.warm_name), ShadowToast.getTextOfLatestToast());
 
@@ -245,7 +236,7 @@ public class TrackingOrderTest {
         click(complete);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         assertEquals("运单创建成功", ShadowToast.getTextOfLatestToast());
-        JSONObject list = Harness.post("/wuliuapi/index.php?service=V1Traceorder.TselectOrders", "token", token,
+        JSONObject list = Harness.post("/wuliuapi/index.php?service=V1Traceorder.TselectOrders", "token", Harness.token(),
                 "page_source", "1", "page", "1", "status", "999");
         assertEquals(1, list.optJSONObject("data").optJSONObject("data").optJSONArray("list").length());
     }
@@ -301,18 +292,6 @@ public class TrackingOrderTest {
         }
     }
 
-    /** Opens the map picker from the form as the user does, with the device at the given place, and confirms. */
-    private static void pickPlace(GoodsTrackingActivity goods, View form, int field, String location) {
-        System.setProperty("tms.location", location);
-        click(form.findViewById(field));
-        Intent intent = shadowOf(goods).getNextStartedActivity();
-        assertEquals(BaiDuMapActivity.class.getName(), intent.getComponent().getClassName());
-        BaiDuMapActivity map = Robolectric.buildActivity(BaiDuMapActivity.class, intent).setup().get();
-        Harness.settle();
-        click(map.findViewById(R.id.tv_competele));
-        assertTrue(map.isFinishing());
-    }
-
     /** Opens the truck or driver chooser from the form, picks its first row and hands the result back. */
     private static void choose(GoodsTrackingActivity goods, View form, int field, boolean car) {
         click(form.findViewById(field));
@@ -328,7 +307,7 @@ public class TrackingOrderTest {
         Harness.settle();
     }
 
-    private static RecyclerView myWayBills(GoodsTrackingActivity goods, int tab) {
+    static RecyclerView myWayBills(GoodsTrackingActivity goods, int tab) {
         Fragment wayBill = section(goods, WayBillFragment.class);
         for (Fragment f : wayBill.getChildFragmentManager().getFragments()) {
             if (f instanceof MyWayBillFragment && f.getArguments().getInt("tabPosition") == tab) {
@@ -338,37 +317,12 @@ public class TrackingOrderTest {
         throw new AssertionError("no waybill tab " + tab);
     }
 
-    private static Fragment section(GoodsTrackingActivity goods, Class<? extends Fragment> type) {
+    static Fragment section(GoodsTrackingActivity goods, Class<? extends Fragment> type) {
         for (Fragment f : goods.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return f;
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks as the user does and lets the app and the backend answer (ButterKnife ignores a click until the looper ran). */
-    private static void click(View view) {
-        view.performClick();
-        Harness.settle();
     }
 }

@@ -1,15 +1,21 @@
 package com.telnonia.tmscustomer.activity;
 
+import static com.telnonia.tmscustomer.Harness.click;
+import static com.telnonia.tmscustomer.Harness.driver;
+import static com.telnonia.tmscustomer.Harness.find;
+import static com.telnonia.tmscustomer.Harness.text;
+import static com.telnonia.tmscustomer.Harness.token;
+import static com.telnonia.tmscustomer.Harness.truck;
+import static com.telnonia.tmscustomer.activity.TrackingOrderTest.myWayBills;
+import static com.telnonia.tmscustomer.activity.TrackingOrderTest.section;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,9 +24,7 @@ import android.widget.TextView;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.Harness;
 import com.telnonia.tmscustomer.R;
-import com.telnonia.tmscustomer.fragment.MyWayBillFragment;
 import com.telnonia.tmscustomer.fragment.WayBillFragment;
-import com.telnonia.tmscustomer.utils.SpUtils;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -39,16 +43,16 @@ public class WayBillTest {
         String receiver = Harness.user(false);
         Harness.user(false);
         String token = token();
-        String driver = driver(token);
-        JSONObject mine = order(token, truck(token, "苏E10001"), driver, receiver);
-        order(token, truck(token, "苏E10002"), driver, "13800001111");
+        String driver = driver("李师傅", "13912345678");
+        JSONObject mine = order(token, truck("苏E10001", "0"), driver, receiver);
+        order(token, truck("苏E10002", "0"), driver, "13800001111");
         Harness.signIn(receiver, "abc12345");
 
         GoodsTrackingActivity goods = Robolectric.buildActivity(GoodsTrackingActivity.class,
                 new Intent(App.getAppContext(), GoodsTrackingActivity.class)).setup().get();
         Harness.settle();
         click(goods.findViewById(R.id.ll_way_bill));
-        View wayBill = section(goods).getView();
+        View wayBill = section(goods, WayBillFragment.class).getView();
         click(wayBill.findViewById(R.id.btn_search));
         assertEquals(goods.getString(R.string.warm_input_key_words), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(goods).getNextStartedActivity());
@@ -83,16 +87,16 @@ public class WayBillTest {
     public void myWaybillTabsOpenTheTrackingPageThatConfirmsReceipt() throws Exception {
         Harness.user(false);
         String token = token();
-        String driver = driver(token);
-        JSONObject onRoad = order(token, truck(token, "浙A20001"), driver, "13800001111");
-        JSONObject done = order(token, truck(token, "浙A20002"), driver, "13800001111");
+        String driver = driver("李师傅", "13912345678");
+        JSONObject onRoad = order(token, truck("浙A20001", "0"), driver, "13800001111");
+        JSONObject done = order(token, truck("浙A20002", "0"), driver, "13800001111");
         Harness.post("/wuliuapi/index.php?service=V1Traceorder.TconfirmedOrders", "token", token, "id", done.getString("id"));
 
         // The push and the deep link open goods tracking on my waybills.
         Intent jump = new Intent(App.getAppContext(), GoodsTrackingActivity.class).putExtra("isNeedJumpToMyWayBill", true);
         GoodsTrackingActivity goods = Robolectric.buildActivity(GoodsTrackingActivity.class, jump).setup().get();
         Harness.settle();
-        View wayBill = section(goods).getView();
+        View wayBill = section(goods, WayBillFragment.class).getView();
         assertEquals(2, myWayBills(goods, 0).getAdapter().getItemCount());
         click(find(wayBill, "已完成"));
         RecyclerView finished = myWayBills(goods, 2);
@@ -135,7 +139,7 @@ public class WayBillTest {
     public void routeCheckShowsTheTruckTheDriverAndTheTimeline() throws Exception {
         Harness.user(false);
         String token = token();
-        JSONObject bill = order(token, truck(token, "皖A30001"), driver(token), "13800001111");
+        JSONObject bill = order(token, truck("皖A30001", "0"), driver("李师傅", "13912345678"), "13800001111");
         Intent jump = new Intent(App.getAppContext(), GoodsTrackingActivity.class).putExtra("isNeedJumpToMyWayBill", true);
         GoodsTrackingActivity goods = Robolectric.buildActivity(GoodsTrackingActivity.class, jump).setup().get();
         Harness.settle();
@@ -167,21 +171,6 @@ public class WayBillTest {
         assertEquals("运单不存在", ShadowToast.getTextOfLatestToast());
     }
 
-    private static String token() {
-        return SpUtils.getString(App.getAppContext(), "token", null);
-    }
-
-    private static String truck(String token, String plate) throws Exception {
-        return Harness.post("/wuliuapi/index.php?service=V1Traceorder.TinsertOrUpdateTruck", "token", token,
-                "plate_number", plate, "truck_type", "0").getJSONObject("data").getJSONObject("data").getString("truck_id");
-    }
-
-    private static String driver(String token) throws Exception {
-        return Harness.post("/wuliuapi/index.php?service=V1Traceorder.TinsertDriver", "token", token,
-                "name", "李师傅", "card_id", "110101199003074514", "phone", "13912345678")
-                .getJSONObject("data").getJSONObject("data").getString("id");
-    }
-
     /** A waybill from Suzhou to Hefei, as the create form sends it; answers its id and order_sn. */
     private static JSONObject order(String token, String truckId, String driverId, String receiverPhone) throws Exception {
         return Harness.post("/wuliuapi/index.php?service=V1Traceorder.TinsertOrders", "token", token, "source", "1",
@@ -191,48 +180,5 @@ public class WayBillTest {
                 "to_latitude", "31.821", "to_longitude", "117.227", "truck_id", truckId, "driver_id", driverId,
                 "goods_name", "丝绸", "weight", "3", "receiver_name", "收货人", "receiver_phone", receiverPhone,
                 "query_mobile", "").getJSONObject("data").getJSONObject("data");
-    }
-
-    private static Fragment section(GoodsTrackingActivity goods) {
-        for (Fragment f : goods.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WayBillFragment) {
-                return f;
-            }
-        }
-        throw new AssertionError("no WayBillFragment");
-    }
-
-    private static RecyclerView myWayBills(GoodsTrackingActivity goods, int tab) {
-        for (Fragment f : section(goods).getChildFragmentManager().getFragments()) {
-            if (f instanceof MyWayBillFragment && f.getArguments().getInt("tabPosition") == tab) {
-                return f.getView().findViewById(R.id.recyclerView);
-            }
-        }
-        throw new AssertionError("no waybill tab " + tab);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static TextView find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Clicks as the user does and lets the app and the backend answer (ButterKnife ignores a click until the looper ran). */
-    private static void click(View view) {
-        view.performClick();
-        Harness.settle();
     }
 }

@@ -11,10 +11,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.telnonia.tmscustomer.Harness;
-import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.activity.GoodsTrackingActivity;
 import com.telnonia.tmscustomer.activity.HomeActivity;
 import com.telnonia.tmscustomer.activity.LoginByPswActivity;
@@ -25,7 +23,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -68,19 +65,14 @@ public class PushTest {
     @Test
     public void aTappedNotificationWithoutATokenLogsInThenOpensTheSearch() {
         Harness.backend();
-        String phone = "137" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
-        Harness.signUp(phone, "abc12345");
+        String phone = Harness.newUser();
         topTask("com.other.launcher");
         tapNotification("{\"message\":102,\"keyword\":\"SN1001\"}");
 
         Intent login = next();
         assertEquals(LoginByPswActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        LoginByPswActivity screen = Robolectric.buildActivity(LoginByPswActivity.class, login).setup().get();
-        ((EditText) screen.findViewById(R.id.et_account)).setText(phone);
-        ((EditText) screen.findViewById(R.id.et_paw)).setText("abc12345");
-        screen.findViewById(R.id.tv_login).performClick();
-        Harness.settle();
+        Harness.signIn(login, phone, "abc12345");
 
         Intent search = next();
         assertEquals(SearchFreeListActivity.class.getName(), search.getComponent().getClassName());
