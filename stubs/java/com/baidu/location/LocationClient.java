@@ -12,13 +12,10 @@ import java.util.List;
 
 public final class LocationClient {
 
-    private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<>();
-    private LocationClientOption option;
     private boolean started;
 
     public LocationClient(Context context) {
-        this.context = context;
     }
 
     public void registerLocationListener(BDLocationListener listener) {
@@ -31,8 +28,8 @@ public final class LocationClient {
         listeners.remove(listener);
     }
 
+    /** The stand-in fix does not depend on the options. */
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     public void start() {

@@ -5,37 +5,26 @@ import org.json.JSONObject;
 
 public class GT3ConfigBean {
 
-    int pattern;
-    boolean canceledOnTouchOutside;
-    boolean debug;
-    String lang;
-    int timeout;
-    int webviewTimeout;
     GT3Listener listener;
     JSONObject api1Json;
 
+    /** The stand-in shows no dialog: the display and timing settings are not kept. */
     public void setPattern(int pattern) {
-        this.pattern = pattern;
     }
 
     public void setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
-        this.canceledOnTouchOutside = canceledOnTouchOutside;
     }
 
     public void setDebug(boolean debug) {
-        this.debug = debug;
     }
 
     public void setLang(String lang) {
-        this.lang = lang;
     }
 
     public void setTimeout(int timeout) {
-        this.timeout = timeout;
     }
 
     public void setWebviewTimeout(int webviewTimeout) {
-        this.webviewTimeout = webviewTimeout;
     }
 
     public void setListener(GT3Listener listener) {

@@ -18,14 +18,10 @@ import java.security.NoSuchAlgorithmException;
 
 public class GT3GeetestUtils {
 
-    private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private GT3ConfigBean config;
-    private boolean dialogShowing;
-    private boolean succeeded;
 
     public GT3GeetestUtils(Context context) {
-        this.context = context;
     }
 
     public void init(GT3ConfigBean config) {
@@ -58,8 +54,6 @@ public class GT3GeetestUtils {
                 flow.listener.onFailed(new GT3ErrorBean("202", "api1 answer without a challenge", challenge, SystemClock.elapsedRealtime() - start));
                 return;
             }
-            dialogShowing = true;
-            succeeded = false;
             flow.listener.onDialogReady(String.valueOf(SystemClock.elapsedRealtime() - start));
             String validate = sha1Hex(challenge);
             JSONObject result = new JSONObject();
@@ -74,20 +68,16 @@ public class GT3GeetestUtils {
         });
     }
 
-    /** The backend accepted the result: the dialog shows success and closes. */
+    /** No dialog is shown, so there is none to update or close. */
     public void showSuccessDialog() {
-        succeeded = true;
-        dialogShowing = false;
     }
 
     public void dismissGeetestDialog() {
-        dialogShowing = false;
     }
 
     /** The SDK's own spelling. Pending callbacks are dropped. */
     public void destory() {
         config = null;
-        dialogShowing = false;
     }
 
     private static String sha1Hex(String text) {

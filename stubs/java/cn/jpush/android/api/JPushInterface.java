@@ -12,8 +12,8 @@ import java.security.SecureRandom;
 
 public class JPushInterface {
 
-    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
-    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+    private static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+    private static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
 
     private static boolean debugMode;
 

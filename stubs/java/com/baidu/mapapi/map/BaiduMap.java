@@ -31,8 +31,6 @@ public class BaiduMap {
     }
 
     public interface OnMapStatusChangeListener {
-        int REASON_DEVELOPER_ANIMATION = 3;
-
         void onMapStatusChangeStart(MapStatus status);
 
         void onMapStatusChangeStart(MapStatus status, int reason);
@@ -45,6 +43,7 @@ public class BaiduMap {
     private static final float MIN_ZOOM = 4;
     private static final float MAX_ZOOM = 21;
     private static final int TILE_SIZE = 256;
+    private static final int REASON_DEVELOPER_ANIMATION = 3;
 
     private final MapView view;
     private final List<Overlay> overlays = new ArrayList<>();
@@ -94,7 +93,7 @@ public class BaiduMap {
         MapStatus previous = status;
         if (statusChangeListener != null) {
             statusChangeListener.onMapStatusChangeStart(previous);
-            statusChangeListener.onMapStatusChangeStart(previous, OnMapStatusChangeListener.REASON_DEVELOPER_ANIMATION);
+            statusChangeListener.onMapStatusChangeStart(previous, REASON_DEVELOPER_ANIMATION);
         }
         status = next;
         view.requestLayout();

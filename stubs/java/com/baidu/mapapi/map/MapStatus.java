@@ -8,7 +8,7 @@ import com.baidu.mapapi.model.LatLng;
 public final class MapStatus {
 
     public final LatLng target;
-    public final Point targetScreen;
+    final Point targetScreen;
     public final float zoom;
 
     MapStatus(LatLng target, Point targetScreen, float zoom) {

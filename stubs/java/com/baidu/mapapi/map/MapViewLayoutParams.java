@@ -12,26 +12,23 @@ public final class MapViewLayoutParams extends FrameLayout.LayoutParams {
         mapMode
     }
 
-    final ELayoutMode layoutMode;
     final LatLng position;
     final int yOffset;
 
     MapViewLayoutParams(Builder builder) {
         super(builder.width, builder.height);
-        layoutMode = builder.layoutMode;
         position = builder.position;
         yOffset = builder.yOffset;
     }
 
     public static final class Builder {
-        private ELayoutMode layoutMode = ELayoutMode.mapMode;
         private LatLng position;
         private int width = WRAP_CONTENT;
         private int height = WRAP_CONTENT;
         private int yOffset;
 
+        /** mapMode is the only mode. */
         public Builder layoutMode(ELayoutMode layoutMode) {
-            this.layoutMode = layoutMode;
             return this;
         }
 

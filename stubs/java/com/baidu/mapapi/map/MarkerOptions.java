@@ -10,8 +10,6 @@ public final class MarkerOptions extends OverlayOptions {
     LatLng position;
     BitmapDescriptor icon;
     Bundle extraInfo;
-    int zIndex;
-    float rotate;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -28,13 +26,12 @@ public final class MarkerOptions extends OverlayOptions {
         return this;
     }
 
+    /** The map draws nothing, so drawing order and rotation are not kept. */
     public MarkerOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 
     public MarkerOptions rotate(float rotate) {
-        this.rotate = rotate;
         return this;
     }
 

@@ -3,19 +3,14 @@ package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class PolylineOptions extends OverlayOptions {
 
-    List<LatLng> points = new ArrayList<>();
     boolean focus;
-    int width;
-    int color;
-    int zIndex;
 
+    /** The map draws nothing, so only the focus is kept. */
     public PolylineOptions points(List<LatLng> points) {
-        this.points = new ArrayList<>(points);
         return this;
     }
 
@@ -25,17 +20,14 @@ public final class PolylineOptions extends OverlayOptions {
     }
 
     public PolylineOptions width(int width) {
-        this.width = width;
         return this;
     }
 
     public PolylineOptions color(int color) {
-        this.color = color;
         return this;
     }
 
     public PolylineOptions zIndex(int zIndex) {
-        this.zIndex = zIndex;
         return this;
     }
 

@@ -60,10 +60,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     };
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -77,7 +73,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         defaultFooterCreater = creater;
     }
 
-    public SmartRefreshLayout setRefreshHeader(RefreshHeader newHeader) {
+    private SmartRefreshLayout setRefreshHeader(RefreshHeader newHeader) {
         if (header != null) {
             removeView(header.getView());
         }
@@ -87,7 +83,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    public SmartRefreshLayout setRefreshFooter(RefreshFooter newFooter) {
+    private SmartRefreshLayout setRefreshFooter(RefreshFooter newFooter) {
         if (footer != null) {
             removeView(footer.getView());
         }
@@ -127,27 +123,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return enableLoadmore;
     }
 
-    @Override
     public boolean isRefreshing() {
         return state == REFRESHING;
     }
 
-    @Override
     public boolean isLoading() {
         return state == LOADING;
     }
 
-    /** Starts a refresh as if pulled, calling the refresh listener; false when that can't be now. */
-    public boolean autoRefresh() {
-        if (state != IDLE || !enableRefresh || refreshListener == null) {
-            return false;
-        }
-        ensureHeaderAndFooter();
-        startRefresh();
-        return true;
-    }
-
-    @Override
     public SmartRefreshLayout finishRefresh() {
         if (state == REFRESHING) {
             state = IDLE;
@@ -156,7 +139,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    @Override
     public SmartRefreshLayout finishLoadmore() {
         if (state == LOADING) {
             state = IDLE;
@@ -304,8 +286,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             SpinnerStyle style = header.getSpinnerStyle();
             if (style == SpinnerStyle.Scale) {
                 v.layout(left, top, right, top + Math.max(spinner, 0));
-            } else if (style == SpinnerStyle.FixedBehind) {
-                v.layout(left, top, right, top + h);
             } else {
                 v.layout(left, top + spinner - h, right, top + spinner);
             }
@@ -316,8 +296,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             SpinnerStyle style = footer.getSpinnerStyle();
             if (style == SpinnerStyle.Scale) {
                 v.layout(left, bottom + Math.min(spinner, 0), right, bottom);
-            } else if (style == SpinnerStyle.FixedBehind) {
-                v.layout(left, bottom - h, right, bottom);
             } else {
                 v.layout(left, bottom + spinner, right, bottom + spinner + h);
             }

@@ -13,7 +13,6 @@ public class DrivingRoutePlanOption {
     PlanNode from;
     PlanNode to;
     List<PlanNode> passBy;
-    DrivingPolicy policy = DrivingPolicy.ECAR_DIS_FIRST;
 
     public DrivingRoutePlanOption from(PlanNode from) {
         this.from = from;
@@ -30,8 +29,8 @@ public class DrivingRoutePlanOption {
         return this;
     }
 
+    /** Every policy gets the same straight legs. */
     public DrivingRoutePlanOption policy(DrivingPolicy policy) {
-        this.policy = policy;
         return this;
     }
 }

@@ -15,7 +15,7 @@ public class PlanNode {
         return new PlanNode(location);
     }
 
-    public LatLng getLocation() {
+    LatLng getLocation() {
         return location;
     }
 }

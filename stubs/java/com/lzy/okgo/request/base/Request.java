@@ -19,7 +19,7 @@ import okhttp3.HttpUrl;
  * R is the request's own type, so that params(..) and the other setters chain without casts.
  */
 public abstract class Request<T, R extends Request> {
-    protected final String url;
+    private final String url;
     protected final LinkedHashMap<String, List<String>> urlParams = new LinkedHashMap<>();
     private final HttpHeaders headers = new HttpHeaders();
     private Object tag;
@@ -133,22 +133,21 @@ public abstract class Request<T, R extends Request> {
                 call.clone().enqueue(this);
                 return;
             }
-            deliver(Response.<C>error(-1, e), false);
+            deliver(Response.<C>error(e), false);
         }
 
         @Override
         public void onResponse(Call call, okhttp3.Response raw) {
-            int code = raw.code();
             if (!raw.isSuccessful()) {
                 raw.close();
-                deliver(Response.<C>error(code, new IOException("HTTP " + code + " " + raw.message())), false);
+                deliver(Response.<C>error(new IOException("HTTP " + raw.code() + " " + raw.message())), false);
                 return;
             }
             try {
                 C body = callback.convertResponse(raw);
-                deliver(Response.success(body, code), true);
+                deliver(Response.success(body), true);
             } catch (Throwable t) {
-                deliver(Response.<C>error(code, t), false);
+                deliver(Response.<C>error(t), false);
             }
         }
 

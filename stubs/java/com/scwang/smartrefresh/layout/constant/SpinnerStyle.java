@@ -5,7 +5,5 @@ public enum SpinnerStyle {
     /** Moves with the content, its own height kept. */
     Translate,
     /** Stretched to the pulled distance. */
-    Scale,
-    /** Stays put behind the content, which slides off it. */
-    FixedBehind
+    Scale
 }

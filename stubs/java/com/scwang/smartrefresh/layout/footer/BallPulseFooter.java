@@ -4,7 +4,6 @@ package com.scwang.smartrefresh.layout.footer;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.View;
 
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
@@ -19,11 +18,7 @@ public class BallPulseFooter extends View implements RefreshFooter {
     private boolean loading;
 
     public BallPulseFooter(Context context) {
-        this(context, null);
-    }
-
-    public BallPulseFooter(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         density = context.getResources().getDisplayMetrics().density;
         paint.setColor(0xff888888);
     }

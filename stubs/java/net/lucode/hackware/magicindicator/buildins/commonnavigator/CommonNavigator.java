@@ -2,7 +2,6 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -25,13 +24,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private boolean adjustMode;
     private int selected;
 
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            notifyDataSetChanged();
-        }
-    };
-
     public CommonNavigator(Context context) {
         super(context);
         titleContainer = new LinearLayout(context);
@@ -47,13 +39,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (adapter == newAdapter) {
             return;
         }
-        if (adapter != null) {
-            adapter.unregisterDataSetObserver(observer);
-        }
         adapter = newAdapter;
-        if (newAdapter != null) {
-            newAdapter.registerDataSetObserver(observer);
-        }
         notifyDataSetChanged();
     }
 
@@ -63,8 +49,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     }
 
     /** Builds the titles and the indicator again from the adapter. */
-    @Override
-    public void notifyDataSetChanged() {
+    private void notifyDataSetChanged() {
         removeAllViews();
         titleContainer.removeAllViews();
         titles.clear();

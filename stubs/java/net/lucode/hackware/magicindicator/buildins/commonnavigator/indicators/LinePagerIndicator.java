@@ -15,7 +15,7 @@ import java.util.List;
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
     /** The line spans the whole title. */
-    public static final int MODE_MATCH_EDGE = 0;
+    private static final int MODE_MATCH_EDGE = 0;
     /** The line has the width given by setLineWidth, centred under the title. */
     public static final int MODE_EXACTLY = 2;
 

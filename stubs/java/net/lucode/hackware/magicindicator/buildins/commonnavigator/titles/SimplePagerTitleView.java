@@ -8,8 +8,8 @@ import android.widget.TextView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class SimplePagerTitleView extends TextView implements IPagerTitleView {
-    protected int mNormalColor;
-    protected int mSelectedColor;
+    int mNormalColor;
+    int mSelectedColor;
     private boolean selected;
 
     public SimplePagerTitleView(Context context) {
