@@ -374,115 +374,12 @@ public class OrderDetailBean {
                     return goods;
                 }
 
-                public static class DoringBeanX {
-                    private String from_province;
-                    private String from_city;
-                    private String from_county;
-                    private String from_address;
-                    private String from_time;
-                    private String to_province;
-                    private String to_city;
-                    private String to_county;
-                    private String to_address;
-                    private String to_time;
-                    private String consignee;
-                    private String consignee_mobile;
-
-                    public String getFrom_province() {
-                        return from_province;
-                    }
-
-                    public String getFrom_city() {
-                        return from_city;
-                    }
-
-                    public String getFrom_county() {
-                        return from_county;
-                    }
-
-                    public String getFrom_address() {
-                        return from_address;
-                    }
-
-                    public String getFrom_time() {
-                        return from_time;
-                    }
-
-                    public String getTo_province() {
-                        return to_province;
-                    }
-
-                    public String getTo_city() {
-                        return to_city;
-                    }
-
-                    public String getTo_county() {
-                        return to_county;
-                    }
-
-                    public String getTo_address() {
-                        return to_address;
-                    }
-
-                    public String getTo_time() {
-                        return to_time;
-                    }
-
-                    public String getConsignee() {
-                        return consignee;
-                    }
-
-                    public String getConsignee_mobile() {
-                        return consignee_mobile;
-                    }
+                /** The same row as in a type-1 group. */
+                public static class DoringBeanX extends DoringType1Bean.DoringBean {
                 }
 
-                public static class GoodsBeanX {
-                    private String category_name;
-                    private String goods_name;
-                    private BigDecimal weight;
-                    private BigDecimal volume;
-                    private BigDecimal price;
-                    private String packing;
-                    private int amount;
-                    private int is_danger;
-                    private int danger_grade;
-
-                    public String getCategory_name() {
-                        return category_name;
-                    }
-
-                    public String getGoods_name() {
-                        return goods_name;
-                    }
-
-                    public BigDecimal getWeight() {
-                        return weight;
-                    }
-
-                    public BigDecimal getVolume() {
-                        return volume;
-                    }
-
-                    public BigDecimal getPrice() {
-                        return price;
-                    }
-
-                    public String getPacking() {
-                        return packing;
-                    }
-
-                    public int getAmount() {
-                        return amount;
-                    }
-
-                    public int getIs_danger() {
-                        return is_danger;
-                    }
-
-                    public int getDanger_grade() {
-                        return danger_grade;
-                    }
+                /** The same row as in a type-1 group. */
+                public static class GoodsBeanX extends DoringType1Bean.GoodsBean {
                 }
             }
         }
