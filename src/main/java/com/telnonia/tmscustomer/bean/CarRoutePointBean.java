@@ -81,38 +81,9 @@ public class CarRoutePointBean {
                 }
             }
 
-            public static class FromAddressBean {
-                private double current_latitude;
-                private double current_longitude;
-                private String current_province;
-                private String current_city;
-                private String current_county;
-                private String current_address;
+            /** The loading place: the unloading place's fields and an update time. */
+            public static class FromAddressBean extends ToAddressBean {
                 private String update_time;
-
-                public double getCurrent_latitude() {
-                    return current_latitude;
-                }
-
-                public double getCurrent_longitude() {
-                    return current_longitude;
-                }
-
-                public String getCurrent_province() {
-                    return current_province;
-                }
-
-                public String getCurrent_city() {
-                    return current_city;
-                }
-
-                public String getCurrent_county() {
-                    return current_county;
-                }
-
-                public String getCurrent_address() {
-                    return current_address;
-                }
 
                 public String getUpdate_time() {
                     return update_time;
