@@ -33,6 +33,7 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         System.setProperty("tms.server", "http://127.0.0.1:" + BackendServer.start(0));
+        ServerGlideUrlLoader.register(RuntimeEnvironment.getApplication());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

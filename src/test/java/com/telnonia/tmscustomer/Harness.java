@@ -74,6 +74,7 @@ public final class Harness {
      */
     public static String backend() {
         server();
+        ServerGlideUrlLoader.register(RuntimeEnvironment.getApplication());
         // Each test starts clean of what earlier tests of this JVM left: ButterKnife ignores clicks
         // until a runnable it posted has run, which a test that ended early never ran
         try {

@@ -17,8 +17,10 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.lzy.okgo.OkGo;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.Harness;
@@ -28,9 +30,7 @@ import com.telnonia.tmscustomer.fragment.PhoneLoginFragment;
 import com.telnonia.tmscustomer.fragment.PswLoginFragment;
 import com.telnonia.tmscustomer.utils.EncryptUtils;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -48,12 +48,9 @@ import tms.backend.BackendServer;
 public class LoginTest {
     private static final String PWD = "abc12345";
 
-    /** The backend stand-in's address. */
-    private String server;
-
     @Before
     public void setUp() {
-        server = Harness.backend();
+        Harness.backend();
     }
 
     @After
@@ -116,6 +113,7 @@ public class LoginTest {
     public void smsCodeLoginFromThePasswordScreen() throws Exception {
         String phone = newUser();
         LoginByDynamicCodeActivity codeLogin = openCodeLogin(phone);
+        assertTrue(pictureCode(field(codeLogin, "key"), codeLogin.findViewById(R.id.iv_check_icon)).matches("\\d{4}"));
         click(codeLogin, R.id.iv_get_code);
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
         assertTrue(((TextView) codeLogin.findViewById(R.id.iv_get_code)).getText().toString().startsWith("59"));
@@ -166,12 +164,11 @@ public class LoginTest {
         PhoneLoginFragment phoneLogin = fragment(login, PhoneLoginFragment.class);
         page = phoneLogin.getView();
         ((EditText) page.findViewById(R.id.et_phone_num)).setText(phone);
-        // the picture the user reads: Glide can't reach the stand-in, so it is fetched here
-        String key = String.valueOf(field(phoneLogin, "randomKey"));
-        try (InputStream picture = new URL(server + "/index.php?r=index/piccodefulsh1&key=" + key).openStream()) {
-            assertTrue(picture.read() >= 0);
-        }
-        ((EditText) page.findViewById(R.id.et_check_code)).setText(BackendServer.pictureCode(key));
+        String code = pictureCode(field(phoneLogin, "randomKey"), page.findViewById(R.id.iv_check_icon));
+        ((EditText) page.findViewById(R.id.et_check_code)).setText(RegisterTest.wrong(code));
+        click(page, R.id.iv_get_code);
+        assertEquals("图片验证码错误", ShadowToast.getTextOfLatestToast());
+        ((EditText) page.findViewById(R.id.et_check_code)).setText(code);
         click(page, R.id.iv_get_code);
         assertEquals(login.getString(R.string.send_code_success), ShadowToast.getTextOfLatestToast());
         ((EditText) page.findViewById(R.id.et_dynamic_code)).setText(BackendServer.smsCode(phone));
@@ -179,6 +176,16 @@ public class LoginTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
         assertNull(sp("pass_word"));
+    }
+
+    /** Waits until the screen's own load of the picture has reached the backend stand-in and shows; answers the code it holds. */
+    private static String pictureCode(Object key, ImageView picture) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!(picture.getDrawable() instanceof GlideBitmapDrawable) && System.currentTimeMillis() < end) {
+            Harness.settle();
+        }
+        assertTrue("picture shown", picture.getDrawable() instanceof GlideBitmapDrawable);
+        return BackendServer.pictureCode(String.valueOf(key));
     }
 
     /** The code login as the password screen opens it, from a push that searched for "运单". */
