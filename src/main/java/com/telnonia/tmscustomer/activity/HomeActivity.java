@@ -50,6 +50,7 @@ import com.telnonia.tmscustomer.bean.LoginUserInfoBean;
 import com.telnonia.tmscustomer.bean.LogisticsCommonInfoBean;
 import com.telnonia.tmscustomer.bean.NotifyChangeCityWeather;
 import com.telnonia.tmscustomer.bean.NotifyJump2MyWayBillBean;
+import com.telnonia.tmscustomer.bean.TodayWeatherBean;
 import com.telnonia.tmscustomer.common.BaseActivity;
 import com.telnonia.tmscustomer.custom.JsonCallback;
 import com.telnonia.tmscustomer.custom.NoScrollViewPager;
@@ -523,9 +524,27 @@ public class HomeActivity extends BaseActivity {
     postCityInfo();
   }
 
-  /** The Ask tab shows the current city (sticky: the tab may register later); no weather is fetched here. */
+  /** The Ask tab shows the current city with its current weather (sticky: the tab may register later); a failed answer shows the city alone. */
   private void postCityInfo() {
-    EventBus.getDefault().postSticky(new CityInfoEvent(currentCity, localCity, latitude, longitude, null, -1));
+    HttpHeaders headers = new HttpHeaders();
+    headers.put("Authorization", "APPCODE " + getString(R.string.moji_app_code));
+    headers.put("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+    OkGo.<String>post("http://aliv8.data.moji.com/whapi/json/aliweather/condition").headers(headers).params("lon", String.valueOf(longitude)).params("lat", String.valueOf(latitude)).params("token", getString(R.string.moji_token_current)).execute(new JsonCallback(this) {
+      @Override public void onSuccess(String s) {
+        LogUtils.log("实时天气查询: " + s);
+        TodayWeatherBean todayWeatherBean = App.getGson().fromJson(s, TodayWeatherBean.class);
+        if ("success".equals(todayWeatherBean.getMsg())) {
+          TodayWeatherBean.DataBean.ConditionBean condition = todayWeatherBean.getData().getCondition();
+          EventBus.getDefault().postSticky(new CityInfoEvent(currentCity, localCity, latitude, longitude, condition.getTemp() + "℃", condition.getConditionId()));
+        } else {
+          onError();
+        }
+      }
+
+      @Override public void onError() {
+        EventBus.getDefault().postSticky(new CityInfoEvent(currentCity, localCity, latitude, longitude, null, -1));
+      }
+    });
   }
 
   @Subscribe (threadMode = ThreadMode.MAIN) public void onMessage(OrderResultEvent resultEvent) {

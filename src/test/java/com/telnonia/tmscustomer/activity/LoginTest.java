@@ -180,10 +180,7 @@ public class LoginTest {
 
     /** Waits until the screen's own load of the picture has reached the backend stand-in and shows; answers the code it holds. */
     private static String pictureCode(Object key, ImageView picture) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!(picture.getDrawable() instanceof GlideBitmapDrawable) && System.currentTimeMillis() < end) {
-            Harness.settle();
-        }
+        Harness.settleUntil(() -> picture.getDrawable() instanceof GlideBitmapDrawable);
         assertTrue("picture shown", picture.getDrawable() instanceof GlideBitmapDrawable);
         return BackendServer.pictureCode(String.valueOf(key));
     }

@@ -12,11 +12,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.lzy.okgo.OkGo;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.Harness;
@@ -168,7 +172,7 @@ public class StartTest {
     }
 
     @Test
-    public void theLocatedCityIsTheAskTabsCityUntilAnotherIsChosen() {
+    public void theLocatedCityIsTheAskTabsCityUntilAnotherIsChosen() throws Exception {
         HomeActivity activity = start(null);
         TextView city = activity.findViewById(R.id.tv_city);
         assertEquals(activity.getString(R.string.on_get_location), city.getText().toString());
@@ -178,6 +182,7 @@ public class StartTest {
         activity = start(null);
         city = activity.findViewById(R.id.tv_city);
         assertEquals("成都市", city.getText().toString());
+        assertAskWeather(activity, "30.572", "104.066");
 
         activity.findViewById(R.id.rl_city).performClick();
         Intent picker = next();
@@ -185,6 +190,40 @@ public class StartTest {
         shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putExtra("city", "北京"));
         Harness.settle();
         assertEquals("北京", city.getText().toString());
+        assertAskWeather(activity, "39.9042", "116.4074");
+    }
+
+    /** The Ask tab shows the backend's current weather at this place: its temperature and the icon of its condition. */
+    static void assertAskWeather(HomeActivity home, String lat, String lon) throws Exception {
+        JSONObject now = Harness.post("/whapi/json/aliweather/condition", "lat", lat, "lon", lon)
+                .getJSONObject("data").getJSONObject("condition");
+        assertEquals(now.getString("temp") + "℃", Harness.text(home, R.id.tv_temp));
+        int expected = BitmapFactory.decodeResource(home.getResources(), icon(now.getInt("conditionId"))).getPixel(24, 24);
+        ImageView icon = home.findViewById(R.id.iv_weather);
+        Harness.settleUntil(() -> pixel(icon) == expected);
+        assertEquals(expected, pixel(icon));
+    }
+
+    /** A pixel of the picture Glide loaded into the view, or 0 while it has none. */
+    private static int pixel(ImageView view) {
+        Drawable shown = view.getDrawable() == null ? null : view.getDrawable().getCurrent();
+        return shown instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) shown).getBitmap().getPixel(12, 12) : 0;
+    }
+
+    /** The Ask tab's icon of each Moji condition id that the backend stand-in gives. */
+    private static int icon(int conditionId) {
+        switch (conditionId) {
+            case 0: return R.drawable.home_sunny_3x;
+            case 8: return R.drawable.home_cloudy_3x;
+            case 13: return R.drawable.home_overcast_3x;
+            case 15: return R.drawable.home_shower_3x;
+            case 24: return R.drawable.home_snow_shower_3x;
+            case 26: return R.drawable.home_fog_3x;
+            case 37: return R.drawable.home_thunder_shower_3x;
+            case 51: case 53: return R.drawable.home_rain_3x;
+            case 58: return R.drawable.home_snow_3x;
+            default: throw new AssertionError("condition " + conditionId);
+        }
     }
 
     @Test
