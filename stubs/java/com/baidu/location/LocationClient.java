@@ -1,11 +1,12 @@
-// Stand-in for Baidu Location SDK's LocationClient: start() delivers one fix on the main thread,
-// read from the system property tms.location = "latitude,longitude,city"; unset or unreadable,
+// Stand-in for Baidu Location SDK's LocationClient: start() delivers one fix on the main thread
+// once the asking screen has been laid out, read from the system property tms.location = "latitude,longitude,city"; unset or unreadable,
 // a failed fix (4.9E-324 coordinates, no city) as the SDK gives.
 package com.baidu.location;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Choreographer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +33,15 @@ public final class LocationClient {
     public void setLocOption(LocationClientOption option) {
     }
 
+    /**
+     * Called on the main thread, as the app does. The fix comes as a real one does, after the
+     * asking screen has been laid out: the next frame lays it out (its traversal holds back plain
+     * messages until then), and the fix is posted from that frame.
+     */
     public void start() {
         started = true;
-        new Handler(Looper.getMainLooper()).post(() -> {
+        Handler main = new Handler(Looper.getMainLooper());
+        Choreographer.getInstance().postFrameCallback(frame -> main.post(() -> {
             if (!started) {
                 return;
             }
@@ -42,7 +49,7 @@ public final class LocationClient {
             for (BDLocationListener listener : new ArrayList<>(listeners)) {
                 listener.onReceiveLocation(location);
             }
-        });
+        }));
     }
 
     public void stop() {

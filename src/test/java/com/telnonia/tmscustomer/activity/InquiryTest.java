@@ -18,6 +18,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.telnonia.tmscustomer.Harness;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.bean.Logistics4AndroidBean;
+import com.telnonia.tmscustomer.mojiaddress.MoJiAddressSelectActivity;
 import com.telnonia.tmscustomer.settings.GlobalFlags;
 
 import org.json.JSONObject;
@@ -165,10 +166,18 @@ public class InquiryTest {
         weather.findViewById(R.id.tv_switch_city).performClick();
         Intent picker = shadowOf(weather).getNextStartedActivity();
         assertEquals("杭州市", picker.getStringExtra("cityName"));
-        shadowOf(weather).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("city", "北京"));
+        MoJiAddressSelectActivity cities = Robolectric.buildActivity(MoJiAddressSelectActivity.class, picker).setup().get();
         Harness.settle();
-        assertEquals("北京", ((TextView) weather.findViewById(R.id.tv_title)).getText().toString());
-        assertWeatherOf(weather, "39.9042", "116.4074");
+        View list = cities.findViewById(R.id.recycler);
+        assertNotNull(Harness.find(list, "当前城市: 杭州市"));
+        assertEquals("杭州市", Harness.text(list, R.id.tv_late_city_1));
+        Harness.click(Harness.find(list, "安庆"));
+        assertTrue(cities.isFinishing());
+        shadowOf(weather).receiveResult(picker, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
+        Harness.settle();
+        assertEquals("安庆", ((TextView) weather.findViewById(R.id.tv_title)).getText().toString());
+        assertWeatherOf(weather, "30.543", "117.0636");
+        StartTest.assertAskWeather(home, "30.543", "117.0636");
     }
 
     private static void assertWeatherOf(Activity weather, String lat, String lon) throws Exception {
