@@ -255,8 +255,7 @@ public class EditAddressActivity extends BaseActivity {
         // The region data comes from a bundled asset; parseCities returns an empty list on bad
         // JSON, and the get(0) calls below then throw.
         cityList = parseCities(new AddressDataLoader().getJson(this, "add_city.json"));
-        // Defaults for the names so the empty check in submitAddress passes before a region is
-        // picked.
+        // Defaults for the names; the saved region read below replaces them.
         provinceName = cityList.get(0).getName();
         cityName = cityList.get(0).getCity().get(0).getCity().get(0).getName();
         countyName = cityList.get(0).getCity().get(0).getCity().get(0).getName();
@@ -293,7 +292,6 @@ public class EditAddressActivity extends BaseActivity {
         countyName = address3;
         provinceId = bean.getProvince_id();
         cityId = bean.getCity_id();
-        countyId = bean.getCounty_id();
     }
 
     @OnClick({R.id.rl_back, R.id.rl_address, R.id.tv_save})

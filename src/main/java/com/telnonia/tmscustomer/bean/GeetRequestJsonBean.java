@@ -1,7 +1,7 @@
 package com.telnonia.tmscustomer.bean;
 
 /**
- * Geetest dialog result plus the request fields; serialised as the body of r=index/verifygeet.
+ * Geetest dialog result plus the request fields for r=index/verifygeet.
  */
 public class GeetRequestJsonBean {
     private String geetest_challenge;

@@ -1,7 +1,7 @@
 package com.telnonia.tmscustomer.bean;
 
 /**
- * The unloading point of a one-to-one order; serialised with Gson into to_json.
+ * An unloading point of an order; serialised with Gson into to_json.
  */
 public class One2oneDischargeBean {
     private String to_province;

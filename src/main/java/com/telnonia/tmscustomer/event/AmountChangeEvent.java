@@ -1,15 +1,15 @@
 package com.telnonia.tmscustomer.event;
 
 /**
- * The direction is kept in the flag and the size in amount, so amount need not be signed.
+ * One step up or down of the amount of the goods row at a position.
  */
 public class AmountChangeEvent {
     private boolean increased;
-    private int amount;
+    private int position;
 
-    public AmountChangeEvent(boolean increased, int amount) {
+    public AmountChangeEvent(boolean increased, int position) {
         this.increased = increased;
-        this.amount = amount;
+        this.position = position;
     }
 
     public boolean isIncrease() {
@@ -17,6 +17,6 @@ public class AmountChangeEvent {
     }
 
     public int getPosition() {
-        return amount;
+        return position;
     }
 }

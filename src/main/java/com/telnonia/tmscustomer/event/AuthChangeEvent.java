@@ -1,16 +1,16 @@
 package com.telnonia.tmscustomer.event;
 
 /**
- * Carries one authorization flag.
+ * The user's authorization changed; logout is true when the user logged out.
  */
 public class AuthChangeEvent {
-    private boolean authorized;
+    private boolean logout;
 
-    public AuthChangeEvent(boolean authorized) {
-        this.authorized = authorized;
+    public AuthChangeEvent(boolean logout) {
+        this.logout = logout;
     }
 
     public boolean isLogout() {
-        return authorized;
+        return logout;
     }
 }

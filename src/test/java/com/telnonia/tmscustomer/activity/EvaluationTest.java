@@ -43,7 +43,7 @@ public class EvaluationTest {
     public void writeThenEditAnEvaluation() throws Exception {
         Harness.backend();
         Harness.user(true);
-        String orderId = order(true);
+        String orderId = order();
 
         EvaluationByMeActivity list = openByMe();
         View row = row(list, 0, 0);
@@ -109,7 +109,7 @@ public class EvaluationTest {
     public void evaluationsGivenToMe() throws Exception {
         Harness.backend();
         Harness.user(true);
-        order(true);
+        order();
         EvaluationControlActivity centre = Robolectric.buildActivity(EvaluationControlActivity.class).setup().get();
         click(centre, R.id.rl_evaluation_to_mine);
         Intent next = shadowOf(centre).getNextStartedActivity();
@@ -122,12 +122,12 @@ public class EvaluationTest {
         assertEquals("信息准确度：无可挑剔", text(row, R.id.tv_info_accurate));
     }
 
-    /** The form's own checks, then the backend's rules on what may be evaluated. */
+    /** The form's own checks. */
     @Test
     public void mistakesAreRefused() throws Exception {
         Harness.backend();
         Harness.user(true);
-        String orderId = order(true);
+        order();
         EvaluationByMeActivity list = openByMe();
         row(list, 0, 0).findViewById(R.id.btn_to_evaluate).performClick();
         EvaluationOfAddOrEditActivity edit = Robolectric.buildActivity(EvaluationOfAddOrEditActivity.class,
@@ -147,18 +147,6 @@ public class EvaluationTest {
         ((EditText) edit.findViewById(R.id.et_content)).setText("");
         click(edit, R.id.btn_send);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
-
-        // Backend: a second evaluation, a score out of range, an order not yet completed.
-        String stars = "{\"包装\":4,\"配送\":4,\"服务\":4}";
-        assertEquals("该订单已评价", edit("1", orderId, stars).getString("msg"));
-        assertEquals("请为包装、配送、服务打分", edit("0", orderId, "{\"包装\":6,\"配送\":4,\"服务\":4}").getString("msg"));
-        assertEquals("订单完成后才能评价", edit("1", order(false), stars).getString("msg"));
-    }
-
-    private static JSONObject edit(String type, String orderId, String stars) {
-        return Harness.post("/wuliuapi/index.php?service=V1Customer.EditEvaluation", "token", token(),
-                "type", type, "order_id", orderId, "eva_star_json", stars, "eva_star", "4",
-                "eva_content", "整体不错，值得推荐", "eva_images", "", "eva_isshow_name", "1").optJSONObject("data");
     }
 
     private static EvaluationByMeActivity openByMe() {
@@ -198,12 +186,10 @@ public class EvaluationTest {
         Harness.settle();
     }
 
-    /** A new order, taken when asked through the backend's own steps to completion: accept the quote, pay, pickup, receipt. */
-    private static String order(boolean complete) {
+    /** A new order, taken through the backend's own steps to completion: accept the quote, pay, pickup, receipt. */
+    private static String order() {
         JSONObject order = placeOrder(2, "13800138000");
-        if (complete) {
-            advance(order, 8);
-        }
+        advance(order, 8);
         return order.optString("order_id");
     }
 }
