@@ -1,6 +1,7 @@
 // Stand-in for Baidu Location SDK's LocationClient: start() delivers one fix on the main thread
-// once the asking screen has been laid out, read from the system property tms.location = "latitude,longitude,city"; unset or unreadable,
-// a failed fix (4.9E-324 coordinates, no city) as the SDK gives.
+// once the asking screen has been laid out, read from the system property
+// tms.location = "latitude,longitude,city"; unset or unreadable, a failed fix (4.9E-324
+// coordinates, no city) as the SDK gives.
 package com.baidu.location;
 
 import android.content.Context;
