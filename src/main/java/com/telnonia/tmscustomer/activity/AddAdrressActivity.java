@@ -122,10 +122,10 @@ public class AddAdrressActivity extends BaseActivity {
             case 0://省级列表选中了position项
                 selectLevel = cityLevel;
                 provincePosition = position;
-                provinceName = provinceList.get(provincePosition).getName();
+                String nameP = provinceList.get(provincePosition).getName();
                 // Names longer than 4 characters are cut for the tab label. A 6-character name
                 // shows its first 4 characters plus "...". A 4-character name is shown whole.
-                String strPriovince = provinceName.length() > 4 ? provinceName.substring(0, 4) + "..." : provinceName;
+                String strPriovince = nameP.length() > 4 ? nameP.substring(0, 4) + "..." : nameP;
                 tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).setText(strPriovince);//当前tab显示所选省
                 provinceValue = provinceList.get(provincePosition).getValue();
                 //选中市级tab并重置市、区tab标题
@@ -134,7 +134,6 @@ public class AddAdrressActivity extends BaseActivity {
                 // 切换省份后下标归0
                 cityPosition = 0;
                 cityValue = "-1";
-                provinceId=provinceList.get(provincePosition).getValue();
                 // The selected tab is now the city tab, so +1 is the county tab.
                 tabLayout.getTabAt(tabLayout.getSelectedTabPosition() + 1).setText(tabTitles[2]);
                 countyPosition = 0;
@@ -145,9 +144,8 @@ public class AddAdrressActivity extends BaseActivity {
                 // it relative to the new selection.
                 selectLevel = countyLevel;
                 cityPosition = position;
-                cityName = provinceList.get(provincePosition).getCity().get(cityPosition).getName();
-                cityId=provinceList.get(provincePosition).getCity().get(cityPosition).getValue();
-                String strCity = cityName.length() > 4 ? cityName.substring(0, 4) + "..." : cityName;
+                String nameC = provinceList.get(provincePosition).getCity().get(cityPosition).getName();
+                String strCity = nameC.length() > 4 ? nameC.substring(0, 4) + "..." : nameC;
                 tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).setText(strCity);//当前tab显示所选市
                 cityValue = provinceList.get(provincePosition).getCity().get(cityPosition).getValue();
                 // 切换城市后下标归0
@@ -160,9 +158,8 @@ public class AddAdrressActivity extends BaseActivity {
                 // The level stays at county, so another tap in the same list replaces the county.
                 selectLevel = countyLevel;
                 countyPosition = position;
-                countyName = provinceList.get(provincePosition).getCity().get(cityPosition).getCity().get(countyPosition).getName();
-                countyId=provinceList.get(provincePosition).getCity().get(cityPosition).getCity().get(countyPosition).getValue();
-                String strCountry = countyName.length() > 4 ? countyName.substring(0, 4) + "..." : countyName;
+                String nameCC = provinceList.get(provincePosition).getCity().get(cityPosition).getCity().get(countyPosition).getName();
+                String strCountry = nameCC.length() > 4 ? nameCC.substring(0, 4) + "..." : nameCC;
                 tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).setText(strCountry);
                 countyValue = provinceList.get(provincePosition).getCity().get(cityPosition).getCity().get(countyPosition).getValue();
                 if (provinceValue.equals("-1")) {
@@ -170,8 +167,7 @@ public class AddAdrressActivity extends BaseActivity {
                     return;//必须选择省
                 } else if (!countyValue.equals("-1") && cityValue.equals("-1")) {
                     //选择了区没选城市，取默认城市
-                    cityValue = provinceList.get(0).getCity().get(0).getValue();
-                    cityName = provinceList.get(provincePosition).getCity().get(0).getName();
+                    cityValue = provinceList.get(provincePosition).getCity().get(0).getValue();
                 }
                 if (provinceValue.equals("-1")) {
                     ToastUtils.show(getApplicationContext(), "请选择省");
@@ -185,6 +181,12 @@ public class AddAdrressActivity extends BaseActivity {
                         ToastUtils.show(getApplicationContext(), "请选择区");
                     return;//必须选择区
                 }
+                provinceName = provinceList.get(provincePosition).getName();
+                provinceId = provinceValue;
+                cityName = provinceList.get(provincePosition).getCity().get(cityPosition).getName();
+                cityId = cityValue;
+                countyName = nameCC;
+                countyId = countyValue;
                 //拼接用户所选地理位置
                 if(!StringUtils.isEmpty(cityName) && cityName.equals(provinceName)){
                     mTvAddress.setText(provinceName+"-"+ countyName);
@@ -238,7 +240,7 @@ public class AddAdrressActivity extends BaseActivity {
         provinceList = parseCityList(strCity);
         //手动赋默认值
         provinceName = provinceList.get(0).getName();
-        cityName = provinceList.get(0).getCity().get(0).getCity().get(0).getName();
+        cityName = provinceList.get(0).getCity().get(0).getName();
         countyName = provinceList.get(0).getCity().get(0).getCity().get(0).getName();
     }
 
