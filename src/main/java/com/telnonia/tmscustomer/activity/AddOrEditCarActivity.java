@@ -221,9 +221,9 @@ public class AddOrEditCarActivity extends BaseActivity {
 
                             //回显最新的车辆信息
                             Intent intent = getIntent();
-                            // The raw response body is returned under "carNum", and the type name
+                            // The entered plate number is returned under "carNum", and the type name
                             // under "carType". Callers must read these keys, not "carTypeName".
-                            intent.putExtra("carNum", response);
+                            intent.putExtra("carNum", carNum);
                             intent.putExtra("carType", carTypeName);
                             setResult(RESULT_OK, intent);
                             hideKeyboard();
