@@ -101,6 +101,7 @@ public class AddressSelectActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
             locationClient = null;
         }
         locationListener = null;
@@ -336,6 +337,9 @@ public class AddressSelectActivity extends BaseActivity {
                     public void run() {
                         WeakReference<AddressSelectActivity> reference = new WeakReference<>(AddressSelectActivity.this);
                         AddressSelectActivity activity = reference.get();
+                        if (activity.locationClient == null) {
+                            return;
+                        }
                         // location.getCity() is written into the shared current-city header view,
                         // so a header that is already on screen updates without rebinding.
                         activity.currentCity = location.getCity();
