@@ -220,13 +220,15 @@ public class AskInvoiceActivity extends BaseActivity {
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
-        // The page is incremented before the request and never rolled back. A failed load-more
-        // therefore skips that page on the next try.
+        // The page is incremented only while the request is built. A successful response keeps
+        // it.
         pageIndex++;
         requestOrderList();
+        pageIndex--;
     }
 
     private void requestOrderList() {
+        final int requestPage = pageIndex;
         OkGo.<String>post("https://api.example/commonapi/index.php?action=Invoice2.GetOrderNeedBillByBusiness")
                 .params("type", 2)
                 .params("page", pageIndex)
@@ -246,6 +248,7 @@ public class AskInvoiceActivity extends BaseActivity {
                         AskInvoiceInfoBean askInvoiceInfoBean = App.getGson().fromJson(body, AskInvoiceInfoBean.class);
                         if (askInvoiceInfoBean.getData() != null) {
                             if (askInvoiceInfoBean.getData().getCode() == 0) {
+                                pageIndex = requestPage;
                                 mIvSelectAll.setSelected(false);
                                 AskInvoiceInfoBean.DataBeanX.DataBean data = askInvoiceInfoBean.getData().getData();
                                 if (data != null) {
@@ -276,8 +279,7 @@ public class AskInvoiceActivity extends BaseActivity {
                                             }
                                             orderList.addAll(orderListBeans);
                                             // A new adapter is created only on a non-empty page 1.
-                                            // Select-all and later pages assume one already
-                                            // exists.
+                                            // Later pages assume one already exists.
                                             adapter = new AskInvoiceAdapter(orderList);
                                             mRvInvoiceOrder.setAdapter(adapter);
                                         }
@@ -318,6 +320,9 @@ public class AskInvoiceActivity extends BaseActivity {
                 break;
             case R.id.iv_select_all:
             case R.id.tv_select_all:
+                if (orderList == null || adapter == null) {
+                    break;
+                }
                 mIvSelectAll.setSelected(!mIvSelectAll.isSelected());
                 // Every order is set to match the toggled button, so select-all also clears a
                 // partial selection when it switches off.
