@@ -415,6 +415,7 @@ public class AuthActivity extends BaseActivity {
                 // photoPath comes from the "photoUrl" extra; the result does not check that it is
                 // set.
                 File file = new File(photoPath);
+                final int uploadCode = requestCode;
                 OkGo.<String>post("https://apicommon.example/commonapi/index.php?action=Upload.upload1")
                         .params("file", file)
                         .execute(new JsonCallback(this) {
@@ -425,10 +426,10 @@ public class AuthActivity extends BaseActivity {
                                 UpDataPicBean upDataPicBean = App.getGson().fromJson(result, UpDataPicBean.class);
                                 if (upDataPicBean.getData().getCode() == 0) {
                                     String url = upDataPicBean.getData().getUrl();
-                                    // This uses pickRequestCode, not requestCode, so if another
-                                    // photo is started before this upload ends, the result goes to
-                                    // whichever card was picked last.
-                                    if (pickRequestCode == 1) {
+                                    // This uses the request code of this upload, so the result
+                                    // goes to the card that was photographed even if another
+                                    // photo is started before this upload ends.
+                                    if (uploadCode == 1) {
                                         idcardFrontUrl = url;
                                         Glide.with(AuthActivity.this).load(idcardFrontUrl).dontAnimate().
                                                 into(mIvCardFront);
