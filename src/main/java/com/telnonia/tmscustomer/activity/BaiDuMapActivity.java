@@ -654,6 +654,7 @@ public class BaiDuMapActivity extends AppCompatActivity {
         ImmersionBar.with(this).destroy();
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
             locationClient = null;
         }
         locationListener = null;
@@ -743,6 +744,8 @@ public class BaiDuMapActivity extends AppCompatActivity {
                         poiInfoList.add(allPoi.get(index));
                     }
                     showSearchResultPopup();
+                } else if (searchResultAdapter != null) {
+                    searchResultAdapter.notifyDataSetChanged();
                 }
             }
         }
