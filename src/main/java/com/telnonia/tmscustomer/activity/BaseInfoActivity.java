@@ -309,9 +309,9 @@ public class BaseInfoActivity extends BaseActivity {
                 boolean isSelectMan = tvMan.isSelected();
                 boolean isSelectWoman = tvWoman.isSelected();
                 int sex;
-                // Both selected maps to keep secret (0); with neither selected the else branch
-                // saves 2, woman.
-                if (isSelectMan && isSelectWoman) {
+                // Neither selected maps to keep secret (0); otherwise the selected option is
+                // saved.
+                if (!isSelectMan && !isSelectWoman) {
                     sex = 0;
                     mTvGender.setText(getString(R.string.keep_secret));
                 } else {
