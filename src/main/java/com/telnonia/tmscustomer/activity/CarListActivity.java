@@ -275,12 +275,12 @@ public class CarListActivity extends BaseActivity {
 
     public void showCallDialog() {
 
-        // The call dialog is cached while open and reused. Both its buttons null it, so the next
-        // open rebuilds it with the current phoneNum text.
+        // The call dialog is reused only while open. Every new open rebuilds it with the current
+        // phoneNum text, however the previous one was closed.
         if (callDialog != null && callDialog.isShowing()) {
             return;
         }
-        if (callDialog == null) {
+        if (callDialog == null || !callDialog.isShowing()) {
             callDialog = new Dialog(this, R.style.myDialogStyle);
             initCallDialogView();
             Window window = callDialog.getWindow();
@@ -396,9 +396,16 @@ public class CarListActivity extends BaseActivity {
                         LogUtils.log("车辆跟踪详情: " + s);
                         CarTrackInfoBean bean = App.getGson().fromJson(s, CarTrackInfoBean.class);
                         if (bean.getData().getCode() == 0) {
-                            // Only the first list entry is used. An empty list throws here, since
-                            // get(0) runs before any size check.
-                            carInfo = bean.getData().getData().getList().get(0);
+                            // Only the first list entry is used. An empty list shows the empty
+                            // view and a count of 0.
+                            List<CarTrackInfoBean.DataBeanX.DataBean.ListBean> list = bean.getData().getData().getList();
+                            if (list == null || list.isEmpty()) {
+                                mTvCarCount.setText("0");
+                                mLlEmptyView.setVisibility(View.VISIBLE);
+                                mRvCarInfo.setVisibility(View.GONE);
+                                return;
+                            }
+                            carInfo = list.get(0);
                             // An empty or missing truck list shows the empty view and a count of 0
                             // instead of the RecyclerView.
                             if (carInfo.getTruck_list() != null && carInfo.getTruck_list().size() > 0) {
