@@ -115,6 +115,12 @@ public class CarMessageActivity extends BaseActivity {
 
     @Override
     public void onRelease() {
+        if (actualRouteSearch != null) {
+            actualRouteSearch.destroy();
+        }
+        if (plannedRouteSearch != null) {
+            plannedRouteSearch.destroy();
+        }
         // This clears the ButterKnife bindings. The view fields are null after this point.
         unbinder.unbind();
     }
