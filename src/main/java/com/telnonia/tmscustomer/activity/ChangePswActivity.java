@@ -177,6 +177,7 @@ public class ChangePswActivity extends BaseActivity {
                 url = "https://apicommon.example/commonapi/index.php?action=Indexs.UpdatePassword";
             }
             params.put("pwd", pwd1);
+            final String newPsw = pwd1;
             params.put("validateCode", validateCode);
             LogUtils.log("url: " + url);
             showLoadingDialog();
@@ -197,6 +198,8 @@ public class ChangePswActivity extends BaseActivity {
                         if (!fromSettingActivity) {//非设置界面
                             // Outside settings, success sends the user to password login.
                             startActivity(new Intent(ChangePswActivity.this, LoginByPswActivity.class));
+                        } else {
+                            SpUtils.put(ChangePswActivity.this, "pass_word", newPsw);
                         }
                         ToastUtils.show(getApplicationContext(), getString(R.string.set_psw_success));
                         hideKeyboard();
