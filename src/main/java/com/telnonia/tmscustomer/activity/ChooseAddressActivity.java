@@ -190,6 +190,9 @@ public class ChooseAddressActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(NotifyAddAddress addAddress) {
         pageNo = 1;
+        if (!mRefreshLayout.isEnableLoadmore()) {
+            mRefreshLayout.setEnableLoadmore(true);
+        }
         loadAddresses();
     }
 
@@ -270,6 +273,9 @@ public class ChooseAddressActivity extends BaseActivity {
             @Override
             public void onSuccess(String s) {
                 LogUtils.log("删除地址: " + s);
+                if (confirmDialog == null) {
+                    return;
+                }
                 ResponseBean responseBean = App.getGson().fromJson(s, ResponseBean.class);
                 // On success the item is removed locally by its stored position; no reload
                 // happens. An empty list switches to the empty view.
@@ -293,11 +299,15 @@ public class ChooseAddressActivity extends BaseActivity {
     }
 
     /**
-     * Returning to this screen reloads the current pageNo. pageNo is not reset here.
+     * Returning to this screen reloads from page 1.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
+        pageNo = 1;
+        if (!mRefreshLayout.isEnableLoadmore()) {
+            mRefreshLayout.setEnableLoadmore(true);
+        }
         loadAddresses();
     }
 
@@ -319,10 +329,11 @@ public class ChooseAddressActivity extends BaseActivity {
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
-        // The page is advanced before the request. The response then appends to the list, because
-        // pageNo is no longer 1.
+        // The page is advanced only while the request is built. A successful response keeps it
+        // and appends to the list, because pageNo is no longer 1.
         ++pageNo;
         loadAddresses();
+        --pageNo;
     }
 
     /**
@@ -334,6 +345,7 @@ public class ChooseAddressActivity extends BaseActivity {
         request.params("customer_id", customerId);
         request.params("user_id", userId);
         request.params("page", pageNo);
+        final int requestPage = pageNo;
         request.params("type", addressType);
         request.execute(new JsonCallback(this) {
             @Override
@@ -347,6 +359,7 @@ public class ChooseAddressActivity extends BaseActivity {
                 LogUtils.log("ChooseAddressActivity用户常用地址列表: " + response);
                 AddressBean addressBean = App.getGson().fromJson(response, AddressBean.class);
                 if (addressBean.getData().getCode() == 0) {
+                    pageNo = requestPage;
                     List<AddressBean.DataBeanX.DataBean.ListBean> addressList = addressBean.getData().getData().getList();
                     // A page with fewer than 10 items is taken as the last one. For example, 7
                     // items means no more pages to load.
