@@ -152,10 +152,10 @@ public class ChooseCarOrDriverActivity extends BaseActivity {
 
     // 加载更多
     private void onLoadMore(RefreshLayout refreshLayout) {
-        // The page is advanced before the request; a failed request is not undone here, so the
-        // next load-more skips to the page after.
+        // The page is advanced only while the request is built; a successful response keeps it.
         page++;
         loadList();
+        page--;
     }
 
     private void loadList() {
@@ -168,6 +168,7 @@ public class ChooseCarOrDriverActivity extends BaseActivity {
 
     // 设置车列表
     private void loadCarList() {
+        final int requestPage = page;
         // Both token and page go as parameters; an absent token is sent as an empty string, not
         // omitted.
         OkGo.<String>post("https://api.example/wuliuapi/index.php?service=V1Traceorder.TselectTruck")
@@ -188,9 +189,10 @@ public class ChooseCarOrDriverActivity extends BaseActivity {
 
                         CarList4CarTackingBean carList4CarTackingBean = App.getGson().fromJson(s,
                                 CarList4CarTackingBean.class);
-                        // A non-zero code or a missing data object falls through to the toast
-                        // below, which reads getData() again and fails if it was null.
+                        // A non-zero code falls through to the toast below; a missing data
+                        // object shows no toast.
                         if (carList4CarTackingBean.getData() != null && carList4CarTackingBean.getData().getCode() == 0) {
+                            page = requestPage;
                             List<CarList4CarTackingBean.DataBeanX.DataBean.ListBean> listBeans =
                                     carList4CarTackingBean.getData().getData().getList();
                             // The server is taken to return 10 items per page; fewer than 10, or
@@ -235,7 +237,7 @@ public class ChooseCarOrDriverActivity extends BaseActivity {
                                     carAdapter.notifyDataSetChanged();
                                 }
                             }
-                        } else {
+                        } else if (carList4CarTackingBean.getData() != null) {
                             ToastUtils.show(App.getAppContext(), carList4CarTackingBean.getData().getMsg());
                         }
                     }
@@ -284,6 +286,7 @@ public class ChooseCarOrDriverActivity extends BaseActivity {
 
     // 设置司机列表
     private void loadDriverList() {
+        final int requestPage = page;
         OkGo.<String>post("https://api.example/wuliuapi/index.php?service=V1Traceorder.TselectDriver")
                 .params("page", page)
                 .params("token", SpUtils.getString(getApplicationContext(), "token", ""))
@@ -302,6 +305,7 @@ public class ChooseCarOrDriverActivity extends BaseActivity {
                         DriverList4CarTackingBean driverList4CarTackingBean = App.getGson().fromJson(s,
                                 DriverList4CarTackingBean.class);
                         if (driverList4CarTackingBean.getData() != null && driverList4CarTackingBean.getData().getCode() == 0) {
+                            page = requestPage;
                             List<DriverList4CarTackingBean.DataBeanX.DataBean.ListBean> listBeans =
                                     driverList4CarTackingBean.getData().getData().getList();
                             // Same 10-per-page rule as the car list: a short or missing page ends
@@ -336,7 +340,7 @@ public class ChooseCarOrDriverActivity extends BaseActivity {
                                     driverAdapter.notifyDataSetChanged();
                                 }
                             }
-                        } else {
+                        } else if (driverList4CarTackingBean.getData() != null) {
                             ToastUtils.show(App.getAppContext(), driverList4CarTackingBean.getData().getMsg());
                         }
                     }
