@@ -131,6 +131,9 @@ public class ChooseInvoiceAddressActivity extends BaseActivity {
                 .execute(new JsonCallback(ChooseInvoiceAddressActivity.this) {
                     @Override
                     public void onSuccess(String s) {
+                        if (mTvBillType == null) {
+                            return;
+                        }
                         LogUtils.log("用户发票信息: " + s);
                         UserInvoiceInfoBean bean = App.getGson().fromJson(s, UserInvoiceInfoBean.class);
                         if (bean.getData().getCode() == 0) {
