@@ -545,7 +545,10 @@ public class CreateOrderActivity extends BaseActivity
             String number = contactInfo[1];
             // Spaces are stripped from the phone number, e.g. "138 0000 0000" becomes
             // "13800000000".
-            number = number.replaceAll(" ", "");
+            if (number != null)
+            {
+                number = number.replaceAll(" ", "");
+            }
             // Contact details always go to consignee fields, including on rows that are loading
             // points in multi-point modes.
             if (logisticMode == 1)
@@ -585,11 +588,13 @@ public class CreateOrderActivity extends BaseActivity
             Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactId, null, null);
             if (phone != null)
             {
-                phone.moveToFirst();
-                String number = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                contacts[1] = number;
+                if (phone.moveToFirst())
+                {
+                    String number = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    contacts[1] = number;
+                }
+                phone.close();
             }
-            phone.close();
             cursor.close();
         } else
         {
@@ -1016,8 +1021,16 @@ public class CreateOrderActivity extends BaseActivity
     private void submitOrder()
     {
         String expectPrice = mEtExpectPrice.getText().toString();
-        // An empty value or a value of zero is rejected.
-        if (StringUtils.isEmpty(expectPrice) || Double.valueOf(expectPrice) == 0)
+        // An empty value, an unparseable value or a value of zero is rejected.
+        double expectValue;
+        try
+        {
+            expectValue = Double.valueOf(expectPrice);
+        } catch (NumberFormatException e)
+        {
+            expectValue = 0;
+        }
+        if (StringUtils.isEmpty(expectPrice) || expectValue == 0)
         {
             ToastUtils.show(getApplicationContext(), "请输入期望运价");
             return;
@@ -1139,14 +1152,14 @@ public class CreateOrderActivity extends BaseActivity
                 LogUtils.log("生成(修改)订单: " + body);
                 CreateOrderBean createOrderBean = App.getGson().fromJson(body, CreateOrderBean.class);
                 // A success opens the result screen with the returned order id. Otherwise the
-                // server message is shown, which assumes getData() is not null in that case.
+                // server message is shown when getData() is present.
                 if (createOrderBean.getData() != null && createOrderBean.getData().getCode() == 0)
                 {
                     String order_id = createOrderBean.getData().getData().getOrder_id();
                     Intent intent = new Intent(CreateOrderActivity.this, CreateOrderResultActivity.class);
                     intent.putExtra("order_id", order_id);
                     startActivity(intent);
-                } else
+                } else if (createOrderBean.getData() != null)
                 {
                     ToastUtils.show(App.getAppContext(), createOrderBean.getData().getMsg());
                 }
