@@ -141,7 +141,6 @@ public class EditAddressActivity extends BaseActivity {
                 currentLevel = cityTab;
                 provincePosition = position;
                 String nameP = cityList.get(provincePosition).getName();
-                provinceName = nameP;
                 // Long names are cut for the tab, e.g. a five-character province shows its first 3
                 // characters plus "...", while provinceName keeps the full text.
                 if (nameP.length() > 3)
@@ -156,7 +155,6 @@ public class EditAddressActivity extends BaseActivity {
                 // parent.
                 cityPosition = 0;
                 cityValue = "-1";
-                provinceId = cityList.get(provincePosition).getValue();
                 tabLayout.getTabAt(tabLayout.getSelectedTabPosition() + 1).setText(tabTitles[2]);//获得城市，更新区县标题栏
                 countyPosition = 0;
                 countyValue = "-1";
@@ -165,8 +163,6 @@ public class EditAddressActivity extends BaseActivity {
                 currentLevel = countyTab;
                 cityPosition = position;
                 String nameC = cityList.get(provincePosition).getCity().get(cityPosition).getName();
-                cityName = cityList.get(provincePosition).getCity().get(cityPosition).getName();
-                cityId = cityList.get(provincePosition).getCity().get(cityPosition).getValue();
                 if (nameC.length() > 4)
                     nameC = nameC.substring(0, 4) + "...";
                 tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).setText(nameC);
@@ -181,8 +177,6 @@ public class EditAddressActivity extends BaseActivity {
                 currentLevel = countyTab;
                 countyPosition = position;
                 String nameCC = cityList.get(provincePosition).getCity().get(cityPosition).getCity().get(countyPosition).getName();
-                countyName = cityList.get(provincePosition).getCity().get(cityPosition).getCity().get(countyPosition).getName();
-                countyId = cityList.get(provincePosition).getCity().get(cityPosition).getCity().get(countyPosition).getValue();
                 if (nameCC.length() > 4)
                     nameCC = nameCC.substring(0, 4) + "...";
                 tabLayout.getTabAt(tabLayout.getSelectedTabPosition()).setText(nameCC);
@@ -192,7 +186,7 @@ public class EditAddressActivity extends BaseActivity {
                     return;
                 } else {
                     if (!countyValue.equals("-1") && cityValue.equals("-1")) {
-                        cityValue = cityList.get(0).getCity().get(0).getValue();
+                        cityValue = cityList.get(provincePosition).getCity().get(0).getValue();
                         cityName = cityList.get(provincePosition).getCity().get(0).getName();
                     }
 
@@ -206,6 +200,12 @@ public class EditAddressActivity extends BaseActivity {
                         ToastUtils.show(getApplicationContext(), "请选择区");
                         return;
                     } else {
+                        provinceName = cityList.get(provincePosition).getName();
+                        provinceId = provinceValue;
+                        cityName = cityList.get(provincePosition).getCity().get(cityPosition).getName();
+                        cityId = cityValue;
+                        countyName = cityList.get(provincePosition).getCity().get(cityPosition).getCity().get(countyPosition).getName();
+                        countyId = countyValue;
                         // When the city name equals the province name, the city is left out, e.g.
                         // "A-A-B" shows as "A-B".
                         if (StringUtils.isEmpty(cityName) || !cityName.equals(provinceName))
