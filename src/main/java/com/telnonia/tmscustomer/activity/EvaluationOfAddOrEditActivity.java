@@ -388,8 +388,8 @@ public class EvaluationOfAddOrEditActivity extends BaseActivity {
                     public void onSuccess(String body) {
                         Logger.d("新增或修改评价: " + body);
                         ResponseBean responseBean = App.getGson().fromJson(body, ResponseBean.class);
-                        // On a non-zero code the loading state and screen are left to the
-                        // callback's base handling; nothing is shown here.
+                        // On a non-zero code the server message is shown and the screen stays
+                        // open so the user can try again.
                         if (responseBean.getData().getCode() == 0) {
                             ToastUtils.show(EvaluationOfAddOrEditActivity.this.getApplicationContext(), responseBean.getData().getMsg());
 
@@ -400,6 +400,8 @@ public class EvaluationOfAddOrEditActivity extends BaseActivity {
 
                             hideKeyboard();
                             finish();
+                        } else {
+                            ToastUtils.show(App.getAppContext(), responseBean.getData().getMsg());
                         }
                     }
                 });
