@@ -303,7 +303,7 @@ public class ForgetPswActivity extends BaseActivity {
                             if (response.getCode() == 0) {
                                 geetestUtils.showSuccessDialog();
                                 ToastUtils.show(App.getInstance(), response.getMsg());
-                                handler.post(countdownTask);
+                                if (handler != null) handler.post(countdownTask);
                             } else {// 失败
                                 geetestUtils.dismissGeetestDialog();
                                 ToastUtils.show(App.getInstance(), response.getMsg());
