@@ -101,7 +101,7 @@ public class GoodsTrackingActivity extends BaseActivity {
         });
 
         // 是否需要跳转到运单pager页面
-        jumpToWayBillPending = getIntent().getBooleanExtra("isNeedJumpToMyWayBill", false);
+        jumpToWayBillPending |= getIntent().getBooleanExtra("isNeedJumpToMyWayBill", false);
         // switchTab(1) checks the login token and can open the login screen instead of switching.
         if (jumpToWayBillPending) {
             switchTab(1);// 该方法里会判断是否登录
