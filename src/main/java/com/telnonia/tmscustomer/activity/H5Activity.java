@@ -238,13 +238,17 @@ public class H5Activity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                showNetError(true);
+                if (request.isForMainFrame()) {
+                    showNetError(true);
+                }
             }
 
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                showNetError(true);
+                if (request.isForMainFrame()) {
+                    showNetError(true);
+                }
             }
 
             @Override
@@ -271,7 +275,6 @@ public class H5Activity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (mWebView.canGoBack()) {
-            mWebView.goBack();
             mWebView.goBack();
         } else {
             EventBus.getDefault().post(new ListRefreshEvent());
