@@ -100,6 +100,7 @@ public class HalfMonthWeatherActivity extends BaseActivity {
         // not delivered to this activity.
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
             locationClient = null;
         }
         locationListener = null;
