@@ -150,6 +150,7 @@ public class HandlePriceActivity extends BaseActivity {
             public void onLoadmore(RefreshLayout refreshlayout) {
                 page++;
                 loadQuotes();
+                page--;
             }
         });
 
@@ -170,6 +171,7 @@ public class HandlePriceActivity extends BaseActivity {
         // {"status":"all"} encoded once more as a value.
         params.put("query_json", App.getGson().toJson(map));
         params.put("page", String.valueOf(page));
+        final int requestPage = page;
         params.put("order_id", orderListBean.getOrder_id());
         // Must stay equal to the 10 in the end-of-list check in onResult. Otherwise load-more
         // stops too early or never stops.
@@ -206,6 +208,7 @@ public class HandlePriceActivity extends BaseActivity {
 
                         QuoteListBean quoteListBean = App.getGson().fromJson(s, QuoteListBean.class);
                         if (quoteListBean.getData().getCode() == 0) {
+                            page = requestPage;
                             List<QuoteListBean.DataBeanX.DataBean.ListBean> list = quoteListBean.getData().getData().getList();
                             // Fewer than 10 items, or none, means this is the last page. For
                             // example, 23 quotes give pages of 10, 10 and 3, and load-more
@@ -329,14 +332,15 @@ public class HandlePriceActivity extends BaseActivity {
     /**
      * Sizes the text in three parts: the first character (the currency sign) at 13dp, everything
      * up to and including the ".", at 24dp, and the decimals at 13dp. For "¥120.50" that gives
-     * "¥", then "120.", then "50". If there is no ".", indexOf returns -1, and the spans become
-     * ranges such as 1 to 0, which are invalid.
+     * "¥", then "120.", then "50". If there is no ".", everything after the first character is
+     * shown at 24dp.
      */
     private void setPriceText(TextView tv, String price) {
         SpannableString sp = new SpannableString(price);
         sp.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.dimen_13dp)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sp.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.dimen_24dp)), 1, price.indexOf(".") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sp.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.dimen_13dp)), price.indexOf(".") + 1, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        int end = price.indexOf(".") < 0 ? price.length() : price.indexOf(".") + 1;
+        sp.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.dimen_24dp)), 1, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.dimen_13dp)), end, price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(sp);
     }
 
@@ -383,6 +387,7 @@ public class HandlePriceActivity extends BaseActivity {
 
                             // 成功后，刷新报价列表
                             page = 1;
+                            mRefreshLayout.setEnableLoadmore(true);
                             loadQuotes();
                         }
                         // Runs whatever the response code is, so the dialog closes on failure too.
