@@ -449,6 +449,10 @@ public class HomeActivity extends BaseActivity {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
       if (StringUtils.isEmpty(localCity)) {
+        if (locationClient != null) {
+          locationClient.stop();
+          locationClient.unRegisterLocationListener(locationListener);
+        }
         startLocation();
       }
     } else {
@@ -569,6 +573,7 @@ public class HomeActivity extends BaseActivity {
       updateDialog = null;
     }
     if (locationClient != null) {
+      locationClient.stop();
       locationClient.unRegisterLocationListener(locationListener);
       locationClient = null;
     }
