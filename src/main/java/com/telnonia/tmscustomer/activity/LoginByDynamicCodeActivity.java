@@ -187,7 +187,9 @@ public class LoginByDynamicCodeActivity extends BaseActivity {
                                 ToastUtils.show(App.getInstance(), geetResponseBean.getMsg());
                                 // The countdown is started here, after the server check, and not
                                 // when the button is clicked.
-                                countdownHandler.post(countdownRunnable);
+                                if (countdownHandler != null) {
+                                    countdownHandler.post(countdownRunnable);
+                                }
                                 return;
                             }
                             //二次验证失败，关闭验证弹窗
