@@ -644,9 +644,11 @@ public class LogisticsInfoActivity extends AppCompatActivity {
         this.goodIndex = event.getGoodsIndex();
         // The current grade is stored in the static field before the dialog opens, so the list can
         // read it as the preselected level.
-        this.dangerGrade = oneToOneGoods.get(goodIndex).getDanger_grade();
         this.groupIndex = event.getGroupIndex();
         this.currentGroupKey = event.getGroupKey();
+        this.dangerGrade = event.isOneToOne()
+                ? oneToOneGoods.get(goodIndex).getDanger_grade()
+                : multiGroups.get(groupIndex).get(currentGroupKey).get(goodIndex).getDanger_grade();
         showChooseTypeDialog(event.isOneToOne());
     }
 
@@ -925,11 +927,17 @@ public class LogisticsInfoActivity extends AppCompatActivity {
     }
 
     /**
-     * Selecting one-to-one from the popup reuses the existing goodsAdapter and oneToOneGoods
-     * without rebuilding them.
+     * Selecting one-to-one from the popup reuses the existing goodsAdapter and oneToOneGoods,
+     * building them only when none exist yet.
      */
     private void initOneToOneView() {
         logistType = 1;
+        if (goodsAdapter == null) {
+            if (oneToOneGoods == null) {
+                oneToOneGoods = new ArrayList<>();
+            }
+            goodsAdapter = new GoodsAdapter2(oneToOneGoods, this);
+        }
         ll_loading_place_root_view.setVisibility(View.VISIBLE);
         ll_discharge_place_root_view.setVisibility(View.VISIBLE);
         mLlTypeOne2one.setVisibility(View.VISIBLE);
