@@ -154,7 +154,6 @@ public class PayH5Activity extends BaseActivity {
 		// 返回上一页面
 		if (mWebView.canGoBack()) {
 			mWebView.goBack();
-			mWebView.goBack();
 		}else{
 			EventBus.getDefault().post(new ListRefreshEvent());
 			finish();
