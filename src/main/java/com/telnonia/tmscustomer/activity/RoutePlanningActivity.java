@@ -180,9 +180,10 @@ public class RoutePlanningActivity extends BaseActivity {
 
         @Override
         public void onGetDrivingRouteResult(DrivingRouteResult drivingRouteResult) {
-            // A null result or RESULT_NOT_FOUND only shows a toast. Every other result draws the
-            // first route line.
-            if (drivingRouteResult == null || SearchResult.ERRORNO.RESULT_NOT_FOUND == drivingRouteResult.error) {
+            // A null result, RESULT_NOT_FOUND or a result without route lines only shows a toast.
+            // Every other result draws the first route line.
+            if (drivingRouteResult == null || SearchResult.ERRORNO.RESULT_NOT_FOUND == drivingRouteResult.error
+                    || drivingRouteResult.getRouteLines() == null || drivingRouteResult.getRouteLines().isEmpty()) {
                 ToastUtils.show(getApplicationContext(), getString(R.string.no_search_result));
             } else {
                 RouteOverlay routeOverlay = new RouteOverlay(baiduMap);
