@@ -66,7 +66,7 @@ public class UserAddressActivity extends BaseActivity {
         customerId = SpUtils.getString(this, "customer_id", null);
         userId = SpUtils.getString(this, "user_id", null);
         // Without a stored customer and user id the login screen is started and the pager is never
-        // set up, so fragments stays null.
+        // set up, so fragments stays empty.
         if (StringUtils.isEmpty(customerId) || StringUtils.isEmpty(userId)) {
             startActivity(new Intent(this, LoginByPswActivity.class));
         } else {
@@ -76,7 +76,7 @@ public class UserAddressActivity extends BaseActivity {
 
     private boolean isFromInvoice;
 
-    private HashMap<Integer, UserAddressFragment> fragments;
+    private HashMap<Integer, UserAddressFragment> fragments = new HashMap<>();
 
     private void setupViewPager() {
         // Read once here and passed to every tab's fragment, so all tabs share the same invoice
@@ -92,6 +92,15 @@ public class UserAddressActivity extends BaseActivity {
             @Override
             public Fragment getItem(int position) {
                 return getFragment(position);
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (item instanceof UserAddressFragment) {
+                    fragments.put(position, (UserAddressFragment) item);
+                }
+                return item;
             }
 
             @Override
@@ -154,8 +163,11 @@ public class UserAddressActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.tv_edit_address:
-                // Relies on setupViewPager having run; if it did not, fragments is null here.
+                // If setupViewPager did not run, fragments has no entry and the tap is ignored.
                 UserAddressFragment fragment = fragments.get(mViewPager.getCurrentItem());
+                if (fragment == null) {
+                    break;
+                }
                 // Label is set from the state before the switch, so it names the opposite of the
                 // new mode.
                 mTvEditAddress.setText(fragment.isEditing() ? "管理" : "取消");
