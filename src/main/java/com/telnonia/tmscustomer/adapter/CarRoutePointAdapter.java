@@ -24,6 +24,7 @@ public class CarRoutePointAdapter extends BaseQuickAdapter<CarRoutePointBean.Dat
     @Override
     protected void convert(BaseViewHolder helper, CarRoutePointBean.DataBeanX.DataBean.TxtTrackBean item) {
         // Items in this list are ordered newest first. Position 0 is drawn as the current point.
+        trackList = getData();
         bindTrackPoint(helper,item);
     }
 
