@@ -28,10 +28,13 @@ import java.util.List;
 public class EvaluationToMeAdapter extends BaseQuickAdapter<EvaluateToMeBean.DataBeanX.DataBean.EvaluationBean,BaseViewHolder> {
     private List<EvaluateToMeBean.DataBeanX.DataBean.EvaluationBean> evaluations;
     /**
-     * Index 0..4 maps a 1..5 sub-score; a sub-score outside 1..5 throws
-     * ArrayIndexOutOfBoundsException when indexed.
+     * Index 0..4 maps a 1..5 sub-score; a sub-score outside 1..5 gets an empty label.
      */
     private String[] scoreLabels={"很差","一般","满意","非常满意","无可挑剔"};
+
+    private String scoreLabel(int index){
+        return index>=0&&index<scoreLabels.length?scoreLabels[index]:"";
+    }
 
 
     public EvaluationToMeAdapter(int layoutResId, @Nullable List data) {
@@ -69,19 +72,19 @@ public class EvaluationToMeAdapter extends BaseQuickAdapter<EvaluateToMeBean.Dat
         tv_favorable_rat.setText(StringUtils.isEmpty(favorableRat)?"":String.format("好评率%s",favorableRat));
 
         String starJson=item.getEva_star_json();
-        // Parsed on every bind; a null or empty JSON gives a null bean, and the sub-score reads
-        // below would then fail.
+        // Parsed on every bind; a null or empty JSON gives a null bean, and the sub-scores below
+        // then show empty labels.
         EvaluationToMeJsonBean evaluationToMeJsonBean= App.getGson().fromJson(starJson,EvaluationToMeJsonBean.class);
         int score=item.getEva_star();
         RatingBar ratingBar=helper.getView(R.id.ratingbar);
         ratingBar.setStar(score);
 
         // A sub-score of 3 gives index 2, label "满意".
-        int scoreIndex0=evaluationToMeJsonBean.get装货准时度()-1;
-        helper.setText(R.id.tv_on_time,String.format("装货准时度：%s",scoreLabels[scoreIndex0]));
+        int scoreIndex0=evaluationToMeJsonBean==null?-1:evaluationToMeJsonBean.get装货准时度()-1;
+        helper.setText(R.id.tv_on_time,String.format("装货准时度：%s",scoreLabel(scoreIndex0)));
 
-        int scoreIndex=evaluationToMeJsonBean.get信息准确度()-1;
-        helper.setText(R.id.tv_info_accurate,String.format("信息准确度：%s",scoreLabels[scoreIndex]));
+        int scoreIndex=evaluationToMeJsonBean==null?-1:evaluationToMeJsonBean.get信息准确度()-1;
+        helper.setText(R.id.tv_info_accurate,String.format("信息准确度：%s",scoreLabel(scoreIndex)));
 
         LinearLayout ll_content=helper.getView(R.id.ll_content);
         ImageView imageView =helper.getView(R.id.iv_content);
