@@ -57,6 +57,7 @@ class GoodInfoViewHolder extends RecyclerView.ViewHolder implements View.OnClick
     private GoodInfoBean currentGood;
     private String[] dangerLevelNames;
     private View itemView;
+    private boolean watchersAdded;
 
     public GoodInfoViewHolder(View itemView, ArrayList<GoodInfoBean> goodsList, Context context) {
         super(itemView);
@@ -186,15 +187,26 @@ class GoodInfoViewHolder extends RecyclerView.ViewHolder implements View.OnClick
         reduceIcon.setTag(position);
         plusIcon.setOnClickListener(this);
         plusIcon.setTag(position);
-        // Each bind adds another set of watchers. Every one of them writes to the current
-        // currentGood, including the watchers fired by the setText calls above.
-        addTextWatchers();
+        // The watchers are added on the first bind only. Each of them writes to the current
+        // currentGood, including when fired by the setText calls above on later binds.
+        if (!watchersAdded) {
+            addTextWatchers();
+            watchersAdded = true;
+        }
 
     }
 
     private void setGoodsInfoVisible(boolean goodsViewCollapsed) {
         int visible = goodsViewCollapsed ? View.GONE : View.VISIBLE;
         goodsInfoLayout.setVisibility(visible);
+    }
+
+    private static BigDecimal parseDecimal(String text) {
+        try {
+            return new BigDecimal(text);
+        } catch (NumberFormatException e) {
+            return new BigDecimal(0);
+        }
     }
 
     public void setTextOrEmpty(EditText editText, String value) {
@@ -291,9 +303,9 @@ class GoodInfoViewHolder extends RecyclerView.ViewHolder implements View.OnClick
                     } else if (dot == -1 && text.length() > 8) {
                         editable.delete(text.length() - 1, text.length());
                     }
-                    // Input such as "." or "1." reaches the BigDecimal constructor. A lone "."
-                    // throws NumberFormatException.
-                    currentGood.setWeight(new BigDecimal(editable.toString()));
+                    // Input such as "." or "1." reaches the BigDecimal parsing. A lone "."
+                    // cannot be parsed and is stored as 0.
+                    currentGood.setWeight(parseDecimal(editable.toString()));
                 }
             }
         });
@@ -323,7 +335,7 @@ class GoodInfoViewHolder extends RecyclerView.ViewHolder implements View.OnClick
                     } else if (dot == -1 && text.length() > 8) {
                         editable.delete(text.length() - 1, text.length());
                     }
-                    currentGood.setPrice(new BigDecimal(editable.toString()));
+                    currentGood.setPrice(parseDecimal(editable.toString()));
                 }
             }
         });
@@ -381,7 +393,7 @@ class GoodInfoViewHolder extends RecyclerView.ViewHolder implements View.OnClick
                     } else if (dot == -1 && text.length() > 8) {
                         editable.delete(text.length() - 1, text.length());
                     }
-                    currentGood.setVolume(new BigDecimal(editable.toString()));
+                    currentGood.setVolume(parseDecimal(editable.toString()));
                 }
             }
         });
