@@ -66,6 +66,10 @@ class GoodsViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
         addGoodsLayout = (LinearLayout) itemView.findViewById(R.id.ll_add_goods);
         lastLine = (ImageView) itemView.findViewById(R.id.iv_last_line);
         connectLine = (RelativeLayout) itemView.findViewById(R.id.rl_conect_line);
+        /**
+         * edittext的监听事件
+         */
+        addTextWatchers();
     }
 
     /**
@@ -105,8 +109,8 @@ class GoodsViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
             if (StringUtils.isEmpty(goodInfo.getPacking())) goodInfo.setPacking(context.getString(R.string.nothing));
             BigDecimal price = goodInfo.getPrice();
             BigDecimal weight = goodInfo.getWeight();
-            // A null or zero weight passes null, which setTextIfNotEmpty ignores. The field keeps
-            // whatever text it already had instead of showing "0".
+            // A null or zero weight passes null, which setTextIfNotEmpty turns into an empty field
+            // instead of showing "0".
             if (weight != null && weight.doubleValue() != 0) {
                 setTextIfNotEmpty(weightEdit, weight.toString());
             } else {
@@ -145,20 +149,16 @@ class GoodsViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
             // The tag carries the row position to onClick.
             dangerLevelLayout.setOnClickListener(this);
             dangerLevelLayout.setTag(position);
-            /**
-             * edittext的监听事件
-             */
-            addTextWatchers();
         }
     }
 
     /**
-     * 内容非空时才设置文本
+     * 内容非空时设置文本，否则清空文本
      */
     public void setTextIfNotEmpty(EditText editText, String str) {
-        // Null or empty input returns without touching the EditText, so any earlier text stays in
-        // place.
+        // Null or empty input clears the EditText, so no earlier text stays in place.
         if (StringUtils.isEmpty(str)) {
+            editText.setText("");
             return;
         }
         editText.setText(str);
@@ -219,7 +219,7 @@ class GoodsViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
             public void afterTextChanged(Editable s) {
                 // Clearing the field stores zero rather than null, so the bean always holds a
                 // number after an edit.
-                if (StringUtils.isEmpty(s.toString())) {
+                if (StringUtils.isEmpty(s.toString()) || ".".equals(s.toString())) {
                     goodInfo.setWeight(new BigDecimal(0));
                 } else {
                     int i = s.toString().indexOf(".");
@@ -252,7 +252,7 @@ class GoodsViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (StringUtils.isEmpty(s.toString())) {
+                if (StringUtils.isEmpty(s.toString()) || ".".equals(s.toString())) {
                     goodInfo.setPrice(new BigDecimal(0));
                 } else {
                     int i = s.toString().indexOf(".");
@@ -307,7 +307,7 @@ class GoodsViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (StringUtils.isEmpty(s.toString())) {
+                if (StringUtils.isEmpty(s.toString()) || ".".equals(s.toString())) {
                     goodInfo.setVolume(new BigDecimal(0));
                 } else {
                     int i = s.toString().indexOf(".");
