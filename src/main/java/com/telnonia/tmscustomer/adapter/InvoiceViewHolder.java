@@ -77,6 +77,8 @@ class InvoiceViewHolder extends RecyclerView.ViewHolder implements View.OnClickL
         if (status != 2) {
             rootLayout.setOnClickListener(this);
             rootLayout.setTag(position);
+        } else {
+            rootLayout.setOnClickListener(null);
         }
         toOrderLayout.setOnClickListener(this);
         toOrderLayout.setTag(position);
