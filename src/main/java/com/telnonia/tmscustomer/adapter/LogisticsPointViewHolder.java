@@ -219,6 +219,11 @@ class LogisticsPointViewHolder extends RecyclerView.ViewHolder implements View.O
                     } else {
                         contactsPhoneInput.setHint(R.string.must_input);
                     }
+                    standbyConsigneeMobile = currentLogistics.getStandby_consignee_mobile();
+                    if (!StringUtils.isEmpty(standbyConsigneeMobile)) {
+                        standbyMobileInput.setText(standbyConsigneeMobile);
+                        standbyMobileInput.setSelection(standbyConsigneeMobile.length());
+                    }
                 }
             }
         }
@@ -238,8 +243,8 @@ class LogisticsPointViewHolder extends RecyclerView.ViewHolder implements View.O
             public void afterTextChanged(Editable s) {
                 String nowConsignee = s.toString();
                 if (!StringUtils.isEmpty(nowConsignee)) {
-                    // Skips writing when the text equals the value loaded in bind(). The setText
-                    // there triggers this watcher too.
+                    // Skips writing when the text equals the value last loaded or written. The
+                    // setText in bind() triggers this watcher too.
                     if (nowConsignee.equals(consignee)) {
                         return;
                     }
@@ -249,6 +254,7 @@ class LogisticsPointViewHolder extends RecyclerView.ViewHolder implements View.O
                     } else {
                         currentLogistics.setConsignee(nowConsignee);
                     }
+                    consignee = nowConsignee;
                 }
             }
         });
@@ -278,6 +284,7 @@ class LogisticsPointViewHolder extends RecyclerView.ViewHolder implements View.O
                     } else {
                         currentLogistics.setConsignee_mobile(nowConsigneeMobile);
                     }
+                    consigneeMobile = nowConsigneeMobile;
                 }
             }
         });
@@ -307,6 +314,7 @@ class LogisticsPointViewHolder extends RecyclerView.ViewHolder implements View.O
                     } else {
                         currentLogistics.setStandby_consignee_mobile(nowStandbyConsignee);
                     }
+                    standbyConsigneeMobile = nowStandbyConsignee;
                 }
             }
         });
