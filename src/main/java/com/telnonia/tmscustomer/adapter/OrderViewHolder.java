@@ -37,7 +37,9 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * item 的viewholder
@@ -115,17 +117,18 @@ class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
         // This format always keeps two decimals and at least one integer digit, so 3 becomes
         // "3.00" and 0.5 becomes "0.50". For that reason formatZero's leading-dot case never
         // occurs with values produced by it.
-        DecimalFormat df = new DecimalFormat("######0.00");
+        DecimalFormat df = new DecimalFormat("######0.00", new DecimalFormatSymbols(Locale.US));
 
         /*时间*/
         String fromTime = orderListBean.getFrom_time();
         if (!StringUtils.isEmpty(fromTime)) {
             // This assumes the date string starts with at least ten characters in the form
             // yyyy-MM-dd; "2020-05-03 10:00" becomes "2020.05.03". A shorter non-empty value
-            // throws. An empty value leaves the TextView with whatever it showed for a previously
-            // bound order.
+            // throws. An empty value clears the TextView.
             fromTime = fromTime.substring(0, 10).replaceAll("-", ".");
             getTime.setText(context.getString(R.string.get_goods) + fromTime);
+        } else {
+            getTime.setText("");
         }
 
         //到达时间
@@ -133,6 +136,8 @@ class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
         if (!StringUtils.isEmpty(arrTime)) {
             arrTime = arrTime.substring(0, 10).replaceAll("-", ".");
             arriveTime.setText(context.getString(R.string.arrive_goods) + arrTime);
+        } else {
+            arriveTime.setText("");
         }
 
         /*订单状态*/
@@ -412,6 +417,9 @@ class OrderViewHolder extends RecyclerView.ViewHolder implements View.OnClickLis
                     remainingTime.setText(spannableString);
                 }
             }
+        } else {
+            remainingTime.setVisibility(View.GONE);
+            divider.setVisibility(View.GONE);
         }
     }
 
