@@ -19,7 +19,9 @@ import com.telnonia.tmscustomer.utils.StringUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds one quote-history card: dates, status, carrier, expected and quoted prices, cargo and
@@ -70,7 +72,7 @@ public class QuoteHistoryAdapter extends BaseQuickAdapter<QuoteHistoryBean.DataB
         bottomLayout=helper.getView(R.id.ll_bottom_item);
 
         // Two fixed decimals, e.g. 3.5 becomes "3.50".
-        DecimalFormat df = new DecimalFormat("######0.00");
+        DecimalFormat df = new DecimalFormat("######0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
         String getTime=item.getOrder_info().getFrom_time();
         if (!StringUtils.isEmpty(getTime)){
