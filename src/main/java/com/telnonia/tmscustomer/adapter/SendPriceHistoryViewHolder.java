@@ -14,7 +14,9 @@ import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.bean.SendPriceHistoryBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Timeline row for one quote; its look depends on where it sits in historyList.
@@ -75,7 +77,7 @@ class SendPriceHistoryViewHolder extends RecyclerView.ViewHolder {
 
         // The format always gives two decimals and at least one integer digit; for example, 5
         // becomes "5.00". buildPriceSpan relies on the "." it produces.
-        DecimalFormat decimalFormat = new DecimalFormat("#######0.00");
+        DecimalFormat decimalFormat = new DecimalFormat("#######0.00", new DecimalFormatSymbols(Locale.US));
 
         if (position == historyList.size() - 1) {
             float expectPriceFloat = Float.valueOf(data.getExpect_price());
