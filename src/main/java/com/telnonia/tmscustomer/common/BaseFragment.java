@@ -59,8 +59,8 @@ public abstract class BaseFragment extends Fragment {
     //分割线
     public HorizontalDividerItemDecoration createDivider(int width, int colorId) {
         return new HorizontalDividerItemDecoration.Builder(getContext())
-                .size(10)
-                .color(ContextCompat.getColor(getContext(), R.color.bg_gray))
+                .size(width)
+                .color(ContextCompat.getColor(getContext(), colorId))
                 .build();
     }
 
@@ -180,7 +180,7 @@ public abstract class BaseFragment extends Fragment {
         if (showToast) {
             // Uses the application context, so the toast still works while the fragment is
             // detaching.
-            ToastUtils.show(App.getAppContext(), getString(R.string.warm_not_net));
+            ToastUtils.show(App.getAppContext(), App.getAppContext().getString(R.string.warm_not_net));
         }
     }
 
