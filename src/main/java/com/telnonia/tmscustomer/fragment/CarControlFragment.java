@@ -96,11 +96,14 @@ public class CarControlFragment extends BaseFragment {
     @Override
     protected void lazyLoad() {
         // initViews runs only on the first call, and only then is the loading dialog shown. Every
-        // later call just reloads the current pageIndex.
+        // later call reloads from page 1.
         if (!loaded) {
             initViews();
             loaded = true;
             showLoadingDialog();
+        } else {
+            pageIndex = 1;
+            mSmartRefreshLayout.setEnableLoadmore(true);
         }
         loadCarList();
     }
@@ -208,8 +211,10 @@ public class CarControlFragment extends BaseFragment {
                             }
                         } else {
                             // Reached when getData() is null or the code is non-zero.
-                            // getData().getMsg() is dereferenced either way.
-                            ToastUtils.show(App.getAppContext(), list.getData().getMsg());
+                            // The message is shown only when getData() is present.
+                            if (list.getData() != null) {
+                                ToastUtils.show(App.getAppContext(), list.getData().getMsg());
+                            }
                         }
                     }
 
@@ -322,6 +327,9 @@ public class CarControlFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(CarSavedEvent event) {
         pageIndex = 1;
+        if (mSmartRefreshLayout == null) {
+            return;
+        }
         loadCarList();
     }
 
@@ -342,8 +350,8 @@ public class CarControlFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy. Events therefore keep arriving
-        // while only the view is destroyed, and loadCarList then touches views that may be
-        // unbound.
+        // while only the view is destroyed; onMessage then skips loading until the view is
+        // bound again.
         EventBus.getDefault().register(this);
     }
 
