@@ -250,7 +250,7 @@ public class CreateOrder4CarTrackingFragment extends BaseFragment {
         if (isStartPlace) {
             // The label shows province + city + description. Only the description is stored as
             // addressDes, because province and city are sent as separate fields.
-            mTvStartPlace.setText(province + city + sematic_description);
+            ((TextView) contentView.findViewById(R.id.tv_start_place)).setText(province + city + sematic_description);
 
             startPlace = new LocationInfoOfBaiDuMapBean();
             startPlace.setAddressDes(sematic_description);
@@ -261,7 +261,7 @@ public class CreateOrder4CarTrackingFragment extends BaseFragment {
             // from_county / to_county.
             startPlace.setCountry(district);
         } else {
-            mTvEndPlace.setText(province + city + sematic_description);
+            ((TextView) contentView.findViewById(R.id.tv_end_place)).setText(province + city + sematic_description);
 
             endPlace = new LocationInfoOfBaiDuMapBean();
             endPlace.setAddressDes(sematic_description);
@@ -682,12 +682,12 @@ public class CreateOrder4CarTrackingFragment extends BaseFragment {
             Cursor phonesCursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     ContactsContract.CommonDataKinds.Phone.CONTACT_ID + "=" + contactID, null, null);
             if (phonesCursor != null) {
-                phonesCursor.moveToFirst();
-                String phoneNumber = phonesCursor.getString(phonesCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                String phoneNumber = phonesCursor.moveToFirst()
+                        ? phonesCursor.getString(phonesCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)) : "";
                 //设置电话号码
                 phoneNumInfo[1] = phoneNumber;
+                phonesCursor.close();
             }
-            phonesCursor.close();
             cursor.close();
         } else {
             return null;
