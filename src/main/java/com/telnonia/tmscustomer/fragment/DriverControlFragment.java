@@ -125,13 +125,15 @@ public class DriverControlFragment extends BaseFragment {
 	}
 
 	private void onLoadMore (RefreshLayout refreshLayout) {
-		// The page is advanced before the request is sent, so the response handler sees the page
-		// it asked for.
+		// The page is advanced while the request is built; a successful response keeps it, so
+		// the response handler sees the page it asked for.
 		pageIndex++;
 		loadDriverList();
+		pageIndex--;
 	}
 
 	private void loadDriverList () {
+		final int requestPage = pageIndex;
 		((PostRequest) ((PostRequest) OkGo.<String>post("https://api.logistics.example/wuliuapi/index.php?service=V1Traceorder.TselectDriver")
 				.params("page", pageIndex, new boolean[0]))
 				.params("token", SpUtils.getString(getContext(), "token", ""), new boolean[0]))
@@ -149,6 +151,7 @@ public class DriverControlFragment extends BaseFragment {
 						}
 						DriverList4CarTackingBean bean = App.getGson().fromJson(s, DriverList4CarTackingBean.class);
 						if (bean.getData() != null && bean.getData().getCode() == 0) {
+							pageIndex = requestPage;
 							List<DriverList4CarTackingBean.DataBeanX.DataBean.ListBean> list = bean.getData().getData().getList();
 							// A page of fewer than 10 items, or no list at all, is treated as the
 							// last page and load-more is turned off. For example, 7 items on page
@@ -184,7 +187,7 @@ public class DriverControlFragment extends BaseFragment {
 									adapter.notifyDataSetChanged();
 								}
 							}
-						} else {
+						} else if (bean.getData() != null) {
 							ToastUtils.show(App.getAppContext(), bean.getData().getMsg());
 						}
 					}
@@ -261,6 +264,9 @@ public class DriverControlFragment extends BaseFragment {
 						LogUtils.log("删除司机: " + s);
 						dismissLoadingDialog();
 						ResponseBean bean = App.getGson().fromJson(s, ResponseBean.class);
+						if (bean.getData() == null) {
+							return;
+						}
 						if (bean.getData().getCode() == 0) {
 							// The entry is removed locally only when the server reports code 0.
 							// The toast shows the server message in either case.
@@ -296,6 +302,9 @@ public class DriverControlFragment extends BaseFragment {
 		event.getDriverId();
 		event.getPhoneNumber();
 		event.getIdNumber();
+		if (mSmartRefreshLayout == null) {
+			return;
+		}
 		pageIndex = 1;
 		loadDriverList();
 	}
