@@ -114,6 +114,7 @@ public class EvaluationByMeFragment extends BaseFragment {
             dataLoaded = true;
         } else if (needRefresh) {
             page = 1;
+            mRefreshLayout.setEnableLoadmore(true);
             loadOrders();
             needRefresh = false;
         }
@@ -134,6 +135,7 @@ public class EvaluationByMeFragment extends BaseFragment {
         mRefreshLayout.setOnLoadmoreListener((OnLoadmoreListener) refreshLayout -> {
             page++;
             loadOrders();
+            page--;
         });
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         mRvOrder.setLayoutManager(layoutManager);
@@ -147,6 +149,7 @@ public class EvaluationByMeFragment extends BaseFragment {
     public void onMessage(NotifyCompleteEvaluateBean bean){
         if (created) {
             page = 1;
+            mRefreshLayout.setEnableLoadmore(true);
             loadOrders();
         } else {
             needRefresh = true;
@@ -158,6 +161,7 @@ public class EvaluationByMeFragment extends BaseFragment {
      * later pages append.
      */
     private void loadOrders() {
+        final int requestPage = page;
         LogUtils.log("我的评价列表url: https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.AppEvaluationOrder");
         LogUtils.log("customer_id: " + customerId);
         LogUtils.log("status: " + status);
@@ -183,6 +187,7 @@ public class EvaluationByMeFragment extends BaseFragment {
                 // Only code 0 is handled. Any other code leaves the list and the views unchanged.
                 if (evaluationByMeBean.getData()
                         .getCode() == 0) {
+                    page = requestPage;
                     List<EvaluationByMeBean.DataBeanX.DataBean.OrderBean> order = evaluationByMeBean.getData()
                             .getData()
                             .getOrder();
