@@ -101,6 +101,7 @@ public class InvoiceFragment extends BaseFragment {
             public void onLoadmore(RefreshLayout refreshLayout) {
                 page++;
                 loadOrders();
+                page--;
             }
         });
 
@@ -110,6 +111,7 @@ public class InvoiceFragment extends BaseFragment {
     }
 
     private void loadOrders() {
+        final int requestPage = page;
         PostRequest<String> postRequest = (PostRequest<String>) ((PostRequest) ((PostRequest) OkGo.<String>post("https://apicommon.example/commonapi/index.php?action=Invoice2.CustomerSearchOrderInvoiceList")
                 .params("type", 2))
                 .params("page", page))
@@ -129,6 +131,7 @@ public class InvoiceFragment extends BaseFragment {
                         .fromJson(responseBody, InvoiceOrderListBean.class);
                 if (invoiceOrderListBean.getData()
                         .getCode() == 0) {
+                    page = requestPage;
                     List<InvoiceOrderListBean.DataBeanX.DataBean.OrderListBean> orderListBeans = invoiceOrderListBean.getData()
                             .getData()
                             .getOrder_list();
@@ -136,7 +139,7 @@ public class InvoiceFragment extends BaseFragment {
                     if (orderListBeans == null || orderListBeans.size() < 10) {
                         mRefreshLayout.setEnableLoadmore(false);
                     }
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         if (orderListBeans == null || orderListBeans.size() == 0) {
                             mlEmptyView.setVisibility(View.VISIBLE);
                             mRefreshLayout.setVisibility(View.GONE);
