@@ -1,5 +1,6 @@
 package com.telnonia.tmscustomer.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -186,40 +187,43 @@ public class OrderFragment extends BaseFragment {
 
         // 轮询可见条目，有倒计时的则刷新适配器
         timer = new Timer();
-        // Runs every second on the Timer thread. If any visible row has a countdown end_time above
-        // 0, the whole adapter is redrawn once on the UI thread, so countdown text ticks. The loop
-        // returns after the first match, so there is at most one redraw per tick.
+        // Runs every second and posts its check to the UI thread, where the list is changed. If any
+        // visible row has a countdown end_time above 0, the whole adapter is redrawn once, so
+        // countdown text ticks. The loop returns after the first match, so there is at most one
+        // redraw per tick.
         timerTask = new TimerTask() {
             @Override
             public void run() {
                 WeakReference<OrderFragment> weakReference = new WeakReference<>(OrderFragment.this);
                  OrderFragment fragment = weakReference.get();
+                Activity activity = fragment.getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (fragment.orderList == null || fragment.orderList.size() == 0) return;
 
-                if (fragment.orderList == null || fragment.orderList.size() == 0) return;
+                        // findFirstVisibleItemPosition returns -1 when nothing is laid out. That case is
+                        // clamped to 0. last is exclusive, hence the +1.
+                        int first = layoutManager.findFirstVisibleItemPosition();
+                        if (first == -1) first = 0;
 
-                // findFirstVisibleItemPosition returns -1 when nothing is laid out. That case is
-                // clamped to 0. last is exclusive, hence the +1.
-                int first = layoutManager.findFirstVisibleItemPosition();
-                if (first == -1) first = 0;
+                        int last = Math.min(layoutManager.findLastVisibleItemPosition() + 1, fragment.orderList.size());
 
-                int last = layoutManager.findLastVisibleItemPosition() + 1;
-
-                for (int i = first; i < last; i++) {
-                    // Only the fragment that the user can see drives redraws. Hidden tabs keep
-                    // their timer running but do nothing.
-                    if (getUserVisibleHint()) {
-                        if (orderList.get(i).getCount_down_info().getEnd_time() > 0) {
-                            fragment.getActivity().runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
+                        for (int i = first; i < last; i++) {
+                            // Only the fragment that the user can see drives redraws. Hidden tabs keep
+                            // their timer running but do nothing.
+                            if (getUserVisibleHint()) {
+                                if (orderList.get(i).getCount_down_info() != null
+                                        && orderList.get(i).getCount_down_info().getEnd_time() > 0) {
                                     SoftReference<OrderFragment> reference = new SoftReference<>(OrderFragment.this);
                                     reference.get().orderAdapter.notifyDataSetChanged();
+                                    return;
                                 }
-                            });
-                            return;
+                            }
                         }
                     }
-                }
+                });
             }
         };
         // First tick after 1 s, then every 1000 ms. onDestroy cancels both the task and the timer.
@@ -236,9 +240,10 @@ public class OrderFragment extends BaseFragment {
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
-        // pageNo is raised before the request. The success path does not roll it back.
+        // pageNo is raised only while the request is built. The success path keeps the new page.
         pageNo++;
         loadOrders(-1);
+        pageNo--;
     }
 
     private void loadOrders(int currentItem) {
@@ -264,6 +269,7 @@ public class OrderFragment extends BaseFragment {
         String queryJson = App.getGson().toJson(queryMap);
         params.put("query_json", queryJson);
         params.put("page", String.valueOf(pageNo));
+        final int page = pageNo;
         LogUtils.log("query_json: " + queryJson);
 
         ((PostRequest) OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.SelectOrders")
@@ -306,7 +312,7 @@ public class OrderFragment extends BaseFragment {
                             // Page 1 replaces the list contents. The same ArrayList instance is
                             // kept so the adapter, which holds this reference, sees the new rows.
                             // Later pages append to it.
-                            if (pageNo == 1) {
+                            if (page == 1) {
                                 if (orderList != null && orderList.size() > 0) {
                                     mLlEmptyView.setVisibility(View.GONE); // 隐藏空页面
                                     mRefreshLayout.setVisibility(View.VISIBLE);
@@ -327,6 +333,7 @@ public class OrderFragment extends BaseFragment {
                                 // The append path assumes page 1 already created orderList and
                                 // orderAdapter. A later page is only requested through load-more,
                                 // after a first load.
+                                pageNo = page;
                                 if (orderList != null) {
                                     OrderFragment.this.orderList.addAll(orderList);
                                     orderAdapter.notifyDataSetChanged();
@@ -811,20 +818,21 @@ public class OrderFragment extends BaseFragment {
     /**
      * Size spans: character 0, the currency sign, is 13dp. Everything from index 1 through the '.'
      * is 24dp, and the decimals are 13dp. For "¥120.50", "120." is large and "50" is small. A
-     * price with no '.' makes indexOf return -1, which gives span ends of 0 that fall before the
-     * start.
+     * price with no '.' is large from index 1 to its end.
      */
     private void setPriceText(TextView priceText, String price) {
         SpannableString spannableString = new SpannableString(price);
+        int pointEnd = price.indexOf(".") + 1;
+        if (pointEnd == 0) pointEnd = price.length();
         spannableString.setSpan(
                 new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.dimen_13dp))
                 , 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(
                 new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.dimen_24dp))
-                , 1, price.indexOf(".") + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                , 1, pointEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(
                 new AbsoluteSizeSpan(getResources().getDimensionPixelSize(R.dimen.dimen_13dp))
-                , price.indexOf(".") + 1, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                , pointEnd, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         priceText.setText(spannableString);
     }
 
