@@ -297,8 +297,8 @@ public class PhoneLoginFragment extends Fragment {
                 LogUtils.log("发送注册验证码: " + jsonString);
                 ResponseBean responseBeans = App.getGson().fromJson(jsonString, ResponseBean.class);
                 if (responseBeans.getData().getCode() == 0) {
-                    refreshCaptcha();
                     ToastUtils.show(App.getAppContext(), App.getAppContext().getString(R.string.send_code_success));
+                    handler.removeCallbacks(countdownTask);
                     handler.post(countdownTask);
                 } else {
                     ToastUtils.show(App.getAppContext(), responseBeans.getData().getMsg());
