@@ -35,8 +35,10 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -135,6 +137,7 @@ public class QuoteHistoryFragment extends BaseFragment {
         queryMap.put("status", statusFilter);
         paramsMap.put("query_json", App.getGson().toJson(queryMap));
         paramsMap.put("page", String.valueOf(page));
+        final int requestPage = page;
         // Page size 10; the "fewer than 10" check in the response relies on this value.
         paramsMap.put("pagesize", String.valueOf(10));
         LogUtils.log("url: https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.ListQuotes");
@@ -160,6 +163,7 @@ public class QuoteHistoryFragment extends BaseFragment {
                 }
                 QuoteHistoryBean quoteHistoryBean = App.getGson().fromJson(replace, QuoteHistoryBean.class);
                 if (quoteHistoryBean.getData().getCode() == 0) {
+                    page = requestPage;
                     List<QuoteHistoryBean.DataBeanX.DataBean.ListBean> list = quoteHistoryBean.getData().getData().getList();
                     // A missing list or one shorter than the page size marks the last page.
                     if (list == null || list.size() < 10) {
@@ -259,7 +263,7 @@ public class QuoteHistoryFragment extends BaseFragment {
         TextView tv = (TextView) dialogView.findViewById(R.id.tv_quote_price);
         // Always two decimals and at least one integer digit, no grouping: 1234.5 gives "1234.50"
         // and 0.5 gives "0.50".
-        DecimalFormat df = new DecimalFormat("#######0.00");
+        DecimalFormat df = new DecimalFormat("#######0.00", new DecimalFormatSymbols(Locale.US));
         String priceString = getString(R.string.rmb) + df.format(quoteList.get(selectedIndex).getQuote_price());
         // setPriceText splits this string at its first '.', so it must contain one.
         setPriceText(tv, priceString);
@@ -365,9 +369,11 @@ public class QuoteHistoryFragment extends BaseFragment {
         mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page advances before the fetch, so the request asks for the next page.
+                // The page advances while the fetch is built, so the request asks for the next
+                // page; a successful response keeps it.
                 page++;
                 loadQuotes();
+                page--;
             }
         });
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
