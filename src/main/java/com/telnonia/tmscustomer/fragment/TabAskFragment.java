@@ -446,7 +446,13 @@ public class TabAskFragment extends BaseFragment {
                 }
 
                 // A weight that parses to zero, such as "0" or "0.00", is rejected.
-                if (Double.valueOf(mGoodWeight.getText().toString()) == 0) {
+                double weight;
+                try {
+                    weight = Double.valueOf(mGoodWeight.getText().toString());
+                } catch (NumberFormatException e) {
+                    weight = 0;
+                }
+                if (weight == 0) {
                     ToastUtils.show(getContext(), getString(R.string.wrong_weight));
                     return;
                 }
