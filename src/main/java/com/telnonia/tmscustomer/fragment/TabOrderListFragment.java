@@ -95,6 +95,8 @@ public class TabOrderListFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessage(PaySuccessEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
+        // Views are not bound yet; lazyLoad builds the tabs once the view exists.
+        if (mVpOrder == null) return;
         if (orderTabTitles == null) {
             setupTabs();
         } else if (event.getPosition() == mVpOrder.getCurrentItem()) {
