@@ -231,6 +231,7 @@ public class UserAddressFragment extends BaseFragment {
             public void onClick(View view) {
                 // addressId is read when confirm is tapped, so it holds the id from the latest
                 // delete event.
+                view.setEnabled(false);
                 PostRequest request = (PostRequest) OkGo.<String>post("https://api.freight.example/wuliuapi/index.php?service=V1Customer.deleteCustomerAddress")
                         .params("address_id", addressId, new boolean[0]);
                 request.execute(new JsonCallback(UserAddressFragment.this) {
@@ -260,7 +261,7 @@ public class UserAddressFragment extends BaseFragment {
                             ToastUtils.show(App.getAppContext(), bean.getData().getMsg());
                         }
                         // Closes the dialog after both success and a non-zero code.
-                        deleteDialog.dismiss();
+                        if (deleteDialog != null) deleteDialog.dismiss();
                         deleteDialog = null;
                     }
                 });
@@ -285,10 +286,11 @@ public class UserAddressFragment extends BaseFragment {
         mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request, so loadAddressList asks for the next
-                // one.
+                // The page is advanced while the request is built, so loadAddressList asks for
+                // the next one; a successful response keeps it.
                 ++page;
                 loadAddressList();
+                --page;
             }
         });
 
@@ -300,6 +302,7 @@ public class UserAddressFragment extends BaseFragment {
 
 
     private void loadAddressList() {
+        final int requestPage = page;
         // customer_id, user_id, type and page are all read at call time, so the request uses the
         // current field values.
         PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("https://api.freight.example/wuliuapi/index.php?service=V1Customer.selectCustomerAddressApp")
@@ -318,10 +321,12 @@ public class UserAddressFragment extends BaseFragment {
                 AddressBean bean = App.getGson().fromJson(json, AddressBean.class);
 
                 if (bean.getData().getCode() == 0) {
+                    page = requestPage;
                     List<AddressBean.DataBeanX.DataBean.ListBean> list = bean.getData().getData().getList();
                     // A non-null page with fewer than 10 rows, such as 7, triggers the call below.
                     // A full page of 10 or a null list does not.
                     if (list != null && list.size() < 10) mRefreshLayout.setEnableLoadmore(false);
+                    else if (page == 1) mRefreshLayout.setEnableLoadmore(true);
                     // Page 1 replaces the whole list and builds a new adapter. The adapter only
                     // receives editMode when it is constructed, so a mode change shows up only
                     // after this path runs.
