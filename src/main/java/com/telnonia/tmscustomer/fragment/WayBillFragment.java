@@ -158,7 +158,7 @@ public class WayBillFragment extends BaseFragment {
         mEtKeyWords.setOnEditorActionListener((v, actionId, event) -> onEditorAction(v, actionId, event));
 
         // getArguments() must be non-null here.
-        pendingJumpToMyWayBill = getArguments().getBoolean("isNeedJumpToMyWayBill", false);
+        pendingJumpToMyWayBill |= getArguments().getBoolean("isNeedJumpToMyWayBill", false);
         if (pendingJumpToMyWayBill) {
             LogUtils.log("跳转");
             showMyWayBill();
