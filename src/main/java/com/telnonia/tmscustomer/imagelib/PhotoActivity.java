@@ -267,8 +267,10 @@ public class PhotoActivity extends FragmentActivity {
                         // Only code 0 closes the dialog and posts NotifyRefreshOrder; any other
                         // code leaves the dialog open after the toast.
                         if (response.getData().getCode() == 0) {
-                            confirmDialog.dismiss();
-                            confirmDialog = null;
+                            if (confirmDialog != null) {
+                                confirmDialog.dismiss();
+                                confirmDialog = null;
+                            }
                             EventBus.getDefault().post(new NotifyRefreshOrder());
                         }
                     }
@@ -385,6 +387,15 @@ public class PhotoActivity extends FragmentActivity {
         public Fragment getItem(int position) {
             // Returns the fragments built in initViews; the pager never creates new ones.
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Keeps the list in step with the fragment the pager actually shows, which may be a
+            // restored one after recreation.
+            PhotoFragment fragment = (PhotoFragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
