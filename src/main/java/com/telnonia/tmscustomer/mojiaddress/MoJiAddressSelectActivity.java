@@ -95,6 +95,9 @@ public class MoJiAddressSelectActivity extends BaseActivity {
         // The listener is unregistered before both references are dropped, so a late location
         // callback cannot reach a released screen through the client.
         if (locationClient != null) {
+            if (locationClient.isStarted()) {
+                locationClient.stop();
+            }
             locationClient.unRegisterLocationListener(locationListener);
             locationClient = null;
         }
