@@ -167,10 +167,10 @@ public class EvaluationToMeActivity extends BaseActivity {
      * @param refreshLayout
      */
     private void onLoadMore(RefreshLayout refreshLayout) {
-        // The page is raised before the request and never rolled back. If a load-more request
-        // fails, the next attempt asks for the following page.
+        // The page is raised only while the request is built. A successful response keeps it.
         pageIndex++;//加载下一页
         loadEvaluations();
+        pageIndex--;
     }
 
     /**
@@ -188,6 +188,7 @@ public class EvaluationToMeActivity extends BaseActivity {
                 .params("is_show", 2)
                 .params("type", 3)
                 .params("page", pageIndex);
+        final int requestPage = pageIndex;
         order.execute(new JsonCallback(EvaluationToMeActivity.this) {
             @Override
             public void onSuccess(String s) {
@@ -203,6 +204,7 @@ public class EvaluationToMeActivity extends BaseActivity {
                 // A non-zero code is ignored. The list, the empty view and the load-more flag all
                 // stay as they were.
                 if (evaluateToMeBean.getData().getCode() == 0) {
+                    pageIndex = requestPage;
                     EvaluateToMeBean.DataBeanX.DataBean data = evaluateToMeBean.getData().getData();
                     List<EvaluateToMeBean.DataBeanX.DataBean.EvaluationBean> evaluations = data.getEvaluation();
                     // Fewer than 10 items is taken to mean the last page. For example, 7 rows on
