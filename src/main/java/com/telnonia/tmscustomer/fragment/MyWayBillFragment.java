@@ -137,15 +137,16 @@ public class MyWayBillFragment extends BaseFragment {
     }
 
     private void onLoadMore(RefreshLayout refreshLayout) {
-        // page is advanced before the request and is not rolled back if the request fails, so the
-        // next load-more skips that page.
+        // page is advanced only while the request is built; a successful response keeps it.
         page++;
         requestWayBills();
+        page--;
     }
     private void requestWayBills() {
         Map<String, String> params = new HashMap<>();
         params.put("page_source","1");
         params.put("page", String.valueOf(page));
+        final int requestPage = page;
         params.put("status", String.valueOf(status));
         LogUtils.log("车辆跟踪订单列表params: "+App.getGson().toJson(params));
         // The token is added after logging, so it never appears in the logged params.
@@ -166,6 +167,7 @@ public class MyWayBillFragment extends BaseFragment {
                 }
                 WayBillBean wayBillBean = App.getGson().fromJson(json, WayBillBean.class);
                 if (wayBillBean.getData().getCode() == 0) {
+                    page = requestPage;
                     List<WayBillBean.DataBeanX.DataBean.ListBean> listBeans = wayBillBean.getData().getData().getList();
                     // A page with fewer than 10 rows, or none, is treated as the last page and
                     // disables load-more. For example, 7 rows stop further paging.
