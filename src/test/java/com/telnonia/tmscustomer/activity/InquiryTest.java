@@ -90,6 +90,10 @@ public class InquiryTest {
         search.performClick();
         assertEquals("请输入正确的货物重量", ShadowToast.getTextOfLatestToast());
         Harness.settle();
+        weight.setText(".");
+        ShadowToast.reset();
+        Harness.click(search);
+        assertEquals("请输入正确的货物重量", ShadowToast.getTextOfLatestToast());
 
         weight.setText("12");
         Harness.click(search);

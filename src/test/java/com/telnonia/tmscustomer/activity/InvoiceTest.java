@@ -8,6 +8,7 @@ import static com.telnonia.tmscustomer.Harness.text;
 import static com.telnonia.tmscustomer.Harness.token;
 import static com.telnonia.tmscustomer.Harness.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +160,10 @@ public class InvoiceTest {
     public void askingNeedsOrdersAndInfo() {
         Harness.backend();
         Harness.user(true);
+        AskInvoiceActivity none = start(AskInvoiceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AskInvoiceActivity.class));
+        click(none.findViewById(R.id.tv_select_all));
+        assertFalse(none.findViewById(R.id.iv_select_all).isSelected());
         String[] done = paidOrder(true);
         AskInvoiceActivity ask = start(AskInvoiceActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AskInvoiceActivity.class));

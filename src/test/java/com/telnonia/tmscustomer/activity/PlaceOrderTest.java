@@ -342,9 +342,10 @@ public class PlaceOrderTest {
         return result;
     }
 
-    /** Types 10 t of steel of that value into a goods row. */
+    /** Types 10 t (after a lone point) of steel of that value into a goods row. */
     static void fillGood(View good, String value) {
         ((EditText) good.findViewById(R.id.et_good_name)).setText("钢材");
+        ((EditText) good.findViewById(R.id.et_good_weight)).setText(".");
         ((EditText) good.findViewById(R.id.et_good_weight)).setText("10");
         ((EditText) good.findViewById(R.id.et_good_value)).setText(value);
     }

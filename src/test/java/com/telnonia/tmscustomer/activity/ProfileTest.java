@@ -71,6 +71,9 @@ public class ProfileTest {
         click(info, R.id.rl_user_icon);
         takePhoto(info);
         click(info, R.id.rl_gender);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_gender_confirm));
+        assertEquals("保密", text(info, R.id.tv_gender));
+        click(info, R.id.rl_gender);
         Dialog gender = ShadowDialog.getLatestDialog();
         gender.findViewById(R.id.rl_woman).performClick();
         click(gender.findViewById(R.id.tv_gender_confirm));

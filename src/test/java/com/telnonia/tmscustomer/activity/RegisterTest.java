@@ -164,6 +164,15 @@ public class RegisterTest {
         assertTrue(change.isFinishing());
         assertEquals(0, login(phone, "new12345"));
         assertEquals(1, login(phone, "abc12345"));
+
+        // The new password is the old one of the next change.
+        change = start(ChangePswActivity.class, intent);
+        type(change, R.id.et_old_paw, "new12345");
+        type(change, R.id.et_set_paw, "new67890");
+        type(change, R.id.et_set_paw_again, "new67890");
+        click(change, R.id.tv_regist);
+        assertEquals(change.getString(R.string.set_psw_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, login(phone, "new67890"));
     }
 
     /** The code of the answer of a password login at the backend (0 = logged in). */
