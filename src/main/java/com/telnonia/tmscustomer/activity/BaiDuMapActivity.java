@@ -618,8 +618,8 @@ public class BaiDuMapActivity extends AppCompatActivity {
                             EventBus.getDefault().post(locationEvent);
                         } else {
                             int type = getIntent().getIntExtra("position", -1);
-                            boolean bool = getIntent().getBooleanExtra("isFromTabAskFragment", false);
-                            LocationEvent locationEvent = new LocationEvent(locationInfo, type, bool);
+                            boolean fromTabAskFragment = getIntent().getBooleanExtra("isFromTabAskFragment", false);
+                            LocationEvent locationEvent = new LocationEvent(locationInfo, type, fromTabAskFragment);
                             EventBus.getDefault().post(locationEvent);
                         }
                         finish();

@@ -3,22 +3,22 @@ package com.telnonia.tmscustomer.event;
 import com.telnonia.tmscustomer.bean.LocationInfo;
 
 /**
- * Carries a location, its list position and a selection flag. The constructor takes them in that
- * order.
+ * Carries a location, its list position and whether the Ask tab asked for it. The constructor takes
+ * them in that order.
  */
 public class LocationEvent {
     private LocationInfo locationInfo;
     private int position;
-    private boolean selected;
+    private boolean fromTabAskFragment;
 
-    public boolean isForOtherPage() {
-        return selected;
+    public boolean isFromTabAskFragment() {
+        return fromTabAskFragment;
     }
 
-    public LocationEvent(LocationInfo locationInfo, int position, boolean selected) {
+    public LocationEvent(LocationInfo locationInfo, int position, boolean fromTabAskFragment) {
         this.locationInfo = locationInfo;
         this.position = position;
-        this.selected = selected;
+        this.fromTabAskFragment = fromTabAskFragment;
     }
 
     public int getPosition() {

@@ -217,7 +217,7 @@ public class CreateOrder4CarTrackingFragment extends BaseFragment {
     public void onMessage(final LocationEvent event) {
         // Events tagged for another page belong to a different screen using the same map picker,
         // and are ignored here.
-        if (event.isForOtherPage()) {
+        if (event.isFromTabAskFragment()) {
             return;
         }
 

@@ -372,7 +372,7 @@ public class TabAskFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(LocationEvent event) {
         // Only points picked for this fragment (isFromTabAskFragment) are applied here.
-        if (!event.isForOtherPage()) {
+        if (!event.isFromTabAskFragment()) {
             return;
         }
 
