@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationTest {
 
-    /** H2: rate a completed order with a photo from the "to evaluate" tab, then edit it from the "evaluated" tab. */
+    /** Rate a completed order with a photo from the "to evaluate" tab, then edit it from the "evaluated" tab. */
     @Test
     public void writeThenEditAnEvaluation() throws Exception {
         Harness.backend();
@@ -104,7 +104,7 @@ public class EvaluationTest {
         assertEquals(5, info.getInt("eva_star"));
     }
 
-    /** H1: the carrier's evaluation of me, from the evaluation centre. */
+    /** The carrier's evaluation of me, from the evaluation centre. */
     @Test
     public void evaluationsGivenToMe() throws Exception {
         Harness.backend();

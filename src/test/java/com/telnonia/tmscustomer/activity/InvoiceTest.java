@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceTest {
 
-    /** G1: the invoice menu, the empty info screen, a company special invoice filled in, then shown. */
+    /** The invoice menu, the empty info screen, a company special invoice filled in, then shown. */
     @Test
     public void invoiceInfoIsFilledInAndShown() {
         Harness.backend();
@@ -77,7 +77,7 @@ public class InvoiceTest {
         assertEquals(View.GONE, info.findViewById(R.id.ll_email).getVisibility());
     }
 
-    /** G1 again: the saved info is loaded into the form, changed and saved; its receiver address stays as it was. */
+    /** The saved info is loaded into the form, changed and saved; its receiver address stays as it was. */
     @Test
     public void savedInfoIsChangedKeepingItsAddress() {
         Harness.backend();
@@ -122,7 +122,7 @@ public class InvoiceTest {
                 .optJSONObject("data").optInt("code"));
     }
 
-    /** G2: two orders chosen with their total, the saved info confirmed, the request sent and listed. */
+    /** Two orders chosen with their total, the saved info confirmed, the request sent and listed. */
     @Test
     public void invoiceIsAskedForChosenOrders() {
         Harness.backend();
@@ -186,7 +186,7 @@ public class InvoiceTest {
         assertEquals(null, shadowOf(again).getNextStartedActivity());
     }
 
-    /** G3: the list's tabs by status, then one invoice's detail. */
+    /** The list's tabs by status, then one invoice's detail. */
     @Test
     public void invoicesAreListedByStatusWithTheirDetail() {
         Harness.backend();
