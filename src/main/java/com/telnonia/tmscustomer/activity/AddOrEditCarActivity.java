@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
@@ -206,8 +205,8 @@ public class AddOrEditCarActivity extends BaseActivity {
         }
         LogUtils.log("\u65b0\u589e\u6216\u4fee\u6539\u8f66\u8f86\u4fe1\u606fparams: " + App.getGson().toJson(map));
         String urlStr = "https://api.example/wuliuapi/index.php?service=V1Traceorder.TinsertOrUpdateTruck";
-        ((PostRequest) OkGo.post(urlStr)
-                .params(map, new boolean[0]))
+        OkGo.<String>post(urlStr)
+                .params(map, new boolean[0])
                 .execute(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(String response) {

@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.bean.AddOrEditBean;
@@ -213,8 +212,8 @@ public class AddOrEditDriverActivity extends BaseActivity {
         }
         LogUtils.log("新增或修改司机信息params: " + App.getGson().toJson(map));
 
-        ((PostRequest) OkGo.post(urlStr)
-                .params(map, new boolean[0]))
+        OkGo.<String>post(urlStr)
+                .params(map, new boolean[0])
                 .execute(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(String response) {

@@ -19,7 +19,6 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.Glide;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.OkGo;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
@@ -124,8 +123,8 @@ public class BaseInfoActivity extends BaseActivity {
         // A missing token is read as null and is still sent with the request.
         token = SpUtils.getString(this, "token", null);
         // 加载数据
-        ((PostRequest) ((PostRequest) OkGo.post("https://api.example/commonapi/index.php?action=User.GetUser")
-                .params("token", token, new boolean[0])).tag(Integer.valueOf(1)))
+        OkGo.<String>post("https://api.example/commonapi/index.php?action=User.GetUser")
+                .params("token", token, new boolean[0]).tag(Integer.valueOf(1))
                 .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String s) {
@@ -261,8 +260,8 @@ public class BaseInfoActivity extends BaseActivity {
                     Glide.with(this).load(path).dontAnimate().transform(new BitmapTransformation[]{new CircleCropTransform(this)}).into(mIvUserIcon);
                     //上传图片
                     File file = new File(path);
-                    ((PostRequest) OkGo.post("https://api.example/commonapi/index.php?action=Upload.upload1")
-                            .params("file", file))
+                    OkGo.<String>post("https://api.example/commonapi/index.php?action=Upload.upload1")
+                            .params("file", file)
                             .execute(new JsonCallback(BaseInfoActivity.this) {
                                 @Override
                                 public void onSuccess(String s) {
@@ -356,8 +355,8 @@ public class BaseInfoActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put(param, value);
         params.put("token", token);
-        ((PostRequest) OkGo.post("https://api.example/commonapi/index.php?action=User.SaveUser")
-                .params(params, new boolean[0]))
+        OkGo.<String>post("https://api.example/commonapi/index.php?action=User.SaveUser")
+                .params(params, new boolean[0])
                 .execute(new JsonCallback(BaseInfoActivity.this) {
                     @Override
                     public void onSuccess(String s) {

@@ -28,7 +28,6 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.adapter.CarDetailAdapter;
@@ -228,8 +227,8 @@ public class CarListActivity extends BaseActivity {
             tvIdNum.setText(identity_card_id);
         }
         //历史记录列表
-        ((PostRequest) OkGo.post("https://api.freight.example/wuliuapi/index.php?service=V1Customer.ListCarTracksByOrder")
-                .params("stevedoring_truck_id", stevedoring_truck_id, new boolean[0]))
+        OkGo.<String>post("https://api.freight.example/wuliuapi/index.php?service=V1Customer.ListCarTracksByOrder")
+                .params("stevedoring_truck_id", stevedoring_truck_id, new boolean[0])
                 .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String s) {
@@ -388,8 +387,8 @@ public class CarListActivity extends BaseActivity {
     private void loadCarList(String id) {
 
         LogUtils.log("stevedoring_id: " + id);
-        ((PostRequest) OkGo.post("https://api.freight.example/wuliuapi/index.php?service=V1Customer.ListCarBySteve")
-                .params("stevedoring_id", id, new boolean[0]))
+        OkGo.<String>post("https://api.freight.example/wuliuapi/index.php?service=V1Customer.ListCarBySteve")
+                .params("stevedoring_id", id, new boolean[0])
                 .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String s) {

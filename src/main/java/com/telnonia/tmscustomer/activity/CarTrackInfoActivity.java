@@ -24,7 +24,6 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.adapter.TrackHistoryAdapter;
@@ -102,7 +101,7 @@ public class CarTrackInfoActivity extends BaseActivity {
         String identityCardId = getIntent().getStringExtra("identity_card_id");
         mTvIdNum.setText(identityCardId);
         String stevedoringId = getIntent().getStringExtra("stevedoring_id"); //装卸单id
-        ((PostRequest) OkGo.post("https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.ListCarTracksByOrder").params("stevedoring_truck_id", stevedoringId)).execute(new JsonCallback(this){
+        OkGo.<String>post("https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.ListCarTracksByOrder").params("stevedoring_truck_id", stevedoringId).execute(new JsonCallback(this){
             @Override
             public void onSuccess(String response) {
              LogUtils.log("车辆跟踪记录: "+response);

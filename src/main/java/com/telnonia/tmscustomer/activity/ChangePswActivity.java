@@ -15,7 +15,6 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.event.FillPhoneEvent;
@@ -181,7 +180,7 @@ public class ChangePswActivity extends BaseActivity {
             params.put("validateCode", validateCode);
             LogUtils.log("url: " + url);
             showLoadingDialog();
-            ((PostRequest) OkGo.post(url).params(params)).execute(new JsonCallback(this) {
+            OkGo.<String>post(url).params(params).execute(new JsonCallback(this) {
                 @Override
                 public void onSuccess(String response) {
                     // The activity may have finished while the request was in flight; the result
@@ -216,8 +215,8 @@ public class ChangePswActivity extends BaseActivity {
                 }
             });
         } else {//从登陆界面过来的注册
-            ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://apicommon.example/commonapi/index.php?action=Indexs.Register").params("phone", phone)).params("code", code)).params("pwd", pwd1))
-                    .params("source", 9)).execute(new JsonCallback(this) {
+            OkGo.<String>post("https://apicommon.example/commonapi/index.php?action=Indexs.Register").params("phone", phone).params("code", code).params("pwd", pwd1)
+                    .params("source", 9).execute(new JsonCallback(this) {
                 @Override
                 public void onSuccess(String response) {
                     //register complete

@@ -24,7 +24,6 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.gyf.barlibrary.ImmersionBar;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
@@ -375,8 +374,8 @@ public class CompleteInvoiceInfoActivity extends BaseActivity {
         }
         LogUtils.log("新增(修改)用户发票信息params: " + params);
 
-        ((PostRequest) OkGo.post("https://apicommon.invoice.example/commonapi/index.php?action=Invoice2.AddUpdateInvoice")
-                .params(params, new boolean[0]))
+        OkGo.<String>post("https://apicommon.invoice.example/commonapi/index.php?action=Invoice2.AddUpdateInvoice")
+                .params(params, new boolean[0])
                 .execute(new JsonCallback(CompleteInvoiceInfoActivity.this) {
                     @Override
                     public void onSuccess(String s) {

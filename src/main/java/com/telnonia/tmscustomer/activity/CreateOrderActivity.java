@@ -30,7 +30,6 @@ import butterknife.OnClick;
 
 import com.orhanobut.logger.Logger;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.gyf.barlibrary.ImmersionBar;
 import com.gyf.barlibrary.OnKeyboardListener;
 import com.telnonia.tmscustomer.App;
@@ -1136,7 +1135,7 @@ public class CreateOrderActivity extends BaseActivity
         LogUtils.log("url: " + insertUrl);
         LogUtils.log("生成(修改)订单params: ");
         Logger.json(App.getGson().toJson(hashMap));
-        ((PostRequest) OkGo.post(insertUrl).params(hashMap, new boolean[0])).execute(new JsonCallback(CreateOrderActivity.this)
+        OkGo.<String>post(insertUrl).params(hashMap, new boolean[0]).execute(new JsonCallback(CreateOrderActivity.this)
         {
 
             @Override

@@ -23,7 +23,6 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.adapter.CityAdapter;
@@ -478,7 +477,7 @@ public class EditAddressActivity extends BaseActivity {
             // All fields are sent as one JSON string in the single "data_json" form parameter.
             String json = App.getGson().toJson(params);
             LogUtils.log("修改常用地址params: " + json);
-            ((PostRequest) OkGo.post("https://api.freight.example/wuliuapi/index.php?service=V1Customer.updateCustomerAddress").params("data_json", json, new boolean[0]))
+            OkGo.<String>post("https://api.freight.example/wuliuapi/index.php?service=V1Customer.updateCustomerAddress").params("data_json", json, new boolean[0])
                     .execute(new JsonCallback(this) {
                         @Override
                         public void onSuccess(String s) {

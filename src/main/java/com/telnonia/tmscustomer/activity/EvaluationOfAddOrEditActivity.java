@@ -20,7 +20,6 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.orhanobut.logger.Logger;
 import com.gyf.barlibrary.ImmersionBar;
 import com.hedgehog.ratingbar.RatingBar;
@@ -205,9 +204,9 @@ public class EvaluationOfAddOrEditActivity extends BaseActivity {
         showLoadingDialog();
 
         //获取历史评价
-        ((PostRequest) ((PostRequest) OkGo.post("https://logistics-api.example/wuliuapi/index.php?service=V1Customer.EvaluationInfo")
-                .params("order_id", orderId, new boolean[0]))
-                .params("customer_id", customerId, new boolean[0]))
+        OkGo.<String>post("https://logistics-api.example/wuliuapi/index.php?service=V1Customer.EvaluationInfo")
+                .params("order_id", orderId, new boolean[0])
+                .params("customer_id", customerId, new boolean[0])
                 .execute(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(String body) {
@@ -381,8 +380,8 @@ public class EvaluationOfAddOrEditActivity extends BaseActivity {
         Logger.d("新增或修改评价 params: " + App.getGson().toJson(params));
 
         //新增或修改评价
-        ((PostRequest) OkGo.post("https://logistics-api.example/wuliuapi/index.php?service=V1Customer.EditEvaluation")
-                .params(params, new boolean[0]))
+        OkGo.<String>post("https://logistics-api.example/wuliuapi/index.php?service=V1Customer.EditEvaluation")
+                .params(params, new boolean[0])
                 .execute(new JsonCallback(EvaluationOfAddOrEditActivity.this) {
                     @Override
                     public void onSuccess(String body) {
@@ -559,8 +558,8 @@ public class EvaluationOfAddOrEditActivity extends BaseActivity {
                 if (loadingDialog != null) {
                     loadingDialog.setCancelable(false);
                 }
-                ((PostRequest) OkGo.post("https://common-api.example/commonapi/index.php?action=Upload.upload1")
-                        .params("file", imgPicture))
+                OkGo.<String>post("https://common-api.example/commonapi/index.php?action=Upload.upload1")
+                        .params("file", imgPicture)
                         .execute(new JsonCallback(this) {
                             @Override
                             public void onSuccess(String body) {

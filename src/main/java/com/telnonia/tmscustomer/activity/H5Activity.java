@@ -35,7 +35,6 @@ import butterknife.Unbinder;
 
 import com.orhanobut.logger.Logger;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.adapter.ExamineHistoryAdapter;
@@ -467,7 +466,7 @@ public class H5Activity extends BaseActivity {
     }
 
     private void queryInsurance() {
-        ((PostRequest) OkGo.post("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.GetOrders").params("order_id", orderId, new boolean[0])).execute(new JsonCallback(H5Activity.this){
+        OkGo.<String>post("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.GetOrders").params("order_id", orderId, new boolean[0]).execute(new JsonCallback(H5Activity.this){
 
             @Override
             public void onSuccess(String s) {
@@ -596,10 +595,10 @@ public class H5Activity extends BaseActivity {
 
         String confirmUrl = status == 6 ? "https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.ConfirmedDelivery" : "https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.ConfirmedGoods";
         showLoadingDialog();
-        ((PostRequest)((PostRequest)((PostRequest) OkGo.post(confirmUrl)
-                .params("order_id", orderBean.getOrder_id(), new boolean[0]))
-                .params("user_id", orderBean.getUser_id(), new boolean[0]))
-                .params("ip", orderBean.getIp(), new boolean[0]))
+        OkGo.<String>post(confirmUrl)
+                .params("order_id", orderBean.getOrder_id(), new boolean[0])
+                .params("user_id", orderBean.getUser_id(), new boolean[0])
+                .params("ip", orderBean.getIp(), new boolean[0])
                 .execute(new JsonCallback(H5Activity.this) {
             @Override
             public void onSuccess(String s) {
@@ -643,12 +642,12 @@ public class H5Activity extends BaseActivity {
 
     private void cancelOrDeleteOrder(View view) {
         if (isCancelOrder) {
-            ((PostRequest)((PostRequest)((PostRequest)((PostRequest)((PostRequest) OkGo.post("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.CancelOrder")
-                    .params("order_id", orderBean.getOrder_id(), new boolean[0]))
-                    .params("user_id", orderBean.getUser_id(), new boolean[0]))
-                    .params("close_remark", "用户主动取消", new boolean[0]))
-                    .params("reason", "1", new boolean[0]))
-                    .params("ip", orderBean.getIp(), new boolean[0]))
+            OkGo.<String>post("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.CancelOrder")
+                    .params("order_id", orderBean.getOrder_id(), new boolean[0])
+                    .params("user_id", orderBean.getUser_id(), new boolean[0])
+                    .params("close_remark", "用户主动取消", new boolean[0])
+                    .params("reason", "1", new boolean[0])
+                    .params("ip", orderBean.getIp(), new boolean[0])
                     .execute(new JsonCallback(H5Activity.this) {
                         @Override
                         public void onSuccess(String s) {
@@ -665,10 +664,10 @@ public class H5Activity extends BaseActivity {
                         }
                     });
         } else {
-            ((PostRequest)((PostRequest)((PostRequest) OkGo.post("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.DelOrder")
-                    .params("order_id", orderBean.getOrder_id(), new boolean[0]))
-                    .params("user_id", orderBean.getUser_id(), new boolean[0]))
-                    .params("ip", orderBean.getIp(), new boolean[0]))
+            OkGo.<String>post("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.DelOrder")
+                    .params("order_id", orderBean.getOrder_id(), new boolean[0])
+                    .params("user_id", orderBean.getUser_id(), new boolean[0])
+                    .params("ip", orderBean.getIp(), new boolean[0])
                     .execute(new JsonCallback(H5Activity.this) {
                         @Override
                         public void onSuccess(String s) {
@@ -706,10 +705,10 @@ public class H5Activity extends BaseActivity {
         LinearLayoutManager examineLayoutManager = new LinearLayoutManager(H5Activity.this, LinearLayoutManager.VERTICAL, false);
         examineList.setLayoutManager(examineLayoutManager);
         if (fromStatus0) {
-            ((PostRequest)((PostRequest)((PostRequest) OkGo.post("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.ListChecks")
-                    .params("page", 1, new boolean[0]))
-                    .params("pagesize", 1000, new boolean[0]))
-                    .params("order_id", orderId, new boolean[0]))
+            OkGo.<String>post("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.ListChecks")
+                    .params("page", 1, new boolean[0])
+                    .params("pagesize", 1000, new boolean[0])
+                    .params("order_id", orderId, new boolean[0])
                     .execute(new JsonCallback(H5Activity.this) {
                         @Override
                         public void onSuccess(String s) {
@@ -731,10 +730,10 @@ public class H5Activity extends BaseActivity {
                         }
                     });
         } else {
-            ((PostRequest) ((PostRequest)((PostRequest) OkGo.post("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.ListQuotes")
-                    .params("page", 1, new boolean[0]))
-                    .params("pagesize", 1000, new boolean[0]))
-                    .params("order_id", orderId, new boolean[0]))
+            OkGo.<String>post("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Customer.ListQuotes")
+                    .params("page", 1, new boolean[0])
+                    .params("pagesize", 1000, new boolean[0])
+                    .params("order_id", orderId, new boolean[0])
                     .execute(new JsonCallback(H5Activity.this) {
                 @Override
                 public void onSuccess(String s) {
@@ -808,7 +807,7 @@ public class H5Activity extends BaseActivity {
         returnBillDialog.dismiss();
         returnBillDialog = null;
         showLoadingDialog();
-        ((PostRequest) OkGo.post("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Company.SmsReturnbill").params("order_id", orderId, new boolean[0]))
+        OkGo.<String>post("https://apiwuliu.freight.example/wuliuapi/index.php?service=V1Company.SmsReturnbill").params("order_id", orderId, new boolean[0])
                 .execute(new JsonCallback(H5Activity.this) {
                     @Override
                     protected void onSuccess(String s) {

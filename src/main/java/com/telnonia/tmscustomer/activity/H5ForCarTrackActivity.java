@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
 import com.telnonia.tmscustomer.event.OrderChangedEvent;
@@ -196,9 +195,9 @@ public class H5ForCarTrackActivity extends BaseActivity {
         confirmDialog.dismiss();
         confirmDialog = null;
         showLoadingDialog();
-        ((PostRequest) ((PostRequest) OkGo.post("https://api.logistics.example/wuliuapi/index.php?service=V1Traceorder.TconfirmedOrders")
-                .params("token", getToken2(), new boolean[0]))
-                .params("id", orderId, new boolean[0]))
+        OkGo.<String>post("https://api.logistics.example/wuliuapi/index.php?service=V1Traceorder.TconfirmedOrders")
+                .params("token", getToken2(), new boolean[0])
+                .params("id", orderId, new boolean[0])
                 .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String response) {

@@ -18,7 +18,6 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.HttpHeaders;
-import com.lzy.okgo.request.PostRequest;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -172,9 +171,9 @@ public class HalfMonthWeatherActivity extends BaseActivity {
         // one.
         showLoadingDialog();
         String currentWeatherUrl = "http://aliv8.data.moji.com/whapi/json/aliweather/condition";
-        ((PostRequest) ((PostRequest) OkGo.post(currentWeatherUrl)
-                .headers(headers))
-                .params(params, new boolean[0]))
+        OkGo.<String>post(currentWeatherUrl)
+                .headers(headers)
+                .params(params, new boolean[0])
                 .execute(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(String response) {
@@ -361,9 +360,9 @@ public class HalfMonthWeatherActivity extends BaseActivity {
         params.put("token", getString(R.string.moji_token_15_days));
         LogUtils.log("HalfMonthActivity bodys: " + params);
         String halfMonth = "http://aliv8.data.moji.com/whapi/json/aliweather/forecast15days";
-        ((PostRequest) ((PostRequest) OkGo.post(halfMonth)
-                .headers(headers))
-                .params(params, new boolean[0]))
+        OkGo.<String>post(halfMonth)
+                .headers(headers)
+                .params(params, new boolean[0])
                 .execute(new JsonCallback(this) {
 
                     @Override

@@ -248,9 +248,9 @@ public class LoginByPswActivity extends BaseActivity {
     LogUtils.log("url: https://apicommon.tms.example/commonapi/index.php?action=Indexs.LoginByPwd");
     LogUtils.log("phone: " + phoneNum);
     showLoadingDialog();
-    PostRequest request = (PostRequest)OkGo.post("https://apicommon.tms.example/commonapi/index.php?action=Indexs.LoginByPwd").params("phone", phoneNum);
-    request = (PostRequest)request.params("pwd", password);
-    request = (PostRequest)request.params("key", randomKey);
+    PostRequest<String> request = OkGo.<String>post("https://apicommon.tms.example/commonapi/index.php?action=Indexs.LoginByPwd").params("phone", phoneNum);
+    request = request.params("pwd", password);
+    request = request.params("key", randomKey);
     request.execute(new JsonCallback(this) {
       @Override public void onSuccess(String response) {
         if (LoginByPswActivity.this == null||LoginByPswActivity.this.isFinishing()) return;
@@ -273,7 +273,7 @@ public class LoginByPswActivity extends BaseActivity {
    * 通用物流接口登录
    */
   private void loginByToken() {
-    PostRequest request = (PostRequest)OkGo.post("https://apiwuliu.tms.example/wuliuapi/index.php?service=V1Indexs.WuliuLoginByToken").params("key", randomKey);
+    PostRequest request = OkGo.<String>post("https://apiwuliu.tms.example/wuliuapi/index.php?service=V1Indexs.WuliuLoginByToken").params("key", randomKey);
     request.execute(new JsonCallback(this) {
       @Override public void onSuccess(String result) {
         hideLoadingDialog(false);

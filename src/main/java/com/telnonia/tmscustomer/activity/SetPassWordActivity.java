@@ -210,7 +210,7 @@ public class SetPassWordActivity extends BaseActivity {
             map.put("pwd", password);
             map.put("validateCode", validateCode);
             LogUtils.log("url: " + url);
-            ((PostRequest) OkGo.post(url).params(map, new boolean[0])).execute(new JsonCallback(this) {
+            OkGo.<String>post(url).params(map, new boolean[0]).execute(new JsonCallback(this) {
                 @Override
                 public void onSuccess(String body) {
                     LogUtils.log("修改账号密码: " + body);
@@ -228,10 +228,10 @@ public class SetPassWordActivity extends BaseActivity {
                 }
             });
         } else {
-            PostRequest post = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://api.example/commonapi/index.php" + "?action=Indexs.Register")
-                    .params("phone", phone, new boolean[0]))
-                    .params("code", code, new boolean[0]))
-                    .params("pwd", password, new boolean[0]))
+            PostRequest post = OkGo.<String>post("https://api.example/commonapi/index.php" + "?action=Indexs.Register")
+                    .params("phone", phone, new boolean[0])
+                    .params("code", code, new boolean[0])
+                    .params("pwd", password, new boolean[0])
                     .params("source", 7, new boolean[0]);
             post.execute(new JsonCallback(this) {
                 @Override

@@ -155,7 +155,7 @@ public class SettingActivity extends BaseActivity {
         logoutDialog.dismiss();
         showLoadingDialog();
         String token = SpUtils.getString(getApplicationContext(), "token", null);
-        PostRequest post = (PostRequest) OkGo.post("https://api.example/commonapi/index.php" + "?action=Indexs.Logout").params("token", token, new boolean[0]);
+        PostRequest post = OkGo.<String>post("https://api.example/commonapi/index.php" + "?action=Indexs.Logout").params("token", token, new boolean[0]);
         post.execute(new JsonCallback(this) {
             @Override
             public void onSuccess(String body) {
@@ -198,7 +198,7 @@ public class SettingActivity extends BaseActivity {
         super.onRestart();
         //获取用户认证状态
         String token = SpUtils.getString(this, "token", null);
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.post("https://api.example/commonapi/index.php" + "?action=User.GetUser").params("token", token, new boolean[0])).tag(Integer.valueOf(1));
+        PostRequest request = OkGo.<String>post("https://api.example/commonapi/index.php" + "?action=User.GetUser").params("token", token, new boolean[0]).tag(Integer.valueOf(1));
         request.execute(new JsonCallback(this) {
             @Override
             public void onSuccess(String body) {

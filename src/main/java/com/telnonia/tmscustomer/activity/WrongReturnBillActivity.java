@@ -22,7 +22,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.orhanobut.logger.Logger;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
@@ -204,12 +203,12 @@ public class WrongReturnBillActivity extends BaseActivity {
         LogUtils.log("user_id: " + user_id);
         LogUtils.log("reason_type: " + reasonType);
         LogUtils.log("reason: " + mEtContent.getText().toString());
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://api.freight.example/wuliuapi/index.php?service=V1Company.CheckReturnbill")
-                .params("order_id", order_id, new boolean[0]))
-                .params("user_id", user_id, new boolean[0]))
-                .params("type", 2, new boolean[0]))
-                .params("reason_type", reasonType, new boolean[0]))
-                .params("reason", mEtContent.getText().toString(), new boolean[0]))
+        OkGo.<String>post("https://api.freight.example/wuliuapi/index.php?service=V1Company.CheckReturnbill")
+                .params("order_id", order_id, new boolean[0])
+                .params("user_id", user_id, new boolean[0])
+                .params("type", 2, new boolean[0])
+                .params("reason_type", reasonType, new boolean[0])
+                .params("reason", mEtContent.getText().toString(), new boolean[0])
                 .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String s) {

@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
@@ -153,9 +152,9 @@ public class CarControlFragment extends BaseFragment {
      */
     private void loadCarList() {
         String url = "https://logistics.example/wuliuapi/index.php?service=V1Traceorder.TselectTruck";
-        ((PostRequest) ((PostRequest) OkGo.<String>post(url)
-                .params("page", pageIndex, new boolean[0]))
-                .params("token", SpUtils.getString(getContext(), "token", ""), new boolean[0]))
+        OkGo.<String>post(url)
+                .params("page", pageIndex, new boolean[0])
+                .params("token", SpUtils.getString(getContext(), "token", ""), new boolean[0])
                 .execute(new JsonCallback(this) {
 
                     @Override
@@ -293,8 +292,8 @@ public class CarControlFragment extends BaseFragment {
     private void deleteCar() {
         showLoadingDialog();
         String url = "https://logistics.example/wuliuapi/index.php?service=V1Traceorder.TdeleteTruck";
-        ((PostRequest) OkGo.<String>post(url)
-                .params("id", carList.get(deletePosition).getTruck_id(), new boolean[0]))
+        OkGo.<String>post(url)
+                .params("id", carList.get(deletePosition).getTruck_id(), new boolean[0])
                 .execute(new JsonCallback(this) {
 
                     @Override

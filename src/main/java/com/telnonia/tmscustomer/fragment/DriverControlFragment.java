@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
@@ -134,9 +133,9 @@ public class DriverControlFragment extends BaseFragment {
 
 	private void loadDriverList () {
 		final int requestPage = pageIndex;
-		((PostRequest) ((PostRequest) OkGo.<String>post("https://api.logistics.example/wuliuapi/index.php?service=V1Traceorder.TselectDriver")
-				.params("page", pageIndex, new boolean[0]))
-				.params("token", SpUtils.getString(getContext(), "token", ""), new boolean[0]))
+		OkGo.<String>post("https://api.logistics.example/wuliuapi/index.php?service=V1Traceorder.TselectDriver")
+				.params("page", pageIndex, new boolean[0])
+				.params("token", SpUtils.getString(getContext(), "token", ""), new boolean[0])
 				.execute(new JsonCallback(this) {
 					@Override
 					protected void onSuccess (String s) {
@@ -256,8 +255,8 @@ public class DriverControlFragment extends BaseFragment {
 
 	private void deleteDriver () {
 		showLoadingDialog();
-		((PostRequest) OkGo.<String>post("https://api.logistics.example/wuliuapi/index.php?service=V1Traceorder.TdeleteDriver")
-				.params("id", driverList.get(deletePosition).getId(), new boolean[0]))
+		OkGo.<String>post("https://api.logistics.example/wuliuapi/index.php?service=V1Traceorder.TdeleteDriver")
+				.params("id", driverList.get(deletePosition).getId(), new boolean[0])
 				.execute(new JsonCallback(this) {
 					@Override
 					protected void onSuccess (String s) {

@@ -165,9 +165,9 @@ public class EvaluationByMeFragment extends BaseFragment {
         LogUtils.log("我的评价列表url: https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.AppEvaluationOrder");
         LogUtils.log("customer_id: " + customerId);
         LogUtils.log("status: " + status);
-        PostRequest<String> postRequest = (PostRequest<String>) ((PostRequest) ((PostRequest) OkGo.<String>post("https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.AppEvaluationOrder")
-                .params("customer_id", customerId))
-                .params("status", status))
+        PostRequest<String> postRequest = OkGo.<String>post("https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.AppEvaluationOrder")
+                .params("customer_id", customerId)
+                .params("status", status)
                 .params("page", page);
         postRequest.execute(new JsonCallback(this) {
             @Override

@@ -112,9 +112,9 @@ public class InvoiceFragment extends BaseFragment {
 
     private void loadOrders() {
         final int requestPage = page;
-        PostRequest<String> postRequest = (PostRequest<String>) ((PostRequest) ((PostRequest) OkGo.<String>post("https://apicommon.example/commonapi/index.php?action=Invoice2.CustomerSearchOrderInvoiceList")
-                .params("type", 2))
-                .params("page", page))
+        PostRequest<String> postRequest = OkGo.<String>post("https://apicommon.example/commonapi/index.php?action=Invoice2.CustomerSearchOrderInvoiceList")
+                .params("type", 2)
+                .params("page", page)
                 .params("status", status);
         postRequest.execute(new JsonCallback(this) {
             @Override

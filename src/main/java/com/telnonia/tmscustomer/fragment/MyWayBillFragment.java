@@ -151,7 +151,7 @@ public class MyWayBillFragment extends BaseFragment {
         LogUtils.log("车辆跟踪订单列表params: "+App.getGson().toJson(params));
         // The token is added after logging, so it never appears in the logged params.
         params.put("token", getToken());
-        PostRequest request = (PostRequest) OkGo.<String>post("https://api.tms.example/wuliuapi/index.php?service=V1Traceorder.TselectOrders")
+        PostRequest request = OkGo.<String>post("https://api.tms.example/wuliuapi/index.php?service=V1Traceorder.TselectOrders")
                 .params(params);
         request.execute(new JsonCallback(this) {
             @Override
@@ -288,8 +288,8 @@ public class MyWayBillFragment extends BaseFragment {
 
         // selectedOrderId is the row chosen in the item-click handler just before the dialog
         // opened.
-        PostRequest confirmReceive=(PostRequest) ((PostRequest)OkGo.<String>post("https://api.tms.example/wuliuapi/index.php?service=V1Traceorder.TconfirmedOrders")
-                .params("token",getToken()))
+        PostRequest confirmReceive=OkGo.<String>post("https://api.tms.example/wuliuapi/index.php?service=V1Traceorder.TconfirmedOrders")
+                .params("token",getToken())
                 .params("id",selectedOrderId);
         confirmReceive.execute(new JsonCallback(MyWayBillFragment.this) {
             @Override

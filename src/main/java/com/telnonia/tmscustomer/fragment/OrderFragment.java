@@ -23,7 +23,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.orhanobut.logger.Logger;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
@@ -272,8 +271,8 @@ public class OrderFragment extends BaseFragment {
         final int page = pageNo;
         LogUtils.log("query_json: " + queryJson);
 
-        ((PostRequest) OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.SelectOrders")
-                .params(params))
+        OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.SelectOrders")
+                .params(params)
                 .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String s) {
@@ -358,8 +357,8 @@ public class OrderFragment extends BaseFragment {
     public void onMessage(OrderIdEvent event) {
         if (visible && created) {
             String orderId = event.getOrderId();
-            ((PostRequest) OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.GetOrders")
-                    .params("order_id", orderId))
+            OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.GetOrders")
+                    .params("order_id", orderId)
                     .execute(new JsonCallback(this) {
                         @Override
                         public void onSuccess(String s) {
@@ -553,8 +552,8 @@ public class OrderFragment extends BaseFragment {
         returnBillDialog = null;
         showLoadingDialog();
 
-        ((PostRequest) OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Company.SmsReturnbill")
-                .params("order_id", orderId))
+        OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Company.SmsReturnbill")
+                .params("order_id", orderId)
                 .execute(new JsonCallback(this) {
                     @Override
                     protected void onSuccess(String s) {
@@ -637,11 +636,11 @@ public class OrderFragment extends BaseFragment {
 
         showLoadingDialog();
         if (isCheck) {
-            ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post(
+            OkGo.<String>post(
                     "https://api-logistics.example/wuliuapi/index.php?service=V1Customer.ListChecks")
-                    .params("page", 1))
-                    .params("pagesize", 1000))
-                    .params("order_id", orderId))
+                    .params("page", 1)
+                    .params("pagesize", 1000)
+                    .params("order_id", orderId)
                     .execute(new JsonCallback(this) {
                         @Override
                         public void onSuccess(String s) {
@@ -665,10 +664,10 @@ public class OrderFragment extends BaseFragment {
                         }
                     });
         } else {
-            ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.ListQuotes")
-                    .params("page", 1))
-                    .params("pagesize", 1000))
-                    .params("order_id", orderId))
+            OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.ListQuotes")
+                    .params("page", 1)
+                    .params("pagesize", 1000)
+                    .params("order_id", orderId)
                     .execute(new JsonCallback(this) {
                         @Override
                         public void onSuccess(String s) {
@@ -764,10 +763,10 @@ public class OrderFragment extends BaseFragment {
         priceView.findViewById(R.id.tv_refuse).setOnClickListener(v -> onRefusePrice(v));
         priceView.findViewById(R.id.tv_accept).setOnClickListener(v -> onAcceptPrice(v));
 
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.ListQuotes")
-                .params("page", 1))
-                .params("pagesize", 1000))
-                .params("order_id", orderId))
+        OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.ListQuotes")
+                .params("page", 1)
+                .params("pagesize", 1000)
+                .params("order_id", orderId)
                 .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String s) {
@@ -844,12 +843,12 @@ public class OrderFragment extends BaseFragment {
         userId = SpUtils.getString(getContext(), "user_id", null);
         ip = SpUtils.getString(getContext(), "ip", null);
         String orderId = orderList.get(selectedPosition).getOrder_id();
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.CheckQuotes")
-                .params("order_id", orderId))
-                .params("quote_id", quoteId))
-                .params("user_id", userId))
-                .params("status", status))
-                .params("ip", ip))
+        OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.CheckQuotes")
+                .params("order_id", orderId)
+                .params("quote_id", quoteId)
+                .params("user_id", userId)
+                .params("status", status)
+                .params("ip", ip)
                 .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String s) {
@@ -956,10 +955,10 @@ public class OrderFragment extends BaseFragment {
         String url = isDelivery
                 ? "https://api-logistics.example/wuliuapi/index.php?service=V1Customer.ConfirmedDelivery"
                 : "https://api-logistics.example/wuliuapi/index.php?service=V1Customer.ConfirmedGoods";
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post(url)
-                .params("order_id", orderId))
-                .params("user_id", userId))
-                .params("ip", ip))
+        OkGo.<String>post(url)
+                .params("order_id", orderId)
+                .params("user_id", userId)
+                .params("ip", ip)
                 .execute(new JsonCallback(this) {
                     @Override
                     public void onSuccess(String s) {
@@ -1048,12 +1047,12 @@ public class OrderFragment extends BaseFragment {
                 // isCancelAction selects cancel or delete. It is set by whichever event opened the
                 // dialog.
                 if (isCancelAction) {
-                    ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.CancelOrder")
-                            .params("order_id", orderId))
-                            .params("user_id", userId))
-                            .params("close_remark", "用户主动取消"))
-                            .params("reason", "1"))
-                            .params("ip", ip))
+                    OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.CancelOrder")
+                            .params("order_id", orderId)
+                            .params("user_id", userId)
+                            .params("close_remark", "用户主动取消")
+                            .params("reason", "1")
+                            .params("ip", ip)
                             .execute(new JsonCallback(OrderFragment.this) {
                                 @Override
                                 public void onSuccess(String s) {
@@ -1079,10 +1078,10 @@ public class OrderFragment extends BaseFragment {
                                 }
                             });
                 } else {
-                    ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.DelOrder")
-                            .params("order_id", orderId))
-                            .params("user_id", userId))
-                            .params("ip", ip))
+                    OkGo.<String>post("https://api-logistics.example/wuliuapi/index.php?service=V1Customer.DelOrder")
+                            .params("order_id", orderId)
+                            .params("user_id", userId)
+                            .params("ip", ip)
                             .execute(new JsonCallback(OrderFragment.this) {
                                 @Override
                                 public void onSuccess(String s) {

@@ -23,7 +23,6 @@ import butterknife.Unbinder;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.Glide;
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.google.gson.Gson;
 import com.telnonia.tmscustomer.App;
 import com.telnonia.tmscustomer.R;
@@ -283,8 +282,8 @@ public class TabMineFragment extends BaseFragment {
             authClickPending = false;
             loadUserInfo();
             String customerId = SpUtils.getString(getContext(), "customer_id", null);
-            ((PostRequest) OkGo.<String>post("https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.Indexs")
-                    .params("customer_id", customerId))
+            OkGo.<String>post("https://apiwuliu.example/wuliuapi/index.php?service=V1Customer.Indexs")
+                    .params("customer_id", customerId)
                     .execute(new JsonCallback(this) {
                         @Override
                         public void onSuccess(String bodyString) {
@@ -337,9 +336,9 @@ public class TabMineFragment extends BaseFragment {
 
     // 查询用户信息
     private void loadUserInfo() {
-        ((PostRequest) ((PostRequest) OkGo.<String>post("https://apicommon.example/commonapi/index.php?action=User.GetUser")
-                .params("token", token))
-                .tag(Integer.valueOf(1)))
+        OkGo.<String>post("https://apicommon.example/commonapi/index.php?action=User.GetUser")
+                .params("token", token)
+                .tag(Integer.valueOf(1))
                 .execute(new JsonCallback(TabMineFragment.this) {
                     @Override
                     public void onSuccess(String bodyString) {

@@ -176,8 +176,8 @@ public class UserAddressFragment extends BaseFragment {
         // which address is sent.
         String address_id = addressList.get(defaultEvent.getPosition()).getAddress_id();
         String token = SpUtils.getString(App.getInstance(), "token", null);
-        PostRequest request = (PostRequest) ((PostRequest) OkGo.<String>post("https://api.freight.example/wuliuapi/index.php?service=V1Customer.setDefaultCustomerAddress")
-                .params("address_id", address_id, new boolean[0]))
+        PostRequest request = OkGo.<String>post("https://api.freight.example/wuliuapi/index.php?service=V1Customer.setDefaultCustomerAddress")
+                .params("address_id", address_id, new boolean[0])
                 .params("token", token, new boolean[0]);
         request.execute(new JsonCallback(this) {
             @Override
@@ -232,7 +232,7 @@ public class UserAddressFragment extends BaseFragment {
                 // addressId is read when confirm is tapped, so it holds the id from the latest
                 // delete event.
                 view.setEnabled(false);
-                PostRequest request = (PostRequest) OkGo.<String>post("https://api.freight.example/wuliuapi/index.php?service=V1Customer.deleteCustomerAddress")
+                PostRequest request = OkGo.<String>post("https://api.freight.example/wuliuapi/index.php?service=V1Customer.deleteCustomerAddress")
                         .params("address_id", addressId, new boolean[0]);
                 request.execute(new JsonCallback(UserAddressFragment.this) {
                     @Override
@@ -305,10 +305,10 @@ public class UserAddressFragment extends BaseFragment {
         final int requestPage = page;
         // customer_id, user_id, type and page are all read at call time, so the request uses the
         // current field values.
-        PostRequest request = (PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("https://api.freight.example/wuliuapi/index.php?service=V1Customer.selectCustomerAddressApp")
-                .params("customer_id", customerId, new boolean[0]))
-                .params("user_id", userId, new boolean[0]))
-                .params("type", addressType, new boolean[0]))
+        PostRequest request = OkGo.<String>post("https://api.freight.example/wuliuapi/index.php?service=V1Customer.selectCustomerAddressApp")
+                .params("customer_id", customerId, new boolean[0])
+                .params("user_id", userId, new boolean[0])
+                .params("type", addressType, new boolean[0])
                 .params("page", page, new boolean[0]);
         request.execute(new JsonCallback(this) {
             @Override
