@@ -274,18 +274,16 @@ public class CarListActivity extends BaseActivity {
 
     public void showCallDialog() {
 
-        // The call dialog is reused only while open. Every new open rebuilds it with the current
+        // An open call dialog is left as it is. Every other open builds a new one with the current
         // phoneNum text, however the previous one was closed.
         if (callDialog != null && callDialog.isShowing()) {
             return;
         }
-        if (callDialog == null || !callDialog.isShowing()) {
-            callDialog = new Dialog(this, R.style.myDialogStyle);
-            initCallDialogView();
-            Window window = callDialog.getWindow();
-            window.setContentView(dialogView);
-            window.setBackgroundDrawableResource(android.R.color.transparent);
-        }
+        callDialog = new Dialog(this, R.style.myDialogStyle);
+        initCallDialogView();
+        Window window = callDialog.getWindow();
+        window.setContentView(dialogView);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
         callDialog.show();
     }
 

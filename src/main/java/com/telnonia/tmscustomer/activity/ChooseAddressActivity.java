@@ -189,11 +189,7 @@ public class ChooseAddressActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(NotifyAddAddress addAddress) {
-        pageNo = 1;
-        if (!mRefreshLayout.isEnableLoadmore()) {
-            mRefreshLayout.setEnableLoadmore(true);
-        }
-        loadAddresses();
+        onRefresh(mRefreshLayout);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -304,11 +300,7 @@ public class ChooseAddressActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        pageNo = 1;
-        if (!mRefreshLayout.isEnableLoadmore()) {
-            mRefreshLayout.setEnableLoadmore(true);
-        }
-        loadAddresses();
+        onRefresh(mRefreshLayout);
     }
 
     private void initRefresh() {

@@ -139,7 +139,7 @@ public class InvoiceFragment extends BaseFragment {
                     if (orderListBeans == null || orderListBeans.size() < 10) {
                         mRefreshLayout.setEnableLoadmore(false);
                     }
-                    if (requestPage == 1) {
+                    if (page == 1) {
                         if (orderListBeans == null || orderListBeans.size() == 0) {
                             mlEmptyView.setVisibility(View.VISIBLE);
                             mRefreshLayout.setVisibility(View.GONE);
