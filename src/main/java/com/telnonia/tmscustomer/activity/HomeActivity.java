@@ -290,7 +290,7 @@ public class HomeActivity extends BaseActivity {
    */
 
   public void autoLogin() {
-    randomKey = new SecureRandom().nextInt(10000) + 1;
+    randomKey = new SecureRandom().nextInt(Integer.MAX_VALUE) + 1;
     String phone = SpUtils.getString(this, "phone_num", null);
     String password = SpUtils.getString(this, "pass_word", null);
     if (StringUtils.isEmpty(phone) || StringUtils.isEmpty(password)) {

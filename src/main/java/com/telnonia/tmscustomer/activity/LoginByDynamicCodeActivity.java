@@ -645,10 +645,10 @@ public class LoginByDynamicCodeActivity extends BaseActivity {
      * 刷新验证码
      */
     private void refreshCheckCode() {
-        // The key is drawn from 1 to 10000 (nextInt gives 0 to 9999, plus one). The same value is
-        // sent with the image request, the code login and the token login, so a new image always
-        // means a new key for the later requests.
-        key = new SecureRandom().nextInt(10000) + 1;
+        // The key is drawn from 1 to Integer.MAX_VALUE, as it later names the session. The same
+        // value is sent with the image request, the code login and the token login, so a new image
+        // always means a new key for the later requests.
+        key = new SecureRandom().nextInt(Integer.MAX_VALUE) + 1;
 
         // The picture is fetched for this key, so the server links the image it drew to the key
         // the login sends later.

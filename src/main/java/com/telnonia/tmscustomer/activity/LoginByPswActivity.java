@@ -183,7 +183,7 @@ public class LoginByPswActivity extends BaseActivity {
   };
 
   private void generateRandomKey() {
-    randomKey = new SecureRandom().nextInt(10000) + 1;
+    randomKey = new SecureRandom().nextInt(Integer.MAX_VALUE) + 1;
   }
 
   @OnClick({ R.id.tv_login, R.id.tv_dynamic_code_login, R.id.tv_forget_paw, R.id.tv_fast_regist, R.id.rl_back, R.id.lleyes }) public void onViewClicked(View view) {

@@ -126,7 +126,7 @@ public class PhoneLoginFragment extends Fragment {
 
     // A new key loads a new captcha image; the same key goes with the SMS and login requests
     private void refreshCaptcha() {
-        randomKey = new SecureRandom().nextInt(10000) + 1;
+        randomKey = new SecureRandom().nextInt(Integer.MAX_VALUE) + 1;
         String captchaUrl = "https://passport.tms.example/index.php?r=index/piccodefulsh1&key=" + randomKey;
         Glide.with(getContext())
                 .load(captchaUrl)

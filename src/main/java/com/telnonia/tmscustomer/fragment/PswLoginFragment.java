@@ -94,7 +94,7 @@ public class PswLoginFragment extends Fragment {
     }
 
     private void regenerateRandomKey() {
-        randomKey = new SecureRandom().nextInt(10000) + 1;
+        randomKey = new SecureRandom().nextInt(Integer.MAX_VALUE) + 1;
     }
 
     // Toggles the soft keyboard open shortly after the form is set up
