@@ -131,10 +131,9 @@ public class H5ForCarTrackActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Each back press steps back two history entries while the WebView has history, and closes
+        // Each back press steps back one history entry while the WebView has history, and closes
         // the activity otherwise.
         if (mWebView.canGoBack()) {
-            mWebView.goBack();
             mWebView.goBack();
         } else {
             finish();

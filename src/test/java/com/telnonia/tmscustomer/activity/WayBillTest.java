@@ -117,6 +117,13 @@ public class WayBillTest {
         assertEquals(track.getString(R.string.carriage_order_detail), text(track.getWindow().getDecorView(), R.id.tv_title));
         click(track.findViewById(R.id.btn_left_button));
         assertEquals(onRoad.getString("id"), shadowOf(track).getNextStartedActivity().getStringExtra("order_id"));
+        // Back from a page opened inside the track goes to the one before it.
+        WebView web = track.findViewById(R.id.web_view);
+        for (String visited : new String[]{web.getUrl(), "https://www.tms.example/a.html", "https://www.tms.example/b.html"}) {
+            shadowOf(web).pushEntryToHistory(visited);
+        }
+        track.onBackPressed();
+        assertEquals("https://www.tms.example/a.html", web.getUrl());
 
         // A second page on the same waybill, left open while the first confirms.
         H5ForCarTrackActivity stale = Robolectric.buildActivity(H5ForCarTrackActivity.class, page).setup().get();
