@@ -12,13 +12,17 @@ import com.telnonia.tmscustomer.bean.AddressBean;
 import java.util.List;
 
 /**
- * Plain address list; context and addresses have no setter or constructor here, so both stay null
- * as shown.
+ * Plain address list; binding is delegated to SimpleAddressViewHolder with the list.
  */
 public class AddressAdapter2 extends RecyclerView.Adapter {
 
     private Context context;
     private List<AddressBean.DataBeanX.DataBean.ListBean> addresses;
+
+    public AddressAdapter2(Context context, List<AddressBean.DataBeanX.DataBean.ListBean> addresses) {
+        this.context = context;
+        this.addresses = addresses;
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
