@@ -137,11 +137,9 @@ final class InvoiceApi {
         if (p.medium == 1) {
             p.receiveName = r.p("receive_name", "");
             p.receivePhone = r.p("receive_phone", "");
-            // An edit that picks no new address sends no region ids: the stored ones stay.
-            Profile keep = old != null && old.medium == 1 ? old : null;
-            p.receiveProvince = r.p("receive_province", keep != null ? keep.receiveProvince : "");
-            p.receiveCity = r.p("receive_city", keep != null ? keep.receiveCity : "");
-            p.receiveCounty = r.p("receive_county", keep != null ? keep.receiveCounty : "");
+            p.receiveProvince = r.p("receive_province", "");
+            p.receiveCity = r.p("receive_city", "");
+            p.receiveCounty = r.p("receive_county", "");
             p.receiveAddr = r.p("receive_addr", "");
             if (p.receiveName.isEmpty() || p.receivePhone.isEmpty() || p.receiveProvince.isEmpty() || p.receiveAddr.isEmpty()) {
                 return Reply.fail(1, "请填写完整的收票信息");

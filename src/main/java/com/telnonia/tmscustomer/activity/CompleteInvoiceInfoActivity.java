@@ -154,9 +154,12 @@ public class CompleteInvoiceInfoActivity extends BaseActivity {
                                         if (!StringUtils.isEmpty(city) && city.equals(province)) {
                                             city = "";
                                         }
-                                        // The field keeps the street part, as a picked address
-                                        // does; the row shows the joined text.
+                                        // The fields keep the street part and the region ids, as a
+                                        // picked address does; the row shows the joined text.
                                         receiveAddress = data.getReceive_addr();
+                                        receiveProvinceId = data.getReceive_province();
+                                        receiveCityId = data.getReceive_city();
+                                        receiveCountyId = data.getReceive_county();
                                         mTvReceiveAddress.setText(province + city + data.getReceive_county_text() + receiveAddress);
                                     } else {//电子发票
                                         mEtEmail.setText(data.getEmail());

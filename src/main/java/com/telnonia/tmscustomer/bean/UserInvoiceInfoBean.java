@@ -39,6 +39,9 @@ public class UserInvoiceInfoBean {
             private String email;
             private String receive_name;
             private String receive_phone;
+            private String receive_province;
+            private String receive_city;
+            private String receive_county;
             private String receive_province_text;
             private String receive_city_text;
             private String receive_county_text;
@@ -94,6 +97,18 @@ public class UserInvoiceInfoBean {
 
             public String getReceive_phone() {
                 return receive_phone;
+            }
+
+            public String getReceive_province() {
+                return receive_province;
+            }
+
+            public String getReceive_city() {
+                return receive_city;
+            }
+
+            public String getReceive_county() {
+                return receive_county;
             }
 
             public String getReceive_province_text() {
